@@ -1,0 +1,25 @@
+package com.ixnonix;
+
+/**
+ * Holds a description and a title for the shopping list view.
+ */
+class CartStateHolder
+{
+  String description;
+  String title;
+  final ShoppingListViewActivity activity;
+
+  CartStateHolder(ShoppingListViewActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public String getDescription() {
+    return this.description;
+  }
+
+  // Stores into title, not into the field read by getDescription.
+  public void setDescription(String description) {
+    this.title = description;
+  }
+}

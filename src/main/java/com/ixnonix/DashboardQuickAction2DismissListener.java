@@ -1,0 +1,19 @@
+package com.ixnonix;
+
+	/**
+	 * Dismiss callback for the second quick action. Nothing needs doing on dismiss.
+	 */
+	class DashboardQuickAction2DismissListener implements
+			b.a.a.g {
+
+
+		public void a() {
+
+		}
+
+		DashboardQuickAction2DismissListener(DashboardViewActivity activity) {
+			this.activity = activity;
+		}
+
+		final DashboardViewActivity activity;
+}

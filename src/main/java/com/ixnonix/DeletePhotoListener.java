@@ -1,0 +1,30 @@
+package com.ixnonix;
+
+import android.content.DialogInterface;
+
+import com.ixnonix.database.Utility;
+
+/**
+ * Deletes the item's photo file, then records the item as having none.
+ */
+class DeletePhotoListener
+  implements DialogInterface.OnClickListener
+{
+  final EditItemActivity activity;
+
+  DeletePhotoListener(EditItemActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  public void onClick(DialogInterface dialog, int whichButton) {
+    // The file is removed using the path before that path is blanked.
+    Utility.deleteFile(this.activity.editItemVO.getPhotoPath());
+    this.activity.editItemVO.setHasPhoto("N");
+    this.activity.editItemVO.setPhotoPath("");
+    this.activity.itemDAO.updateItemPhoto(this.activity.editItemVO);
+    // Both photo rows are hidden with GONE (8).
+    this.activity.photoDisplayRow.setVisibility(8);
+    this.activity.deletePhotoRow.setVisibility(8);
+  }
+}

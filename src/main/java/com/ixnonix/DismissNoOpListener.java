@@ -1,0 +1,25 @@
+package com.ixnonix;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler with no work of its own.
+ */
+class DismissNoOpListener
+  implements DialogInterface.OnClickListener
+{
+    final EditItemActivity activity;
+
+    DismissNoOpListener(EditItemActivity activity)
+    {
+    	this.activity = activity;
+    }
+
+	
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+
+    
+}

@@ -1,0 +1,66 @@
+package com.ixnonix;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+class EditGenericSaveListener implements android.view.View.OnClickListener {
+	final EditGenericActivity activity;
+	private final EditText nameField;
+
+	EditGenericSaveListener(EditGenericActivity editgenericactivity, EditText paramEditText) {
+		activity = editgenericactivity;
+		nameField = paramEditText;
+	}
+
+	/**
+	 * Trims the name; blank names show an alert. Otherwise creates or updates, depending on
+	 * action.
+	 */
+	public void onClick(View v) {
+		String genericName = nameField.getText().toString().trim();
+		if (!genericName.equals("")) {
+			// Only action "create" (any case) makes a new list. A null or other action updates
+			// shoppingListId.
+			if (activity.action != null && activity.action.equalsIgnoreCase("create")) {
+				boolean exists = activity.shoppingListDAO.shoppingListExists(genericName.trim());
+
+				if (!exists) {
+					// Creates the list as type "Generic" with the current iconName.
+					activity.shoppingListDAO.createShoppingList(genericName, "Generic", activity.iconName);
+					activity.finish();
+					// This screen is finished first, then starts MainActivity with request code
+					// 1339.
+					Intent intent = new Intent(activity, MainActivity.class);
+					activity.startActivityForResult(intent, 1339);
+				} else {
+					activity.ad = (new android.app.AlertDialog.Builder(activity.context)).setTitle(2131296565).setMessage(2131296566)
+							.setPositiveButton(2131296260, new DuplicateNameDialogListener(this, nameField)).create();
+					activity.ad.show();
+				}
+
+			} else {
+				// The icon is written only when a new image was attached; the name is always
+				// updated.
+				if (activity.newImageAttached) {
+					activity.shoppingListDAO.updateShoppingListIcon(activity.shoppingListId, activity.iconName);
+				}
+
+				activity.shoppingListDAO.updateShoppingListName(activity.shoppingListId, genericName);
+
+				Intent i = new Intent();
+				// Here toastMessage is an int resource id, unlike the String that
+				// AisleSaveListener sends.
+				i.putExtra("toastMessage", 2131296567);
+				activity.setResult(-1, i);
+				activity.finish();
+			}
+		} else {
+			activity.ad = (new android.app.AlertDialog.Builder(activity.context)).setTitle(2131296563).setMessage(2131296564)
+					.setPositiveButton(2131296260, new EmptyGenericNameDialogListener(this)).create();
+			activity.ad.show();
+		}
+
+	}
+}

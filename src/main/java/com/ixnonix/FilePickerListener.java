@@ -1,0 +1,31 @@
+package com.ixnonix;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class FilePickerListener implements android.content.DialogInterface.OnClickListener {
+	final GenericImagePickerListener parentListener;
+
+	FilePickerListener(GenericImagePickerListener genericimagepickerlistener) {
+		parentListener = genericimagepickerlistener;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent("org.openintents.action.PICK_FILE");
+		String s = "";
+		Uri uri = Uri.parse((new StringBuilder("file://")).append(s).toString());
+		intent.setData(uri);
+		// The title is passed as an int resource id; the button text is a plain string.
+		intent.putExtra("org.openintents.extra.TITLE", 2131296562);
+		intent.putExtra("org.openintents.extra.BUTTON_TEXT", "Pick");
+		try {
+			// Uses request code 1. If no app handles the action, the exception is caught and
+			// nothing is shown.
+			parentListener.activity.startActivityForResult(intent, 1);
+		} catch (ActivityNotFoundException e) {
+			// no file picker installed
+		}
+	}
+}

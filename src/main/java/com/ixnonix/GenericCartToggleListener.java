@@ -1,0 +1,39 @@
+package com.ixnonix;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+
+import com.ixnonix.database.Utility;
+
+/**
+ * Flips the generic-item filter on the search screen, swaps the cart icon to match and stores the
+ * resulting search type.
+ */
+class GenericCartToggleListener implements OnClickListener {
+	private final ImageView imageView;
+	final SearchViewActivity activity;
+
+	GenericCartToggleListener(final SearchViewActivity activity, final ImageView iv) {
+		this.activity = activity;
+		imageView = iv;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		if (activity.genericChecked) {
+			imageView.setImageResource(Utility.getStaticIntField(R.drawable.class, "cartunchecked"));
+			activity.genericChecked = false;
+		} else {
+			imageView.setImageResource(Utility.getStaticIntField(R.drawable.class, "cartchecked"));
+			activity.genericChecked = true;
+		}
+
+		// The save below reads activity.searchType, so it has to come after setSearchType() has
+		// run.
+		activity.setSearchType();
+
+		activity.commonDAO.saveSearchType(activity.searchType);
+
+	}
+}

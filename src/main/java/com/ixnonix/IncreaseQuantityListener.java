@@ -1,0 +1,68 @@
+package com.ixnonix;
+
+import android.view.View;
+import android.view.ViewParent;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixnonix.model.ShoppingItem;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Raises the item's multiplier by one with no upper limit, stores it, and updates both quantity
+ * widgets of the tapped row.
+ */
+class IncreaseQuantityListener implements View.OnClickListener {
+
+    private final int groupPosition;
+    private final int childPosition;
+    final CartListAdapter adapter;
+
+
+    IncreaseQuantityListener(CartListAdapter cartListAdapter, int groupPosition, int childPosition) {
+        this.adapter = cartListAdapter;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Widgets are found through the tapped button's parents, because the activity fields point
+        // at the row bound last.
+        ViewParent buttonRelative = ((ImageButton) v).getParent();
+        LinearLayout shoppingListLayout = (LinearLayout) ((View) buttonRelative.getParent()).findViewById(R.id.itemInfoLayout);
+        TextView quantityValue = (TextView) ((View) buttonRelative).findViewById(R.id.quantityValue);
+
+        Button quantity_label = (Button) shoppingListLayout.findViewById(R.id.quantity_label);
+
+        Map cartMap = (Map) ((List) adapter.activity.childList
+                .get(groupPosition)).get(childPosition);
+        ShoppingItem cartVO = (ShoppingItem) cartMap
+                .get("cartVO");
+
+        // modify item quantity
+        float iQuantity = cartVO.getUnitMultiplier();
+
+        iQuantity =  iQuantity + 1;
+
+        // The item is identified by getQuantity, getSubCategoryId and getMerchantId within the
+        // current shopping list.
+        adapter.activity.shoppingListDAO.updateItemQuantity(cartVO.getQuantity(), cartVO.getSubCategoryId(), cartVO.getMerchantId(),
+                adapter.activity.shoppingListId, iQuantity);
+
+        // Float.toString shows 3 as "3.0".
+        quantityValue.setText("" + Float.toString(iQuantity));
+        quantity_label.setText("" + Float.toString(iQuantity));
+        cartVO.setUnitMultiplier(iQuantity);
+
+
+        Animation animation1 = AnimationUtils.loadAnimation(adapter.activity.context, R.anim.myanimation2);
+        quantityValue.startAnimation(animation1);
+    }
+}

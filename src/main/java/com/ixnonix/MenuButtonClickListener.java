@@ -1,0 +1,24 @@
+package com.ixnonix;
+
+import android.view.View;
+
+/**
+ * Opens the action menu for the group and child position captured when the row was bound.
+ */
+class MenuButtonClickListener implements View.OnClickListener {
+    final CartListAdapter adapter;
+    private final int groupPosition;
+    private final int childPosition;
+
+
+    MenuButtonClickListener(CartListAdapter cartListAdapter, int groupPosition, int childPosition) {
+        this.adapter = cartListAdapter;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.activity.setupActionMenu(v, groupPosition, childPosition);
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixnonix;
+
+import android.content.DialogInterface;
+
+	/**
+	 * Neutral button handler. The dialog closes without further action.
+	 */
+	class NeutralDialogListener4 implements DialogInterface.OnClickListener {
+
+		public void onClick(DialogInterface dialog, int which) {}
+		NeutralDialogListener4(DashboardViewActivity activity) {
+			this.activity = activity;
+		}
+
+		final DashboardViewActivity activity;
+}

@@ -1,0 +1,14 @@
+package com.ixnonix;
+
+import android.content.DialogInterface;
+
+	/**
+	 * Neutral button handler. The dialog closes without further action.
+	 */
+	class NeutralDialogListener6 implements DialogInterface.OnClickListener {
+		public void onClick(DialogInterface dialog, int which) {}
+		NeutralDialogListener6(DashboardViewActivity activity) {
+			this.activity = activity;
+		}
+		final DashboardViewActivity activity;
+}

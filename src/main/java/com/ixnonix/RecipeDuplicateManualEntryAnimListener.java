@@ -1,0 +1,26 @@
+package com.ixnonix;
+
+import android.content.DialogInterface;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * OK handler for the duplicate-name alert raised while saving a recipe list. It plays the shake
+ * animation.
+ */
+class RecipeDuplicateManualEntryAnimListener implements android.content.DialogInterface.OnClickListener {
+	final SaveShoppingListClickListener parent;
+
+	RecipeDuplicateManualEntryAnimListener(SaveShoppingListClickListener parent) {
+		this.parent = parent;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+
+		Animation animation = AnimationUtils.loadAnimation(parent.activity.context,
+				R.anim.shake);
+		parent.activity.manualRetailerEntry.startAnimation(animation);
+
+	}
+
+}

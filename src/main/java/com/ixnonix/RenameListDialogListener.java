@@ -1,0 +1,54 @@
+package com.ixnonix;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.widget.Toast;
+
+	class RenameListDialogListener implements DialogInterface.OnClickListener {
+
+		/**
+		 * renameShoppingList returns false when the rename fails. The error message shown is the
+		 * duplicate-name text.
+		 */
+		public void onClick(DialogInterface dialog, int which) {
+			boolean success = activity.shoppingListDAO.renameShoppingList(listId);
+
+			if (!success) {
+				// Closes the rename dialog before the error alert opens, so the two are not
+				// stacked.
+				dialog.cancel();
+				dialog.dismiss();
+
+				(new android.app.AlertDialog.Builder(
+						activity.context))
+						.setTitle(2131296520)
+						.setMessage(activity.getString(R.string.duplicateShoppingListName))
+						.setPositiveButton(R.string.ok,
+								new RenameListCancelListener(this)).create().show();
+			}					
+			
+			// Rebuilds the list adapter after the rename call, so the list shows current names.
+			activity.setupListAdapter();	
+			
+
+			// The toast is built from two localized strings with listName, the name captured at
+			// construction, between them.
+			Toast quitMessage = Toast.makeText(activity.context,
+					activity.getString(R.string.listNameChanged_label) + listName + activity.getString(2131296270), Toast.LENGTH_SHORT);
+			quitMessage.setGravity(Gravity.BOTTOM, 0, 70);
+			quitMessage.show();
+			
+		}
+
+		RenameListDialogListener(DashboardViewActivity activity,
+				long listId, String listName) {
+			this.activity = activity;
+			this.listId = listId;
+			this.listName = listName;
+		}
+		
+		private final long listId;
+		private final String listName;
+		final DashboardViewActivity activity;
+}

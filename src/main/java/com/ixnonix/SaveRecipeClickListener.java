@@ -1,0 +1,87 @@
+package com.ixnonix;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Validates the recipe form, then updates or adds the recipe.
+ */
+class SaveRecipeClickListener
+  implements View.OnClickListener
+{
+
+	final EditRecipeActivity activity;
+    SaveRecipeClickListener(EditRecipeActivity activity, EditText nameText, EditText categoryText, EditText descriptionText, EditText priceText, EditText notesText, 
+    		Context context)
+    {
+    	this.activity = activity;
+    	this.categoryText = categoryText;
+    	this.descriptionText = descriptionText;
+    	this.priceText = priceText;
+    	this.notesText = notesText;
+    	this.context = context;
+    	this.nameText = nameText;
+    }
+
+    public void onClick(View view)
+    {
+        String name = nameText.getText().toString().trim();
+        // All fields are copied into recipeVO before validation, so a rejected save still changes
+        // recipeVO.
+        activity.recipeVO.setName(nameText.getText().toString().trim());
+        activity.recipeVO.setCategory(categoryText.getText().toString().trim());
+        activity.recipeVO.setDescription(descriptionText.getText().toString().trim());
+        // A blank price leaves the stored price as it was; any other text must parse as a float.
+        if (!priceText.getText().toString().trim().equalsIgnoreCase(""))
+            activity.recipeVO.setPrice(Float.parseFloat(priceText.getText().toString().trim()));
+        activity.recipeVO.setNotes(notesText.getText().toString().trim());
+        
+        // Icon and photo paths replace the stored ones only when a new image was attached in this
+        // session.
+        if (activity.newIconAttached)
+        	activity.recipeVO.setIconLocation(activity.iconLocation);
+        
+        if (activity.newPhotoAttached)
+        	activity.recipeVO.setPhotoLocation(activity.photoLocation);
+        
+        // A name that is empty after trimming is rejected with a dialog and nothing is saved.
+        if (name.equals(""))
+        {
+	           activity.ad = (new AlertDialog.Builder(context)).setTitle(2131296598).setMessage(2131296599).setPositiveButton(2131296260 , new EmptyNameDialogListener(this)).create();
+	           activity.ad.show();
+        }   
+        else 
+        if (activity.action == null || !activity.action.equalsIgnoreCase("create"))
+        {
+            activity.shoppingListDAO.updateRecipe(activity.recipeVO);
+            Intent data = new Intent();
+            // The toast message is sent as a string resource id, not as text.
+            data.putExtra("toastMessage", 2131296602);
+            // -1 is RESULT_OK.
+            activity.setResult(-1, data);
+            activity.finish();
+        } else
+        if (activity.shoppingListDAO.recipeExists(name.trim()))
+        {
+            activity.ad = (new AlertDialog.Builder(context)).setTitle(2131296600).setMessage(2131296601).setPositiveButton(2131296260, new DuplicateNameShakeListener(this, context, nameText)).create();
+            activity.ad.show();
+        } else
+        {
+        	activity.shoppingListDAO.addRecipe(activity.recipeVO);
+
+            // The editor finishes and then opens MainActivity under request code 1339.
+            activity.finish();
+            Intent intent = new Intent(activity, MainActivity.class);
+            activity.startActivityForResult(intent, 1339);
+        }
+    }
+    private final Context context;
+    final EditText categoryText;
+    final EditText descriptionText;
+    final EditText priceText;
+    final EditText notesText;
+    final EditText nameText;
+}

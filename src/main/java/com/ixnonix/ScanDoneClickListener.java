@@ -1,0 +1,27 @@
+package com.ixnonix;
+
+import android.view.View;
+
+class ScanDoneClickListener implements View.OnClickListener 
+{
+    
+	final ScanResultActivity activity;
+	
+	ScanDoneClickListener(ScanResultActivity scanResultActivity) 
+	{
+		this.activity = scanResultActivity;
+	}
+	
+	/**
+	 * finish() returns at once, so the task below still starts and reads this activity's fields.
+	 */
+	public void onClick(View v) 
+	{
+		activity.finish();
+		
+		if (activity.myRemoteImages != null && activity.myRemoteImages.length >= 1)
+    	{
+    		new SaveImageTask(activity).execute();
+    	}
+    }
+}

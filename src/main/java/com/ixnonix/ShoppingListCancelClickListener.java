@@ -1,0 +1,18 @@
+package com.ixnonix;
+
+import android.view.View;
+
+class ShoppingListCancelClickListener implements View.OnClickListener {
+	
+	ShoppingListCancelClickListener(EditShoppingListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// No result is set, so the caller receives RESULT_CANCELED.
+		this.activity.finish();
+	}
+
+	final EditShoppingListActivity activity;
+}

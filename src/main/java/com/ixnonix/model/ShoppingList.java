@@ -1,0 +1,136 @@
+package com.ixnonix.model;
+
+public class ShoppingList
+{
+    /**
+     * Stays -1 until setListId assigns an id.
+     */
+    long listId = -1;
+    /**
+     * These start as null, and their setters store null as given.
+     */
+    String listName, listType, listDescription, listSyncId, listSource, listBackupType, listNote, listColor, listLabel;
+    String listDeleted = "N";
+    /**
+     * Stays 0 until setListLastSync is called.
+     */
+    long listLastSync = 0;
+
+    public long getListId()
+    {
+        return listId;
+    }
+
+    public void setListId(long listId)
+    {
+        this.listId = listId;
+    }
+
+    public void setListName(String listName)
+    {
+        this.listName = listName;
+    }
+
+    public String getListName()
+    {
+        return this.listName;
+    }
+
+    public void setListLastSync(long listLastSync)
+    {
+        this.listLastSync = listLastSync;
+    }
+
+    public void setListType(String listType)
+    {
+        this.listType = listType;
+    }
+
+    public String getListType()
+    {
+        return this.listType;
+    }
+
+    public void setListDescription(String listDescription)
+    {
+        this.listDescription = listDescription;
+    }
+
+    public String getListDescription()
+    {
+        return this.listDescription;
+    }
+
+    public void setListDeleted(String listDeleted)
+    {
+        this.listDeleted = listDeleted;
+    }
+
+    public String getListDeleted()
+    {
+        // A null flag reads as "N", the same as the field default, so this getter never returns
+        // null even after setListDeleted(null).
+        return listDeleted == null ? "N" : this.listDeleted;
+    }
+
+    public void setListSyncId(String listSyncId)
+    {
+        this.listSyncId = listSyncId;
+    }
+
+    public String getListSyncId()
+    {
+        return this.listSyncId;
+    }
+
+    public void setListSource(String listSource)
+    {
+        this.listSource = listSource;
+    }
+
+    public String getListSource()
+    {
+        return this.listSource;
+    }
+
+    public void setListBackupType(String listBackupType)
+    {
+        this.listBackupType = listBackupType;
+    }
+
+    public String getListNote()
+    {
+        return this.listNote;
+    }
+
+    public void setListNote(String listNote)
+    {
+        this.listNote = listNote;
+    }
+
+    public String getListColor()
+    {
+        return this.listColor;
+    }
+
+    public void setListColor(String listColor)
+    {
+        this.listColor = listColor;
+    }
+
+    public long getListLastSync()
+    {
+        return this.listLastSync;
+    }
+
+    public void setListLabel(String listLabel)
+    {
+        this.listLabel = listLabel;
+    }
+
+    public String getListLabel()
+    {
+        return this.listLabel;
+    }
+
+}
