@@ -1,8 +1,7 @@
 #!/usr/bin/env python3
-"""Rewrites src/main/res/values/public.xml and ids.xml so that every resource in src/main/res that the
-first commit's R files name keeps its number there; entries already in public.xml under other names
-(numbers the code uses with no R name, e.g. strings) are kept. Run from the project root after adding
-resources: python3 .ci/public_ids.py"""
+"""Writes src/main/res/values/public.xml and ids.xml (run by the build before aapt) so that every
+resource in src/main/res that the first commit's R files name keeps its number there. Numbers the
+code uses with no R name are pinned by hand with <public> beside their definitions."""
 import glob, os, re
 
 JAVA = "src/main/java/com/ixnonix/"
@@ -40,14 +39,7 @@ for path in glob.glob(RES + "*/*"):
 			if kind:
 				defined.add((kind, m.group(1)))
 
-kept = {}
-if os.path.exists(PUBLIC):
-	for t, n, i in re.findall(r'<public type="(\w+)" name="([\w.]+)" id="(0x[0-9a-f]+)"', open(PUBLIC).read()):
-		if (t, n) in defined:
-			kept[(t, n)] = int(i, 16)
-for key in defined:
-	if key in numbered:
-		kept[key] = numbered[key]
+kept = {key: numbered[key] for key in defined if key in numbered}
 
 with open(PUBLIC, "w") as out:
 	out.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Numbers the code uses, and the first commit\'s R numbers; .ci/public_ids.py -->\n<resources>\n')
