@@ -154,7 +154,7 @@ public class SyncTimer implements Runnable
 		     		                	long pastServerTime = commonDAO.getLastImportDate();
 
 		     		                	if(pastServerTime<-1L){
-		     		                		commonDAO.setLastImportDate(Utility.getNewYorkTimeMillis());
+		     		                		commonDAO.setLastImportDate(Utility.getEasternTimeInMillis());
 		     		                	}
 		     		                	
 		     		                	 long freshServerTime = Utility.getServerSyncTime(userId,context);

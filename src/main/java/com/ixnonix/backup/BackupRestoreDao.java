@@ -592,7 +592,7 @@ public class BackupRestoreDao {
 					    		", barcode_type = '"+escapeQuotes(backupDataHolder.getBarcodeType())+"', barcode_value = '"+escapeQuotes(backupDataHolder.getBarcodeValue())+"', has_icon = '"+escapeQuotes(backupDataHolder.getHasMerchantIcon())+"', icon_name = "+Utility.sqlEscape(backupDataHolder.getMerchantIconName())+", is_updated = 'N' where _id = "+backupDataHolder.getMerchantId()+";");
 					}
 					else{
-						// Inserted merchants take when_updated from Utility.getNewYorkTimeMillis,
+						// Inserted merchants take when_updated from Utility.getEasternTimeInMillis,
 						// not from the backup.
 						db.execSQL("insert into GK_MERCHANT(_id, name, has_icon, custom, icon_name, merchant_url, flyer_url, phone, note, user_modified, when_updated) values("
 								+backupDataHolder.getMerchantId()+"," +
@@ -605,7 +605,7 @@ public class BackupRestoreDao {
 								backupDataHolder.getPhone()+"," +
 								Utility.sqlEscape(backupDataHolder.getNote())+"," +
 								"'Y'" +
-								","+Utility.getNewYorkTimeMillis()+");");
+								","+Utility.getEasternTimeInMillis()+");");
 					}
 					
 				}
@@ -811,7 +811,7 @@ public class BackupRestoreDao {
 				do{
 					siId = restoredData.getLong(restoredData.getColumnIndex("_id"));
 			    	db.execSQL("insert into gk_aisle_order(_id, category_id, position, aisle_open, show_aisle, when_updated, is_updated)"
-					+" select "+siId+", _id, sort_order, 'Y', 'Y'," + Utility.getNewYorkTimeMillis() + ",'Y' from gk_category;");
+					+" select "+siId+", _id, sort_order, 'Y', 'Y'," + Utility.getEasternTimeInMillis() + ",'Y' from gk_category;");
 				}while(restoredData.moveToNext());
 				db.setTransactionSuccessful();
 				db.endTransaction();

@@ -394,7 +394,7 @@ public class CommonDao {
 
 		try {
 			String sql = "update GK_APP set last_export_dt="
-					+ Utility.getNewYorkTimeMillis() + ";";
+					+ Utility.getEasternTimeInMillis() + ";";
 			db.execSQL(sql);
 		} catch (Exception e) {
 			
@@ -450,9 +450,9 @@ public class CommonDao {
 		
 		try {
 			// Besides the barcode, this sets user_modified and is_updated to 'Y' and stamps
-			// when_updated with Utility.getNewYorkTimeMillis().
+			// when_updated with Utility.getEasternTimeInMillis().
 			String sql = "update gk_merchant set barcode_value = ?, barcode_type = ?"
-					+ " , user_modified='Y', is_updated = 'Y'," + " when_updated = " + Utility.getNewYorkTimeMillis()
+					+ " , user_modified='Y', is_updated = 'Y'," + " when_updated = " + Utility.getEasternTimeInMillis()
 					+ " where _id = " + id + ";";
 			db.execSQL(sql, new Object[] { String.valueOf(barcode_value), String.valueOf(barcode_type) });
 		} catch (Exception e) {

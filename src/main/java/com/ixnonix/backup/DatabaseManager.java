@@ -17,7 +17,7 @@ public class DatabaseManager {
 	private static ShoppingListDAO productDao = null;
 	private static CommonDao commonDao = null;
 	private static BackupRestoreDao merchantDao = null;
-	private static BackupRestoreDAO categoryDao = null;
+	private static LegacyBackupRestoreDAO categoryDao = null;
 	private static SyncDao settingsDao = null;
 
 	private static SQLiteDatabase database = null;
@@ -40,7 +40,7 @@ public class DatabaseManager {
 
 			try {				
 				dbHelper.upgrade(context, "6.2");
-			} catch (IOException e) {
+			} catch (Exception e) {
 				
 				// An Error is used so that callers catching Exception do not swallow it.
 				throw new Error("Unable to create database");

@@ -24,7 +24,7 @@ import java.util.StringTokenizer;
  * Reads and writes the grocery tables through a database handle passed in by the caller, which
  * this class never opens or closes. Queries are mostly built by string concatenation, with text
  * values passed through Utility.sqlEscape. Most writes also set user_modified, when_updated from
- * Utility.getNewYorkTimeMillis() and is_updated='Y'. Most methods catch every exception and either
+ * Utility.getEasternTimeInMillis() and is_updated='Y'. Most methods catch every exception and either
  * return null or do nothing.
  */
 public class ItemDao {
@@ -321,7 +321,7 @@ public class ItemDao {
                     itemDetail.setTaxable2(taxable2);
                     itemDetail.setTaxable3(taxable3);
                     itemDetail.setFavorite(favorite);
-                    itemDetail.setBarcodeValue(barcodeValue);
+                    itemDetail.setBarcode(barcodeValue);
                     itemDetail.setBarcodeType(barcodeType);
                     itemDetail.setHasPhoto(hasPhoto);
                     itemDetail.setPhotoLocation(photoLocation);
@@ -417,12 +417,12 @@ public class ItemDao {
                     itemDetail.setFavorite(favorite);
                     itemDetail.setPrice(price);
                     itemDetail.setListPrice(listPrice);
-                    itemDetail.setNote(note);
+                    itemDetail.setNotes(note);
                     itemDetail.setCoupon(coupon);
                     itemDetail.setCouponTypeId(couponTypeId);
                     itemDetail.setCouponValue(couponValue);
                     itemDetail.setExpiryDate(expiryDate);
-                    itemDetail.setBarcodeValue(barcodeValue);
+                    itemDetail.setBarcode(barcodeValue);
                     itemDetail.setBarcodeType(barcodeType);
                     itemDetail.setQuantity(quantity);
                     itemDetail.setHasPhoto(hasPhoto);
@@ -553,9 +553,9 @@ public class ItemDao {
                 		+ ", barcode_type = "
                 		+ literal(itemDetail.getBarcodeType())
                 		+ ", barcode_value = "
-                		+ literal(itemDetail.getBarcodeValue())
+                		+ literal(itemDetail.getBarcode())
                 		+ ", when_updated = "
-                		+ Utility.getNewYorkTimeMillis()
+                		+ Utility.getEasternTimeInMillis()
                 		+ ", user_modified = 'Y' "
                 		+ ", has_photo = "
                 		+ literal(itemDetail.getHasPhoto())
@@ -599,9 +599,9 @@ public class ItemDao {
                 		+ ", barcode_type = "
                 		+ literal(itemDetail.getBarcodeType())
                 		+ ", barcode_value = "
-                		+ literal(itemDetail.getBarcodeValue())
+                		+ literal(itemDetail.getBarcode())
                 		+ ", when_updated = "
-                		+ Utility.getNewYorkTimeMillis()
+                		+ Utility.getEasternTimeInMillis()
                 		+ ", user_modified = 'Y' "
                 		+ ", has_photo = "
                 		+ literal(itemDetail.getHasPhoto())
@@ -614,9 +614,9 @@ public class ItemDao {
 
                 db.execSQL(sql);
 
-                db.execSQL("update gk_shopping_list_item set category_id = " + itemDetail.getCategoryId() + ", sub_category_id = " + itemDetail.getSubCategoryId() + ", when_updated=" + Utility.getNewYorkTimeMillis() + ", is_updated = 'Y'  where item_id=" + itemDetail.getItemId() + " and category_id = " + catId + ";");
+                db.execSQL("update gk_shopping_list_item set category_id = " + itemDetail.getCategoryId() + ", sub_category_id = " + itemDetail.getSubCategoryId() + ", when_updated=" + Utility.getEasternTimeInMillis() + ", is_updated = 'Y'  where item_id=" + itemDetail.getItemId() + " and category_id = " + catId + ";");
 
-                db.execSQL("update gk_list_price_history set category_id = " + itemDetail.getCategoryId() + ", sub_category_id = " + itemDetail.getSubCategoryId() + ", when_updated=" + Utility.getNewYorkTimeMillis() + ", is_updated = 'Y'  where item_id=" + itemDetail.getItemId() + " and category_id = " + catId + ";");
+                db.execSQL("update gk_list_price_history set category_id = " + itemDetail.getCategoryId() + ", sub_category_id = " + itemDetail.getSubCategoryId() + ", when_updated=" + Utility.getEasternTimeInMillis() + ", is_updated = 'Y'  where item_id=" + itemDetail.getItemId() + " and category_id = " + catId + ";");
 
                 sql = "update gk_shopping_list_item set "
                 		+ "category_id = "
@@ -627,7 +627,7 @@ public class ItemDao {
                 		+ "unit_price = "
                 		+ itemDetail.getListPrice()
                 		+ ", note = "
-                		+ Utility.sqlEscape(itemDetail.getNote())
+                		+ Utility.sqlEscape(itemDetail.getNotes())
                 		+ ", "
                 		+ "coupon = "
                 		+ literal(itemDetail.getCoupon())
@@ -638,7 +638,7 @@ public class ItemDao {
                 		+ ", quantity="
                 		+ itemDetail.getQuantity()
                 		+ ", when_updated="
-                		+ Utility.getNewYorkTimeMillis()
+                		+ Utility.getEasternTimeInMillis()
                 		+ ", exp_date = null "
                 		+ ", is_updated = 'Y'  where item_id="
                 		+ itemDetail.getItemId()
@@ -685,7 +685,7 @@ public class ItemDao {
                     if (use != null && (use.equalsIgnoreCase("priceNew") || use.equalsIgnoreCase("lastPriceDifferent"))) {
                         //add to db
 
-                        db.execSQL("insert into gk_list_price_history (_id, item_id, sub_category_id, category_id, date_updated_string, price, when_updated, is_updated)values(" + itemId + "," + itemDetail.getItemId() + "," + itemDetail.getSubCategoryId() + "," + itemDetail.getCategoryId() + "," + Utility.sqlEscape(formatter.format(new Date())) + "," + itemDetail.getListPrice() + "," + Utility.getNewYorkTimeMillis() + ",'Y');");
+                        db.execSQL("insert into gk_list_price_history (_id, item_id, sub_category_id, category_id, date_updated_string, price, when_updated, is_updated)values(" + itemId + "," + itemDetail.getItemId() + "," + itemDetail.getSubCategoryId() + "," + itemDetail.getCategoryId() + "," + Utility.sqlEscape(formatter.format(new Date())) + "," + itemDetail.getListPrice() + "," + Utility.getEasternTimeInMillis() + ",'Y');");
 
                     }
 
@@ -727,11 +727,11 @@ public class ItemDao {
 
 
             //Move any Item to the new Aisle
-            db.execSQL("update gk_item set category_id = " + syncRecord.getCategoryId() + ", user_modified='Y' , when_updated = " + Utility.getNewYorkTimeMillis() + " , is_updated = 'Y' where sub_category_id=" + syncRecord.getId() + " and category_id = " + catId + ";");
+            db.execSQL("update gk_item set category_id = " + syncRecord.getCategoryId() + ", user_modified='Y' , when_updated = " + Utility.getEasternTimeInMillis() + " , is_updated = 'Y' where sub_category_id=" + syncRecord.getId() + " and category_id = " + catId + ";");
 
-            db.execSQL("update gk_shopping_list_item set category_id = " + syncRecord.getCategoryId() + " , is_updated='Y', when_updated = " + Utility.getNewYorkTimeMillis() + " where sub_category_id=" + syncRecord.getId() + " and category_id = " + catId + ";");
+            db.execSQL("update gk_shopping_list_item set category_id = " + syncRecord.getCategoryId() + " , is_updated='Y', when_updated = " + Utility.getEasternTimeInMillis() + " where sub_category_id=" + syncRecord.getId() + " and category_id = " + catId + ";");
 
-            sql = "update gk_sub_category set name=" + Utility.sqlEscape(syncRecord.getName()) + " ,category_id = " + syncRecord.getCategoryId() + ", user_modified = 'Y', when_updated = " + Utility.getNewYorkTimeMillis() + " , is_updated = 'Y' where _id=" + syncRecord.getId() + " and category_id = " + catId + ";";
+            sql = "update gk_sub_category set name=" + Utility.sqlEscape(syncRecord.getName()) + " ,category_id = " + syncRecord.getCategoryId() + ", user_modified = 'Y', when_updated = " + Utility.getEasternTimeInMillis() + " , is_updated = 'Y' where _id=" + syncRecord.getId() + " and category_id = " + catId + ";";
 
             db.execSQL(sql);
 
@@ -760,7 +760,7 @@ public class ItemDao {
                 return result;
             }
 
-            sql = "update gk_category set name=" + Utility.sqlEscape(catName) + " , user_modified = 'Y', when_updated = " + Utility.getNewYorkTimeMillis() + " , is_updated = 'Y' where _id=" + catId + ";";
+            sql = "update gk_category set name=" + Utility.sqlEscape(catName) + " , user_modified = 'Y', when_updated = " + Utility.getEasternTimeInMillis() + " , is_updated = 'Y' where _id=" + catId + ";";
 
             db.execSQL(sql);
 
@@ -857,24 +857,24 @@ public class ItemDao {
 
                     DataRecord dataRecord = new DataRecord(this);
 
-                    dataRecord.setItemId(item_id);
+                    dataRecord.setStamp(item_id);
                     // A unit named "quantity" is shown as blank, so a plain count has no unit
                     // label.
                     if (unit_nm != null && unit_nm.equalsIgnoreCase("quantity")) {
                         unit_nm = "";
                     }
-                    dataRecord.setQuantity(quantity);
-                    dataRecord.setUnitName(unit_nm);
-                    dataRecord.setUnitPrice(unit_price);
-                    dataRecord.setNote(note);
-                    dataRecord.setCoupon(coupon);
+                    dataRecord.setAmount(quantity);
+                    dataRecord.setLabel(unit_nm);
+                    dataRecord.setRate(unit_price);
+                    dataRecord.setDetail(note);
+                    dataRecord.setSymbol(coupon);
 
                     // More than one undeleted list row for the item sets the multiple-in-list
                     // flag.
                     if (listitemcount > 1) {
-                        dataRecord.setMultipleInList(true);
+                        dataRecord.setEnabled(true);
                     } else {
-                        dataRecord.setMultipleInList(false);
+                        dataRecord.setEnabled(false);
                     }
 
 
@@ -904,7 +904,7 @@ public class ItemDao {
 
                     itemVO.setItemId(id);
                     itemVO.setItemName(itemName);
-                    itemVO.setFavorite(fav);
+                    itemVO.setBarcode(fav);
                     itemVO.setPrice(price);
                     itemVO.setTaxable(taxable);
                     itemVO.setSubCategoryId(subCategoryId);
@@ -934,14 +934,14 @@ public class ItemDao {
 
                             // Every list row is scanned for each catalogue item. If several rows
                             // share the id, the last one's values are kept.
-                            if (id == dr.getItemId()) {
+                            if (id == dr.getStamp()) {
                                 itemVO.setInList("Y");
-                                itemVO.setUnitName(dr.getUnitName());
-                                itemVO.setQuantity(dr.getQuantity());
-                                itemVO.setUnitPrice(dr.getUnitPrice());
-                                itemVO.setNote(dr.getNote());
-                                itemVO.setCoupon(dr.getCoupon());
-                                itemVO.setMultipleInList(dr.isMultipleInList());
+                                itemVO.setUnitName(dr.getLabel());
+                                itemVO.setQuantity(dr.getAmount());
+                                itemVO.setUnitPrice(dr.getRate());
+                                itemVO.setNote(dr.getDetail());
+                                itemVO.setHasIcon(dr.getSymbol());
+                                itemVO.setMultipleInList(dr.isEnabled());
 
                             }
                         }
@@ -1015,19 +1015,19 @@ public class ItemDao {
 
                     DataRecord dataRecord = new DataRecord(this);
 
-                    dataRecord.setItemId(item_id);
+                    dataRecord.setStamp(item_id);
                     if (unit_nm != null && unit_nm.equalsIgnoreCase("quantity")) {
                         unit_nm = "";
                     }
-                    dataRecord.setQuantity(quantity);
-                    dataRecord.setUnitName(unit_nm);
-                    dataRecord.setUnitPrice(unit_price);
-                    dataRecord.setNote(note);
-                    dataRecord.setCoupon(coupon);
+                    dataRecord.setAmount(quantity);
+                    dataRecord.setLabel(unit_nm);
+                    dataRecord.setRate(unit_price);
+                    dataRecord.setDetail(note);
+                    dataRecord.setSymbol(coupon);
                     if (listitemcount > 1) {
-                        dataRecord.setMultipleInList(true);
+                        dataRecord.setEnabled(true);
                     } else {
-                        dataRecord.setMultipleInList(false);
+                        dataRecord.setEnabled(false);
                     }
 
 
@@ -1057,7 +1057,7 @@ public class ItemDao {
 
                     itemVO.setItemId(id);
                     itemVO.setItemName(itemName);
-                    itemVO.setFavorite(fav);
+                    itemVO.setBarcode(fav);
                     itemVO.setPrice(price);
                     itemVO.setTaxable(taxable);
                     itemVO.setSubCategoryId(subCategoryId);
@@ -1083,14 +1083,14 @@ public class ItemDao {
                         while (iterator.hasNext()) {
                             DataRecord dr = (DataRecord) iterator.next();
 
-                            if (id == dr.getItemId()) {
+                            if (id == dr.getStamp()) {
                                 itemVO.setInList("Y");
-                                itemVO.setUnitName(dr.getUnitName());
-                                itemVO.setQuantity(dr.getQuantity());
-                                itemVO.setUnitPrice(dr.getUnitPrice());
-                                itemVO.setNote(dr.getNote());
-                                itemVO.setCoupon(dr.getCoupon());
-                                itemVO.setMultipleInList(dr.isMultipleInList());
+                                itemVO.setUnitName(dr.getLabel());
+                                itemVO.setQuantity(dr.getAmount());
+                                itemVO.setUnitPrice(dr.getRate());
+                                itemVO.setNote(dr.getDetail());
+                                itemVO.setHasIcon(dr.getSymbol());
+                                itemVO.setMultipleInList(dr.isEnabled());
 
                             }
                         }
@@ -1159,7 +1159,7 @@ public class ItemDao {
             // sequence update changes no row. The insert runs before the sequence update.
             itemId = itemId + 1;
             //add id
-            db.execSQL("insert into GK_ITEM (_id,name,category_id,sub_category_id,fav,generic,price,when_updated,barcode_type,barcode_value,taxable,deleted,custom,user_modified,has_photo, photo_location, brand_item_unit_id, size, taxable2, taxable3, is_updated)values(" + itemId + "," + Utility.sqlEscape(itemDetail.getItemName()) + "," + itemDetail.getCategoryId() + "," + itemDetail.getSubCategoryId() + "," + literal(itemDetail.getFavorite()) + ",'Y'," + itemDetail.getPrice() + "," + Utility.getNewYorkTimeMillis() + "," + literal(itemDetail.getBarcodeType()) + "," + literal(itemDetail.getBarcodeValue()) + "," + literal(itemDetail.getTaxable()) + ",'N','Y','Y'," + literal(itemDetail.getHasPhoto()) + "," + Utility.sqlEscape(itemDetail.getPhotoLocation()) + "," + itemDetail.getItemUnitId() + "," + itemDetail.getItemSize() + ", " + literal(itemDetail.getTaxable2()) + "," + literal(itemDetail.getTaxable3()) + ",'Y');");
+            db.execSQL("insert into GK_ITEM (_id,name,category_id,sub_category_id,fav,generic,price,when_updated,barcode_type,barcode_value,taxable,deleted,custom,user_modified,has_photo, photo_location, brand_item_unit_id, size, taxable2, taxable3, is_updated)values(" + itemId + "," + Utility.sqlEscape(itemDetail.getItemName()) + "," + itemDetail.getCategoryId() + "," + itemDetail.getSubCategoryId() + "," + literal(itemDetail.getFavorite()) + ",'Y'," + itemDetail.getPrice() + "," + Utility.getEasternTimeInMillis() + "," + literal(itemDetail.getBarcodeType()) + "," + literal(itemDetail.getBarcode()) + "," + literal(itemDetail.getTaxable()) + ",'N','Y','Y'," + literal(itemDetail.getHasPhoto()) + "," + Utility.sqlEscape(itemDetail.getPhotoLocation()) + "," + itemDetail.getItemUnitId() + "," + itemDetail.getItemSize() + ", " + literal(itemDetail.getTaxable2()) + "," + literal(itemDetail.getTaxable3()) + ",'Y');");
 
 
             //update id
@@ -1192,7 +1192,7 @@ public class ItemDao {
         try {
 
 
-            db.execSQL("update GK_SUB_CATEGORY set branch_open = '" + open + "', user_modified='Y', when_updated = " + Utility.getNewYorkTimeMillis() + " , is_updated = 'Y' where _id=" + subCategoryId + ";");
+            db.execSQL("update GK_SUB_CATEGORY set branch_open = '" + open + "', user_modified='Y', when_updated = " + Utility.getEasternTimeInMillis() + " , is_updated = 'Y' where _id=" + subCategoryId + ";");
         } catch (Exception e) {
         }
     }
@@ -1206,7 +1206,7 @@ public class ItemDao {
 
         try {
 
-            String sql = "update gk_item set fav='N', user_modified='Y', when_updated = " + Utility.getNewYorkTimeMillis() + " , is_updated = 'Y' where _id="
+            String sql = "update gk_item set fav='N', user_modified='Y', when_updated = " + Utility.getEasternTimeInMillis() + " , is_updated = 'Y' where _id="
                     + itemId + " and category_id=" + catId + " and sub_category_id = " + subCatId +
                     ";";
 
@@ -1227,7 +1227,7 @@ public class ItemDao {
             for (Iterator iterator = displayOptions.iterator(); iterator.hasNext(); ) {
                 DisplayOption displayOption = (DisplayOption) iterator.next();
 
-                String sql = "update GK_CATEGORY set sort_order = " + displayOption.getSortOrder() + ", user_modified='Y', when_updated = " + Utility.getNewYorkTimeMillis() + " , is_updated = 'Y' where _id = " + displayOption.getId() + ";";
+                String sql = "update GK_CATEGORY set sort_order = " + displayOption.getSortOrder() + ", user_modified='Y', when_updated = " + Utility.getEasternTimeInMillis() + " , is_updated = 'Y' where _id = " + displayOption.getId() + ";";
                 db.execSQL(sql);
 
 
@@ -1334,7 +1334,7 @@ public class ItemDao {
 
             syncId = syncId + 1;
             //add id
-            db.execSQL("insert into gk_sub_category(_id, name, category_id, custom, when_updated, user_modified, is_updated)  values(" + syncId + "," + Utility.sqlEscape(syncRecord.getName()) + "," + syncRecord.getCategoryId() + ",'Y'," + Utility.getNewYorkTimeMillis() + ",'Y','Y');");
+            db.execSQL("insert into gk_sub_category(_id, name, category_id, custom, when_updated, user_modified, is_updated)  values(" + syncId + "," + Utility.sqlEscape(syncRecord.getName()) + "," + syncRecord.getCategoryId() + ",'Y'," + Utility.getEasternTimeInMillis() + ",'Y','Y');");
 
 
             //update id
@@ -1409,7 +1409,7 @@ public class ItemDao {
 
 
             //add id
-            db.execSQL("insert into gk_category(_id, name, custom, when_updated, sort_order, user_modified, is_updated)  values(" + catId + "," + Utility.sqlEscape(cat_name) + ",'Y'," + Utility.getNewYorkTimeMillis() + "," + (max_sort_order + 1) + ",'Y','Y');");
+            db.execSQL("insert into gk_category(_id, name, custom, when_updated, sort_order, user_modified, is_updated)  values(" + catId + "," + Utility.sqlEscape(cat_name) + ",'Y'," + Utility.getEasternTimeInMillis() + "," + (max_sort_order + 1) + ",'Y','Y');");
 
 
             //update id
@@ -1430,7 +1430,7 @@ public class ItemDao {
                         list_id = c.getLong(c.getColumnIndex("_id"));
                         // The aisle position reuses the new sort_order, and the aisle starts open
                         // and shown on every list.
-                        db.execSQL("insert into gk_aisle_order(_id, category_id, position, aisle_open, show_aisle, when_updated, is_updated) values(" + list_id + "," + catId + "," + (max_sort_order + 1) + ",'Y','Y'," + Utility.getNewYorkTimeMillis() + ", 'Y');");
+                        db.execSQL("insert into gk_aisle_order(_id, category_id, position, aisle_open, show_aisle, when_updated, is_updated) values(" + list_id + "," + catId + "," + (max_sort_order + 1) + ",'Y','Y'," + Utility.getEasternTimeInMillis() + ", 'Y');");
 
                     } while (c.moveToNext());
                 }
@@ -1491,7 +1491,7 @@ public class ItemDao {
             String sql = "delete from gk_shopping_list_item where item_id = " + itemId + " and category_id = " + catId + ";";
             db.execSQL(sql);
 
-            sql = "update gk_item set deleted='Y', user_modified='Y', when_updated = " + Utility.getNewYorkTimeMillis() + " , is_updated = 'Y' where _id = " + itemId + " and category_id = " + catId + ";";
+            sql = "update gk_item set deleted='Y', user_modified='Y', when_updated = " + Utility.getEasternTimeInMillis() + " , is_updated = 'Y' where _id = " + itemId + " and category_id = " + catId + ";";
             db.execSQL(sql);
 
             sql = "delete from gk_list_price_history where item_id = " + itemId + " and category_id = " + catId + ";";
@@ -1504,7 +1504,7 @@ public class ItemDao {
 
     public void setFavorite(long itemId, long categoryId, String fav) {
         try {
-            String sql = "update gk_item set fav = " + literal(fav) + ", user_modified='Y', when_updated = " + Utility.getNewYorkTimeMillis() + " , is_updated = 'Y' where _id= " + itemId + " and category_id = " + categoryId + ";";
+            String sql = "update gk_item set fav = " + literal(fav) + ", user_modified='Y', when_updated = " + Utility.getEasternTimeInMillis() + " , is_updated = 'Y' where _id= " + itemId + " and category_id = " + categoryId + ";";
             db.execSQL(sql);
 
         } catch (Exception e) {
@@ -1529,7 +1529,7 @@ public class ItemDao {
         try {
             // Empty strings have length 0, so the item drops out of the barcode lists that require
             // a length over 4.
-            String sql = "update gk_item set barcode_type='', barcode_value='', user_modified='Y', when_updated = " + Utility.getNewYorkTimeMillis() + ", is_updated = 'Y' where _id=" + detail.getItemId() + " and category_id = " + detail.getCategoryId() + " and sub_category_id = " + detail.getSubCategoryId() + ";";
+            String sql = "update gk_item set barcode_type='', barcode_value='', user_modified='Y', when_updated = " + Utility.getEasternTimeInMillis() + ", is_updated = 'Y' where _id=" + detail.getItemId() + " and category_id = " + detail.getCategoryId() + " and sub_category_id = " + detail.getSubCategoryId() + ";";
             db.execSQL(sql);
 
 
@@ -1556,10 +1556,10 @@ public class ItemDao {
                     String unitShortName = c.getString(c.getColumnIndex("short_name"));
 
                     KeyValueEntry unit = new KeyValueEntry();
-                    unit.setId(unitId);
-                    unit.setName(unitName);
-                    unit.setPluralName(unitPluralName);
-                    unit.setShortName(unitShortName);
+                    unit.setRowId(unitId);
+                    unit.setDescription(unitName);
+                    unit.setType(unitPluralName);
+                    unit.setValue(unitShortName);
 
                     listOfUnits.add(unit);
 
@@ -1606,7 +1606,7 @@ public class ItemDao {
     public void clearPhoto(ItemDetail detail) {
         try {
 
-            String sql = "update gk_item set has_photo='N', photo_location='', user_modified='Y', when_updated = " + Utility.getNewYorkTimeMillis() + " , is_updated = 'Y'  where _id=" + detail.getItemId() + " and category_id = " + detail.getCategoryId() + " and sub_category_id = " + detail.getSubCategoryId() + ";";
+            String sql = "update gk_item set has_photo='N', photo_location='', user_modified='Y', when_updated = " + Utility.getEasternTimeInMillis() + " , is_updated = 'Y'  where _id=" + detail.getItemId() + " and category_id = " + detail.getCategoryId() + " and sub_category_id = " + detail.getSubCategoryId() + ";";
             db.execSQL(sql);
 
         } catch (Exception e) {
@@ -1704,7 +1704,7 @@ public class ItemDao {
                     item.setCategoryId(c.getLong(c.getColumnIndex("category_id")));
                     item.setCategoryName(c.getString(c.getColumnIndex("category_name")));
                     item.setInList(c.getString(c.getColumnIndex("existsInList")));
-                    item.setFavorite(c.getString(c.getColumnIndex("fav")));
+                    item.setBarcode(c.getString(c.getColumnIndex("fav")));
                     item.setBarcodeType(c.getString(c.getColumnIndex("barcode_type")));
                     item.setBarcodeValue(c.getString(c.getColumnIndex("barcode_value")));
 
@@ -1738,8 +1738,8 @@ public class ItemDao {
                         DisplayOption category = new DisplayOption();
                         category.setId(categoryId);
                         category.setName(categoryName);
-                        category.setImageName(imageName);
-                        category.setCustom(custom);
+                        category.setColorCode(imageName);
+                        category.setArchived(custom);
                         categories.add(category);
                     } while (c.moveToNext());
                 }

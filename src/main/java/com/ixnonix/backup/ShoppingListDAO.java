@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Every write goes through raw SQL on the given database. Most writes stamp when_updated with
- * Utility.getNewYorkTimeMillis() and set is_updated = 'Y', the flag that hasUpdatedData reads and
+ * Utility.getEasternTimeInMillis() and set is_updated = 'Y', the flag that hasUpdatedData reads and
  * clearUpdatedFlags resets.
  */
 public class ShoppingListDAO {
@@ -109,7 +109,7 @@ public class ShoppingListDAO {
 					+ ",'"
 					+ listType
 					+ "',null,null,null,null,'N',"
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ ",'Y');";
 
 			this.database.execSQL(createNewList);
@@ -119,7 +119,7 @@ public class ShoppingListDAO {
 			String createAisleOrder = "insert into gk_aisle_order(_id, category_id, position, aisle_open, show_aisle, when_updated, is_updated) select "
 					+ list_id_user_seq
 					+ ", _id, sort_order, 'Y', 'Y',"
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ ",'Y' from gk_category;";
 
 			this.database.execSQL(createAisleOrder);
@@ -187,7 +187,7 @@ public class ShoppingListDAO {
 					+ ","
 					+ Utility.sqlEscape(recipe.getProductName())
 					+ ",'Recipe',null,null,null,null,'N',"
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ ",'Y');";
 
 			this.database.execSQL(createNewList);
@@ -195,7 +195,7 @@ public class ShoppingListDAO {
 			String createAisleOrder = "insert into gk_aisle_order(_id, category_id, position, aisle_open, show_aisle, when_updated, is_updated) select "
 					+ list_id_user_seq
 					+ ", _id, sort_order, 'Y', 'Y',"
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ ", 'Y' from gk_category;";
 
 			this.database.execSQL(createAisleOrder);
@@ -221,7 +221,7 @@ public class ShoppingListDAO {
 					+ ","
 					+ Utility.sqlEscape(recipe.getImageUrl())
 					+ ","
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ ",'Y');";
 
 			this.database.execSQL(createRecipe);
@@ -299,7 +299,7 @@ public class ShoppingListDAO {
 					+ ","
 					+ Utility.sqlEscape(selectedMerchant.getListLabel())
 					+ ",'Y',"
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ ",'Y');";
 
 			this.database.execSQL(upsertNewMerchant);
@@ -366,7 +366,7 @@ public class ShoppingListDAO {
 					+ ",'"
 					+ listType
 					+ "',null,null,null,null,'N',"
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ ","
 					+ Utility.sqlEscape(location)
 					+ ",'Y');";
@@ -383,7 +383,7 @@ public class ShoppingListDAO {
 					+ ",'"
 					+ listType
 					+ "',null,null,null,null,'N',"
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ ","
 					+ null
 					+ ",'Y');";
@@ -395,7 +395,7 @@ public class ShoppingListDAO {
 			String createAisleOrder = "insert into gk_aisle_order(_id, category_id, position, aisle_open, show_aisle, when_updated, is_updated) select "
 					+ list_id_user_seq
 					+ ", _id, sort_order, 'Y', 'Y',"
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ ",'Y' from gk_category;";
 
 			this.database.execSQL(createAisleOrder);
@@ -997,7 +997,7 @@ public class ShoppingListDAO {
 		try {
 
 			String update = "update gk_aisle_order set show_aisle = 'N', when_updated = "
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ " , is_updated = 'Y' where category_id = "
 					+ aisleSelectedId
 					+ " and _id = "
@@ -1022,7 +1022,7 @@ public class ShoppingListDAO {
 
 			String update = "update GK_SHOPPING_LIST_ITEM set quantity = "
 					+ quantity + ", is_updated='Y', when_updated="
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ " where item_id = " + itemId + " and sub_category_id = "
 					+ subCategoryId + " and category_id = " + categoryId
 					+ " and _id = " + shoppingListId + ";";
@@ -1081,7 +1081,7 @@ public class ShoppingListDAO {
 				if (c != null && c.getCount() > 0) {
 
 					String updateForUnDelete = "update GK_SHOPPING_LIST_ITEM set deleted = 'N', checked = 'N' , is_updated='Y', when_updated="
-							+ Utility.getNewYorkTimeMillis()
+							+ Utility.getEasternTimeInMillis()
 							+ " where item_id = "
 							+ itemId
 							+ "  and category_id = "
@@ -1097,7 +1097,7 @@ public class ShoppingListDAO {
 					// item on the source list is marked deleted, whatever its category.
 					String updatePreviousItem = "update GK_SHOPPING_LIST_item set deleted='Y' "
 							+ ", is_updated='Y', when_updated="
-							+ Utility.getNewYorkTimeMillis()
+							+ Utility.getEasternTimeInMillis()
 							+ " where item_id="
 							+ itemId
 							+ " and _id="
@@ -1116,13 +1116,13 @@ public class ShoppingListDAO {
 							+ ","
 							+ itemId
 							+ ",1,'','N','N',"
-							+ Utility.getNewYorkTimeMillis() + ",'Y');";
+							+ Utility.getEasternTimeInMillis() + ",'Y');";
 
 					this.database.execSQL(InsertItemIntoList);
 
 					String updatePreviousItem = "update GK_SHOPPING_LIST_item set deleted='Y' "
 							+ ", is_updated='Y', when_updated="
-							+ Utility.getNewYorkTimeMillis()
+							+ Utility.getEasternTimeInMillis()
 							+ " where item_id="
 							+ itemId
 							+ " and _id="
@@ -1136,7 +1136,7 @@ public class ShoppingListDAO {
 
 				String updatePreviousItem = "update GK_SHOPPING_LIST_item set deleted='Y' , "
 						+ "is_updated='Y', when_updated="
-						+ Utility.getNewYorkTimeMillis()
+						+ Utility.getEasternTimeInMillis()
 						+ " where item_id="
 						+ itemId
 						+ " and _id="
@@ -1175,7 +1175,7 @@ public class ShoppingListDAO {
 			String update = "update gk_aisle_order set aisle_open = '"
 					+ open
 					+ "', when_updated = "
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ " , is_updated = 'Y' where category_id = "
 					+ aisleSelectedId
 					+ " and _id = " + shoppingListId + ";";
@@ -1245,7 +1245,7 @@ public class ShoppingListDAO {
 
 				String update = "update gk_aisle_order set show_aisle = '"
 						+ dispOpt.getVisible() + "', when_updated = "
-						+ Utility.getNewYorkTimeMillis()
+						+ Utility.getEasternTimeInMillis()
 						+ " , is_updated = 'Y' where category_id = "
 						+ dispOpt.getId() + " and _id = " + shoppingListId
 						+ ";";
@@ -1297,7 +1297,7 @@ public class ShoppingListDAO {
 									String update = "update gk_shopping_list_item "
 											+ "set deleted = 'N', "
 											+ " when_updated = "
-											+ Utility.getNewYorkTimeMillis()
+											+ Utility.getEasternTimeInMillis()
 											+ " , is_updated = 'Y' "
 											+ "where _id = " + shoppingListId + " and item_id = " + shoppingItemId + ";";
 
@@ -1312,7 +1312,7 @@ public class ShoppingListDAO {
 									String update = "update gk_shopping_list_item "
 											+ "set deleted = 'Y', "
 											+ " when_updated = "
-											+ Utility.getNewYorkTimeMillis()
+											+ Utility.getEasternTimeInMillis()
 											+ " , is_updated = 'Y' "
 											+ "where _id = " + shoppingListId + " and item_id = " + shoppingItemId + ";";
 
@@ -1338,7 +1338,7 @@ public class ShoppingListDAO {
 								+ categoryId
 								+ ","
 								+ shoppingItemId
-								+ ",1,'','N','N'," + Utility.getNewYorkTimeMillis() + ",'Y');";
+								+ ",1,'','N','N'," + Utility.getEasternTimeInMillis() + ",'Y');";
 
 						this.database.execSQL(insert);
 						
@@ -1382,7 +1382,7 @@ public class ShoppingListDAO {
 					String update = "update gk_shopping_list_item "
 							+ "set checked = 'Y' , "
 							+ " when_updated = "
-							+ Utility.getNewYorkTimeMillis()
+							+ Utility.getEasternTimeInMillis()
 							+ " , is_updated = 'Y' "
 							+ "where _id = " + shoppingListId + " and item_id = " + shoppingItemId + ";";
 
@@ -1393,7 +1393,7 @@ public class ShoppingListDAO {
 					String update = "update gk_shopping_list_item "
 							+ "set checked = 'N' , "
 							+ " when_updated = "
-							+ Utility.getNewYorkTimeMillis()
+							+ Utility.getEasternTimeInMillis()
 							+ " , is_updated = 'Y' "
 							+ "where _id = " + shoppingListId + " and item_id = " + shoppingItemId + ";";
 
@@ -1568,7 +1568,7 @@ public class ShoppingListDAO {
 			if (c != null && c.getCount() > 0) {
 
 				String updateForUnDelete = "update GK_SHOPPING_LIST_ITEM set deleted = 'N', checked = 'N' , is_updated='Y', when_updated="
-						+ Utility.getNewYorkTimeMillis()
+						+ Utility.getEasternTimeInMillis()
 						+ " where item_id = "
 						+ shoppingItemId
 						+ "  and category_id = "
@@ -1592,7 +1592,7 @@ public class ShoppingListDAO {
 						+ ","
 						+ shoppingItemId
 						+ ",1,'','N','N',"
-						+ Utility.getNewYorkTimeMillis() + ",'Y');";
+						+ Utility.getEasternTimeInMillis() + ",'Y');";
 
 				this.database.execSQL(InsertItemIntoList);
 			}
@@ -1636,7 +1636,7 @@ public class ShoppingListDAO {
 					float priceFloat = Float.parseFloat(price);
 
 					String update = "update GK_SHOPPING_LIST_ITEM set is_updated='Y', when_updated="
-							+ Utility.getNewYorkTimeMillis()
+							+ Utility.getEasternTimeInMillis()
 							+ ", unit_price="
 							+ priceFloat
 							+ " where _id = "
@@ -1889,7 +1889,7 @@ public class ShoppingListDAO {
 		try {
 
 			String delete = "update GK_SHOPPING_LIST_ITEM set deleted='Y', is_updated='Y', when_updated="
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ " where item_id="
 					+ shopping_list_item_id
 					+ " and category_id = "
@@ -1941,7 +1941,7 @@ public class ShoppingListDAO {
 
 			String update = "update GK_SHOPPING_LIST set name="
 					+ Utility.sqlEscape(newListName) + ", when_updated = "
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ " , is_updated = 'Y' where _id=" + iD + ";";
 
 			this.database.execSQL(update);
@@ -1977,7 +1977,7 @@ public class ShoppingListDAO {
 					+ ",recipe_icon_location="
 					+ Utility.sqlEscape(recipe.getImageUrl())
 					+ ",when_updated="
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ ", is_updated = 'Y' where _id="
 					+ recipe.getProductId() + ";";
 
@@ -2012,7 +2012,7 @@ public class ShoppingListDAO {
 					+ Utility.sqlEscape(selectedMerchant.getListColor())
 					+ " , user_modified = 'Y'"
 					+ ", when_updated = "
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ " , phone = "
 					+ selectedMerchant.getListLastSync()
 					+ " , note = "
@@ -2054,7 +2054,7 @@ public class ShoppingListDAO {
 						+ ",'Y','"
 						+ dispOpt.getVisible()
 						+ "',"
-						+ Utility.getNewYorkTimeMillis()
+						+ Utility.getEasternTimeInMillis()
 						+ ",'Y');";
 
 				this.database.execSQL(insertAisleOrder);
@@ -2146,7 +2146,7 @@ public class ShoppingListDAO {
 			if (isChecked.equalsIgnoreCase("N")) {
 
 				String updateItemQuantityToInCart = "update GK_SHOPPING_LIST_ITEM set checked = 'Y', is_updated='Y', when_updated="
-						+ Utility.getNewYorkTimeMillis()
+						+ Utility.getEasternTimeInMillis()
 						+ " where item_id = "
 						+ shopping_list_item_id
 						+ " and sub_category_id = "
@@ -2162,7 +2162,7 @@ public class ShoppingListDAO {
 			} else {
 
 				String updateItemQuantityToInCart = "update GK_SHOPPING_LIST_ITEM set checked = 'N', is_updated='Y', when_updated="
-						+ Utility.getNewYorkTimeMillis()
+						+ Utility.getEasternTimeInMillis()
 						+ " where item_id = "
 						+ shopping_list_item_id
 						+ " and sub_category_id = "
@@ -3098,7 +3098,7 @@ public class ShoppingListDAO {
 		try {
 
 			String deleteCheckedItems = "update GK_SHOPPING_LIST_ITEM set deleted='Y', is_updated='Y', when_updated="
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ " where checked='Y' and _id = " + shoppingListId + ";";
 
 			this.database.execSQL(deleteCheckedItems);
@@ -3142,7 +3142,7 @@ public class ShoppingListDAO {
 			// to gk_shopping_list._id. So this marks every row of that list deleted, not a single
 			// item.
 			String deleteItem = "update GK_SHOPPING_LIST_ITEM set deleted='Y', is_updated='Y', when_updated="
-					+ Utility.getNewYorkTimeMillis()
+					+ Utility.getEasternTimeInMillis()
 					+ " where _id="
 					+ shoppingListItemId + ";";
 

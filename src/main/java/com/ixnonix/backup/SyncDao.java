@@ -130,7 +130,7 @@ public class SyncDao {
 													+ shoppinglist_id + ","
 													+ dataHolder.getCategoryId() + "," 
 													+ (maxSortOrder + 1) + ",'Y','Y',"
-													+ Utility.getNewYorkTimeMillis() + ",'N'" + ");");
+													+ Utility.getEasternTimeInMillis() + ",'N'" + ");");
 						        		} while (cursor.moveToNext());
 						        	}
 						        	
@@ -286,8 +286,8 @@ public class SyncDao {
 						
 						// A new merchant is always stored with has_icon 'N', custom 'Y', an empty
 						// icon name and user_modified 'Y'. Its when_updated comes from
-						// Utility.getNewYorkTimeMillis() rather than the incoming row.
-						database.execSQL("insert into GK_MERCHANT(_id, name, has_icon, custom, icon_name, merchant_url, flyer_url, phone, note, user_modified, when_updated, is_updated) values(" + dataHolder.getMerchantId() + "," + Utility.sqlEscape(dataHolder.getMerchantName()) + ",'N','Y','', " + Utility.sqlEscape(dataHolder.getMerchantUrl()) + ","  + Utility.sqlEscape(dataHolder.getFlyerUrl()) + ", " + dataHolder.getPhone() + ", "  + Utility.sqlEscape(dataHolder.getNote()) + ", 'Y'," + Utility.getNewYorkTimeMillis() + ",'N');");
+						// Utility.getEasternTimeInMillis() rather than the incoming row.
+						database.execSQL("insert into GK_MERCHANT(_id, name, has_icon, custom, icon_name, merchant_url, flyer_url, phone, note, user_modified, when_updated, is_updated) values(" + dataHolder.getMerchantId() + "," + Utility.sqlEscape(dataHolder.getMerchantName()) + ",'N','Y','', " + Utility.sqlEscape(dataHolder.getMerchantUrl()) + ","  + Utility.sqlEscape(dataHolder.getFlyerUrl()) + ", " + dataHolder.getPhone() + ", "  + Utility.sqlEscape(dataHolder.getNote()) + ", 'Y'," + Utility.getEasternTimeInMillis() + ",'N');");
 						
 						
 					}
@@ -476,7 +476,7 @@ public class SyncDao {
 						}
 					} else {
 						// Photo and icon fields start empty, and when_updated comes from
-						// Utility.getNewYorkTimeMillis() rather than the incoming value.
+						// Utility.getEasternTimeInMillis() rather than the incoming value.
 						database.execSQL("insert into gk_recipe(_id, name, directions, preparation_time, serving_size, "
 										+ "recipe_url, recipe_photo_1, recipe_icon_location, when_updated, is_updated) "
 										+ "values("
@@ -492,7 +492,7 @@ public class SyncDao {
 										+ ","
 										+ Utility.sqlEscape(dataHolder.getRecipeUrl())
 										+ ", '', '', "
-										+ Utility.getNewYorkTimeMillis()
+										+ Utility.getEasternTimeInMillis()
 										+ ",'N'" + ");");
 										
 					}
@@ -674,7 +674,7 @@ public class SyncDao {
 					// newer under the newer-wins rule. Otherwise the stored stamp is sent.
 					if (SyncTimer.syncType.equalsIgnoreCase("Push"))
 						syncDataHolder.setWhenUpdated(Utility
-								.getNewYorkTimeMillis());
+								.getEasternTimeInMillis());
 					else
 						syncDataHolder.setWhenUpdated(cursor.getLong(cursor
 								.getColumnIndex("when_updated")));
@@ -697,7 +697,7 @@ public class SyncDao {
 							.getColumnIndex("taxable3")));
 					syncDataHolder.setIsUpdated(cursor.getString(cursor
 							.getColumnIndex("is_updated")));
-					syncDataHolder.setRecordType("item");
+					syncDataHolder.setBackupType("item");
 
 					items.add(syncDataHolder);
 				} while (cursor.moveToNext());
@@ -734,7 +734,7 @@ public class SyncDao {
 									.getColumnIndex("deleted")));
 					if (SyncTimer.syncType.equalsIgnoreCase("Push"))
 						syncDataHolder.setWhenUpdated(Utility
-								.getNewYorkTimeMillis());
+								.getEasternTimeInMillis());
 					else
 						syncDataHolder.setWhenUpdated(cursor.getLong(cursor
 								.getColumnIndex("when_updated")));
@@ -742,7 +742,7 @@ public class SyncDao {
 							.getColumnIndex("user_modified")));
 					syncDataHolder.setIsUpdated(cursor.getString(cursor
 							.getColumnIndex("is_updated")));
-					syncDataHolder.setRecordType("category");
+					syncDataHolder.setBackupType("category");
 
 					items.add(syncDataHolder);
 				} while (cursor.moveToNext());
@@ -774,7 +774,7 @@ public class SyncDao {
 									.getColumnIndex("sort_order")));
 					if (SyncTimer.syncType.equalsIgnoreCase("Push"))
 						syncDataHolder.setWhenUpdated(Utility
-								.getNewYorkTimeMillis());
+								.getEasternTimeInMillis());
 					else
 						syncDataHolder.setWhenUpdated(cursor.getLong(cursor
 								.getColumnIndex("when_updated")));
@@ -782,7 +782,7 @@ public class SyncDao {
 							.getColumnIndex("user_modified")));
 					syncDataHolder.setBranchOpen(cursor.getString(cursor
 							.getColumnIndex("branch_open")));
-					syncDataHolder.setRecordType("subcategory");
+					syncDataHolder.setBackupType("subcategory");
 
 					items.add(syncDataHolder);
 				} while (cursor.moveToNext());
@@ -821,7 +821,7 @@ public class SyncDao {
 							.getColumnIndex("sync_list")));
 					if (SyncTimer.syncType.equalsIgnoreCase("Push"))
 						syncDataHolder.setWhenUpdated(Utility
-								.getNewYorkTimeMillis());
+								.getEasternTimeInMillis());
 					else
 						syncDataHolder.setWhenUpdated(cursor.getLong(cursor
 								.getColumnIndex("when_updated")));
@@ -831,7 +831,7 @@ public class SyncDao {
 					syncDataHolder
 							.setRecipeId(cursor.getLong(cursor
 									.getColumnIndex("_id")));
-					syncDataHolder.setRecordType("shoppinglist");
+					syncDataHolder.setBackupType("shoppinglist");
 					items.add(syncDataHolder);
 				} while (cursor.moveToNext());
 			}
@@ -878,13 +878,13 @@ public class SyncDao {
 							.getColumnIndex("quantity")));
 					if (SyncTimer.syncType.equalsIgnoreCase("Push"))
 						syncDataHolder.setWhenUpdated(Utility
-								.getNewYorkTimeMillis());
+								.getEasternTimeInMillis());
 					else
 						syncDataHolder.setWhenUpdated(cursor.getLong(cursor
 								.getColumnIndex("when_updated")));
 					syncDataHolder.setIsUpdated(cursor.getString(cursor
 							.getColumnIndex("is_updated")));
-					syncDataHolder.setRecordType("shoppinglistitem");
+					syncDataHolder.setBackupType("shoppinglistitem");
 
 					items.add(syncDataHolder);
 				} while (cursor.moveToNext());
@@ -915,13 +915,13 @@ public class SyncDao {
 							.getColumnIndex("show_aisle")));
 					if (SyncTimer.syncType.equalsIgnoreCase("Push"))
 						syncDataHolder.setWhenUpdated(Utility
-								.getNewYorkTimeMillis());
+								.getEasternTimeInMillis());
 					else
 						syncDataHolder.setWhenUpdated(cursor.getLong(cursor
 								.getColumnIndex("when_updated")));
 					syncDataHolder.setIsUpdated(cursor.getString(cursor
 							.getColumnIndex("is_updated")));
-					syncDataHolder.setRecordType("aisleorder");
+					syncDataHolder.setBackupType("aisleorder");
 
 					items.add(syncDataHolder);
 				} while (cursor.moveToNext());
@@ -967,11 +967,11 @@ public class SyncDao {
 							.getColumnIndex("is_updated")));
 					if (SyncTimer.syncType.equalsIgnoreCase("Push"))
 						syncDataHolder.setWhenUpdated(Utility
-								.getNewYorkTimeMillis());
+								.getEasternTimeInMillis());
 					else
 						syncDataHolder.setWhenUpdated(cursor.getLong(cursor
 								.getColumnIndex("when_updated")));
-					syncDataHolder.setRecordType("recipe");
+					syncDataHolder.setBackupType("recipe");
 
 					items.add(syncDataHolder);
 				} while (cursor.moveToNext());
@@ -1006,7 +1006,7 @@ public class SyncDao {
 							.getColumnIndex("user_modified")));
 					if (SyncTimer.syncType.equalsIgnoreCase("Push"))
 						syncDataHolder.setWhenUpdated(Utility
-								.getNewYorkTimeMillis());
+								.getEasternTimeInMillis());
 					else
 						syncDataHolder.setWhenUpdated(cursor.getLong(cursor
 								.getColumnIndex("when_updated")));
@@ -1026,7 +1026,7 @@ public class SyncDao {
 							.getColumnIndex("flyer_url")));
 					syncDataHolder.setMerchantUrl(cursor.getString(cursor
 							.getColumnIndex("merchant_url")));
-					syncDataHolder.setRecordType("merchant");
+					syncDataHolder.setBackupType("merchant");
 
 					items.add(syncDataHolder);
 				} while (cursor.moveToNext());
@@ -1054,7 +1054,7 @@ public class SyncDao {
 									.getColumnIndex("sub_category_id")));
 					if (SyncTimer.syncType.equalsIgnoreCase("Push"))
 						syncDataHolder.setWhenUpdated(Utility
-								.getNewYorkTimeMillis());
+								.getEasternTimeInMillis());
 					else
 						syncDataHolder.setWhenUpdated(cursor.getLong(cursor
 								.getColumnIndex("when_updated")));
@@ -1066,7 +1066,7 @@ public class SyncDao {
 					syncDataHolder.setListPriceUpdatedDate(cursor
 							.getString(cursor
 									.getColumnIndex("date_updated_string")));
-					syncDataHolder.setRecordType("pricehistory");
+					syncDataHolder.setBackupType("pricehistory");
 
 					items.add(syncDataHolder);
 				} while (cursor.moveToNext());

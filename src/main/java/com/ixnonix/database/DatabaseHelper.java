@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.ixnonix.backup.BackupRestoreDAO;
+import com.ixnonix.backup.LegacyBackupRestoreDAO;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -41,6 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// migrations is the string in GK_APP.version.
 		super(context, databaseName, null, 4);
 		this.context = context;
+		databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 	}
 
 	@Override
@@ -312,7 +313,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	            // Handle transitions between specific versions 
 	            if(dbVersionNumberNow >= 4.0f && dbVersionNumberNow < 5.0f) {	// Transition from 4 to 5
 					try {
-						BackupRestoreDAO crdao = new BackupRestoreDAO(db);		        		
+						LegacyBackupRestoreDAO crdao = new LegacyBackupRestoreDAO(db);		        		
 						// Runs before loadAll so the backup already carries the corrected
 						// categories and image names.
 						updateCategoryImages(db);
@@ -337,7 +338,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				    		db = this.getReadableDatabase();
 							// A new DAO is needed because the first one holds the closed handle to
 							// the deleted file.
-							crdao = new BackupRestoreDAO(db);        
+							crdao = new LegacyBackupRestoreDAO(db);        
 							
 							// Restore and copy the data over the new database
 							crdao.restore(Utility.loadLegacyBackupData(context));
@@ -587,7 +588,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		cursor = db.rawQuery("select _id from gk_shopping_list where _id NOT IN (select distinct _id from gk_aisle_order);",null);
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
-				db.execSQL("insert into gk_aisle_order(_id, category_id, position, aisle_open, show_aisle, when_updated, is_updated) select " + cursor.getLong(cursor.getColumnIndex("_id")) + ", _id, sort_order, 'Y', 'Y'," + Utility.getNewYorkTimeMillis() + ",'Y' from gk_category;");
+				db.execSQL("insert into gk_aisle_order(_id, category_id, position, aisle_open, show_aisle, when_updated, is_updated) select " + cursor.getLong(cursor.getColumnIndex("_id")) + ", _id, sort_order, 'Y', 'Y'," + Utility.getEasternTimeInMillis() + ",'Y' from gk_category;");
 			} while (cursor.moveToNext());
 		}
 		if (cursor != null) {

@@ -67,4 +67,21 @@ public class DisplayOption {
 		return archived;
 	}
 	
+
+	// An aisle's name and sort order under the names ItemDao and the aisle screens use.
+	public String getName() {
+		return label;
+	}
+
+	public void setName(String name) {
+		this.label = name;
+	}
+
+	public long getSortOrder() {
+		return position;
+	}
+
+	public void setSortOrder(long sortOrder) {
+		this.position = sortOrder;
+	}
 }

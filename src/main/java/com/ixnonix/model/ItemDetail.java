@@ -31,7 +31,7 @@ public class ItemDetail {
     String imageUrl = "";
     long version = 0;
     String inStock = "N";
-    long quantity = 1;
+    float quantity = 1;
     float price = 0.00f;
     String perishable = "N";
     String refrigerated = "N";
@@ -93,7 +93,7 @@ public class ItemDetail {
         this.volume = volume;
     }
 
-    public void setQuantity(long quantity) {
+    public void setQuantity(float quantity) {
         this.quantity = quantity;
     }
 
@@ -223,7 +223,7 @@ public class ItemDetail {
         this.unit = unit;
     }
 
-    public long getQuantity() {
+    public float getQuantity() {
         return quantity;
     }
 
@@ -264,5 +264,175 @@ public class ItemDetail {
             packCount = 1;
         }
         return packCount;
+    }
+
+    // The names the DAO and the editor use for the fields above.
+
+    public long getItemId() {
+        return id;
+    }
+
+    public void setItemId(long itemId) {
+        this.id = itemId;
+    }
+
+    public String getItemName() {
+        return label;
+    }
+
+    public void setItemName(String itemName) {
+        this.label = itemName;
+    }
+
+    public long getCategoryId() {
+        return sortOrder;
+    }
+
+    public void setCategoryId(long categoryId) {
+        this.sortOrder = categoryId;
+    }
+
+    public long getSubCategoryId() {
+        return groupId;
+    }
+
+    public void setSubCategoryId(long subCategoryId) {
+        this.groupId = subCategoryId;
+    }
+
+    public String getCategoryName() {
+        return category;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.category = categoryName;
+    }
+
+    public String getSubCategoryName() {
+        return description;
+    }
+
+    public void setSubCategoryName(String subCategoryName) {
+        this.description = subCategoryName;
+    }
+
+    public float getItemSize() {
+        return getPackSize();
+    }
+
+    public void setItemSize(float itemSize) {
+        this.packSize = itemSize;
+    }
+
+    public long getItemUnitId() {
+        return version;
+    }
+
+    public void setItemUnitId(long itemUnitId) {
+        this.version = itemUnitId;
+    }
+
+    public String getItemUnitName() {
+        return unit;
+    }
+
+    public void setItemUnitName(String itemUnitName) {
+        this.unit = itemUnitName;
+    }
+
+    public String getTaxable() {
+        return aisle;
+    }
+
+    public void setTaxable(String taxable) {
+        setAisle(taxable);
+    }
+
+    public String getTaxable2() {
+        return department;
+    }
+
+    public void setTaxable2(String taxable2) {
+        setDepartment(taxable2);
+    }
+
+    public String getTaxable3() {
+        return storage;
+    }
+
+    public void setTaxable3(String taxable3) {
+        setStorage(taxable3);
+    }
+
+    public String getFavorite() {
+        return inStock;
+    }
+
+    public void setFavorite(String favorite) {
+        setInStock(favorite);
+    }
+
+    public String getHasPhoto() {
+        return perishable;
+    }
+
+    public void setHasPhoto(String hasPhoto) {
+        this.perishable = hasPhoto;
+    }
+
+    public String getPhotoLocation() {
+        return getImageUrl();
+    }
+
+    public void setPhotoLocation(String photoLocation) {
+        this.imageUrl = photoLocation;
+    }
+
+    public String getGeneric() {
+        return active;
+    }
+
+    public void setGeneric(String generic) {
+        setActive(generic);
+    }
+
+    public float getListPrice() {
+        return cost;
+    }
+
+    public void setListPrice(float listPrice) {
+        this.cost = listPrice;
+    }
+
+    public String getCoupon() {
+        return refrigerated;
+    }
+
+    public void setCoupon(String coupon) {
+        setRefrigerated(coupon);
+    }
+
+    public long getCouponTypeId() {
+        return getPackCount();
+    }
+
+    public void setCouponTypeId(long couponTypeId) {
+        this.packCount = couponTypeId;
+    }
+
+    public float getCouponValue() {
+        return volume;
+    }
+
+    public void setCouponValue(float couponValue) {
+        this.volume = couponValue;
+    }
+
+    public String getBarcodeType() {
+        return brand;
+    }
+
+    public void setBarcodeType(String barcodeType) {
+        setBrand(barcodeType);
     }
 }

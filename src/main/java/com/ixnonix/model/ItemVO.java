@@ -223,4 +223,66 @@ public class ItemVO {
 		return selected;
 	}
 	
+
+	// The names ItemDao and the item screens use for the fields above: the sub-category id is
+	// held in merchantId, the in-list flag in notes, the quantity in unitMultiplier, the barcode in
+	// iconName, the has-barcode flag in couponCode, the has-photo flag in favorite, the note in
+	// imageUrl; the checked flag of a barcode look-up in unitName.
+	public long getItemId() {
+		return id;
+	}
+	public void setItemId(long itemId) {
+		this.id = itemId;
+	}
+	public String getItemName() {
+		return name;
+	}
+	public void setItemName(String itemName) {
+		this.name = itemName;
+	}
+	public long getSubCategoryId() {
+		return merchantId;
+	}
+	public void setSubCategoryId(long subCategoryId) {
+		this.merchantId = subCategoryId;
+	}
+	public String getIsInList() {
+		return notes;
+	}
+	public void setInList(String inList) {
+		setNotes(inList);
+	}
+	public float getQuantity() {
+		return unitMultiplier;
+	}
+	public void setQuantity(float quantity) {
+		this.unitMultiplier = quantity;
+	}
+	public void setUnitPrice(float unitPrice) {
+		setAveragePrice(unitPrice);
+	}
+	public void setBarcodeValue(String barcodeValue) {
+		this.iconName = barcodeValue;
+	}
+	public void setBarcodeType(String barcodeType) {
+		this.coupon = barcodeType;
+	}
+	public void setHasBarcode(String hasBarcode) {
+		setCouponCode(hasBarcode);
+	}
+	public void setHasPhoto(String hasPhoto) {
+		setFavorite(hasPhoto);
+	}
+	public void setNote(String note) {
+		this.imageUrl = note;
+	}
+	public void setMultipleInList(boolean multipleInList) {
+		this.selected = multipleInList;
+	}
+	public void setChecked(String checked) {
+		this.unitName = checked;
+	}
+	public void setBranchOpen(String branchOpen) {
+		this.description = branchOpen;
+	}
 }

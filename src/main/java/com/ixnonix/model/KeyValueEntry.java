@@ -35,4 +35,7 @@ public class KeyValueEntry {
 		
 	}
 
+	public String getValue() {
+		return value;
+	}
 }

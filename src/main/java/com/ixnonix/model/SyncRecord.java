@@ -40,4 +40,23 @@ public class SyncRecord {
 		return this.updatedFlag;
 	}
 	
+	// A sub-category: its id, its category's id and its open flag under the names its callers use.
+	public long getId() {
+		return syncId;
+	}
+	public void setId(long id) {
+		this.syncId = id;
+	}
+	public long getCategoryId() {
+		return lastUpdated;
+	}
+	public void setCategoryId(long categoryId) {
+		this.lastUpdated = categoryId;
+	}
+	public String getBranchOpen() {
+		return getUpdatedFlag();
+	}
+	public void setBranchOpen(String branchOpen) {
+		setUpdatedFlag(branchOpen);
+	}
 }

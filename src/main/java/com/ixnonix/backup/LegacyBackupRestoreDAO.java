@@ -15,14 +15,14 @@ import java.util.Map;
  * Reads user data into a flat backup list and writes such a list back into the database, handing
  * out new ids to custom rows.
  */
-public class BackupRestoreDAO {
+public class LegacyBackupRestoreDAO {
 
     private SQLiteDatabase db = null;
 
     /**
      * The database is used as given and is never closed here.
      */
-    public BackupRestoreDAO(SQLiteDatabase db) {
+    public LegacyBackupRestoreDAO(SQLiteDatabase db) {
         this.db = db;
     }
 
@@ -294,11 +294,11 @@ public class BackupRestoreDAO {
             long listIdUserSeq;
 
             // Restored rows get fresh ids in separate blocks above a base taken from
-            // Utility.randomNumber. Items start at the base, categories 25000 above it, and
+            // Utility.randomId. Items start at the base, categories 25000 above it, and
             // subcategories, merchants and lists each 2000 further up. Every counter is raised
             // before use, so with a base of 100000 the first new item is 100001, category 125001,
             // subcategory 127001, merchant 129001 and list 131001.
-            itemIdUserSeq = Utility.randomNumber();
+            itemIdUserSeq = Utility.randomId();
             categoryIdUserSeq = itemIdUserSeq + 25000L;
             subCategoryIdUserSeq = categoryIdUserSeq + 2000L;
             merchantIdUserSeq = subCategoryIdUserSeq + 2000L;
@@ -333,7 +333,7 @@ public class BackupRestoreDAO {
                                 "image_name=?," +
                                 "sort_order=" + categoryRecord.getCategorySortOrder() + "," +
                                 "deleted=?," +
-                                "when_updated=" + Utility.getNewYorkTimeMillis() + "," +
+                                "when_updated=" + Utility.getEasternTimeInMillis() + "," +
                                 "user_modified=?" +
                                 " where _id=" + categoryRecord.getCategoryId() + ";",
                                 new Object[]{String.valueOf(categoryRecord.getCustomCategory()),
@@ -349,7 +349,7 @@ public class BackupRestoreDAO {
                                 " values(" + categoryIdUserSeq + "," +
                                 Utility.sqlEscape(categoryRecord.getCategoryNm()) + "," +
                                 "'Y'," +
-                                Utility.getNewYorkTimeMillis() + "," +
+                                Utility.getEasternTimeInMillis() + "," +
                                 categorySortOrder + "," +
                                 "'Y'," +
                                 "'custom'" +
@@ -437,7 +437,7 @@ public class BackupRestoreDAO {
                                 "custom=?," +
                                 "branch_open=?," +
                                 "sort_order=" + subCategoryRecord.getSubCategorySortOrder() + "," +
-                                "when_updated=" + Utility.getNewYorkTimeMillis() + "," +
+                                "when_updated=" + Utility.getEasternTimeInMillis() + "," +
                                 "user_modified=?" +
                                 " where _id=" + subCategoryRecord.getSubCategoryId() +
                                 " and category_id=" + subCategoryRecord.getCategoryId() + ";",
@@ -454,7 +454,7 @@ public class BackupRestoreDAO {
                                 Utility.sqlEscape(subCategoryRecord.getSubCategoryNm()) + "," +
                                 subCategoryRecord.getCategoryId() + "," +
                                 "'Y'," +
-                                Utility.getNewYorkTimeMillis() + "," +
+                                Utility.getEasternTimeInMillis() + "," +
                                 "'Y'," +
                                 "?" +
                                 ");",
@@ -508,7 +508,7 @@ public class BackupRestoreDAO {
                                 "custom=?," +
                                 "barcode_type=?," +
                                 "barcode_value=?," +
-                                "when_updated=" + Utility.getNewYorkTimeMillis() + "," +
+                                "when_updated=" + Utility.getEasternTimeInMillis() + "," +
                                 "deleted=?," +
                                 "user_modified=?," +
                                 "setting1=?," +
@@ -549,7 +549,7 @@ public class BackupRestoreDAO {
                                 "?," +
                                 "'Y'," +
                                 itemRecord.getItemPrice() + "," +
-                                Utility.getNewYorkTimeMillis() + "," +
+                                Utility.getEasternTimeInMillis() + "," +
                                 "?," +
                                 "?," +
                                 "?," +
@@ -614,7 +614,7 @@ public class BackupRestoreDAO {
                                         "null," +
                                         "''," +
                                         "'Y'," +
-                                        Utility.getNewYorkTimeMillis() + ");");
+                                        Utility.getEasternTimeInMillis() + ");");
                                 listRecord.setMerchantId(merchantIdUserSeq);
                             }
 
@@ -632,7 +632,7 @@ public class BackupRestoreDAO {
                                     "''," +
                                     "''," +
                                     "''," +
-                                    Utility.getNewYorkTimeMillis() + ");");
+                                    Utility.getEasternTimeInMillis() + ");");
                         }
 
                         // List items, aisle orders and the default list id that still carry this
@@ -680,7 +680,7 @@ public class BackupRestoreDAO {
                                 "?," +
                                 "?," +
                                 "'N'," +
-                                Utility.getNewYorkTimeMillis() + ");",
+                                Utility.getEasternTimeInMillis() + ");",
                                 new Object[]{String.valueOf(listRecord.getListType()),
                                         String.valueOf(listRecord.getExportListEnabled()),
                                         String.valueOf(listRecord.getSyncList())});
@@ -690,7 +690,7 @@ public class BackupRestoreDAO {
                         // backup.
                         db.execSQL("update GK_SHOPPING_LIST set " +
                                 "name=" + Utility.sqlEscape(listRecord.getShoppingListName()) + ", " +
-                                "when_updated = " + Utility.getNewYorkTimeMillis() +
+                                "when_updated = " + Utility.getEasternTimeInMillis() +
                                 "  where _id=1;");
                     }
                 }
@@ -727,7 +727,7 @@ public class BackupRestoreDAO {
                             "?," +
                             "?," +
                             "?," +
-                            Utility.getNewYorkTimeMillis() + "," +
+                            Utility.getEasternTimeInMillis() + "," +
                             "?," +
                             "?," +
                             listItemRecord.getCouponTypeId() + "," +
@@ -786,8 +786,8 @@ public class BackupRestoreDAO {
                         "user_location=?," +
                         "detect_proximity=?," +
                         "authorized=?," +
-                        "last_export_dt=" + Utility.getNewYorkTimeMillis() + "," +
-                        "last_import_dt=" + Utility.getNewYorkTimeMillis() + "," +
+                        "last_export_dt=" + Utility.getEasternTimeInMillis() + "," +
+                        "last_import_dt=" + Utility.getEasternTimeInMillis() + "," +
                         "list_exporting_enabled=?," +
                         "list_importing_enabled=?," +
                         "poll_interval=" + serialRecord.getPollInterval() + "," +
