@@ -27,6 +27,7 @@ CREATE TABLE gk_app (
 	sync_user_id TEXT,
 	sync_user_id_1 TEXT,
 	new_sync_update TEXT,
+	sync_status TEXT,
 	search_default_setting TEXT,
 	default_list_id INTEGER,
 	user_location TEXT,
@@ -224,13 +225,13 @@ CREATE TABLE gk_currency (
 
 INSERT INTO gk_app (version, taxable, taxable_rate, spl_taxable_rt, spl_taxable_rt2, poll_interval,
 	target_view, merchant_data_timestamp, last_import_dt, last_export_dt, license_status,
-	previously_licensed, sync_enabled, sync_user_id, sync_user_id_1, new_sync_update,
+	previously_licensed, sync_enabled, sync_user_id, sync_user_id_1, new_sync_update, sync_status,
 	search_default_setting, default_list_id, user_location, detect_proximity, authorized,
 	list_exporting_enabled, list_importing_enabled, export_error_comment, import_error_comment,
 	accept_terms, currency_id, global_seq_id, default_weight_unit)
 VALUES ('6.2', 'N', 0, 0, 0, 30000,
 	'', 0, 0, 0, NULL,
-	NULL, 'N', '', '', 'N',
+	NULL, 'N', '', '', 'N', 'N',
 	'All', 1, '', 'N', 'Y',
 	'N', 'N', '', '',
 	'N', 0, 0, NULL);

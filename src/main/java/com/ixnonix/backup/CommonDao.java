@@ -577,6 +577,35 @@ public class CommonDao {
 	}
 
 	/**
+	 * "Y" while a sync cycle runs. No row, a NULL column or an error all give "N".
+	 */
+	public String getSyncStatus() {
+		String syncStatus = "N";
+		Cursor cursor = null;
+		try {
+			cursor = db.rawQuery("SELECT sync_status from GK_APP;", null);
+			if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+				syncStatus = cursor.getString(0);
+			}
+		} catch (Exception e) {
+			
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return syncStatus;
+	}
+
+	public void setSyncStatus(String value) {
+		try {
+			db.execSQL("update GK_APP set sync_status=?;", new Object[] { String.valueOf(value) });
+		} catch (Exception e) {
+			
+		}
+	}
+
+	/**
 	 * No row, a NULL or blank value, or an error all give "All".
 	 */
 	public String getSearchDefaultSetting() {

@@ -1706,6 +1706,32 @@ public class ShoppingListDAO {
 
 	}
 
+	public boolean recipeExists(String recipeName) {
+
+		Cursor c = null;
+
+		try {
+
+			c = this.database.rawQuery("SELECT 1 from GK_RECIPE where name=?;", new String[] { recipeName });
+
+			return c != null && c.getCount() > 0;
+
+		} catch (Exception e) {
+
+			return false;
+
+		} finally {
+
+			if (c != null) {
+
+				c.close();
+
+			}
+
+		}
+
+	}
+
 	/**
 	 * Starts at 1, so an exception reports one list rather than none.
 	 */
@@ -1949,6 +1975,48 @@ public class ShoppingListDAO {
 		} catch (Exception e) {
 
 			return;
+
+		}
+
+	}
+
+	/**
+	 * Renames the item of a list row, as getShoppingListItems fills it: getQuantity is the item id,
+	 * getMerchantId the category id. Returns false when another item of the sub-category has the
+	 * name, or on error.
+	 */
+	public boolean renameItem(ShoppingItem cartVO, String newName) {
+
+		Cursor c = null;
+
+		try {
+
+			c = this.database.rawQuery("select 1 from gk_item where name=? and _id <> ? and sub_category_id = ? and deleted <> 'Y';",
+					new String[] { newName, String.valueOf(cartVO.getQuantity()), String.valueOf(cartVO.getSubCategoryId()) });
+
+			if (c != null && c.getCount() > 0) {
+
+				return false;
+
+			}
+
+			this.database.execSQL("update gk_item set name=?, user_modified='Y', when_updated=?, is_updated='Y' where _id=? and category_id=? and sub_category_id=?;",
+					new Object[] { newName, Utility.getEasternTimeInMillis(), cartVO.getQuantity(), cartVO.getMerchantId(), cartVO.getSubCategoryId() });
+
+			return true;
+
+		} catch (Exception e) {
+
+			Log.d("ShoppingListDAO", "Exception caught calling renameItem" + e);
+			return false;
+
+		} finally {
+
+			if (c != null) {
+
+				c.close();
+
+			}
 
 		}
 
