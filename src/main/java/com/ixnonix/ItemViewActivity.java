@@ -44,7 +44,7 @@ import android.widget.SimpleExpandableListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c;
+import com.androidquery.callback.AjaxStatus;
 import com.flurry.android.FlurryAgent;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
@@ -679,7 +679,7 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 	 * before parsing, so handlers never see a stale result. pd is always created before the lookup
 	 * thread starts.
 	 */
-	public void jsonCallback(String url, JSONObject jsonResponse, c errorInfo) {
+	public void jsonCallback(String url, JSONObject jsonResponse, AjaxStatus errorInfo) {
 		ProductJsonParser.currentLink = null;
 		ProductJsonParser.searchResult = null;
         ProductJsonParser.parseSearchResponse(jsonResponse);
@@ -1562,14 +1562,14 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
             	
             	
             	  try {
-	            	 com.a.a_2 loader = new com.a.a_2(this);
+	            	 com.androidquery.AQuery loader = new com.androidquery.AQuery(this);
 	             	 	// The loader runs on this worker thread, which needs a Looper. Each lookup
 	             	 	// starts a new thread, so prepare() is called only once per thread.
 	             	 	Looper.prepare();
-	                    loader.b();
+	                    loader.ajaxCancel();
 
 	                    // the result is delivered to jsonCallback
-	                    loader.a(ProductJsonParser.searchUrl + "?country=" + scanLocale + ProductJsonParser.urlSuffix
+	                    loader.ajax(ProductJsonParser.searchUrl + "?country=" + scanLocale + ProductJsonParser.urlSuffix
 	                            + "&restrictBy=gtin:" + barcodeValue, 
 	                    		JSONObject.class, ItemViewActivity.this,
 	                            "jsonCallback");

@@ -234,14 +234,14 @@ public class ScanResultActivity extends ListActivity
     		  {
     			  if (imageCounter == myRemoteImages.length-1)
         		  {
-        			  ((com.a.a_2) new com.a.a_2(imageLayout).a(R.id.productImage)).a(myRemoteImages[imageCounter],false,true,0,R.drawable.gk_grocery,null,-1);
+        			  new com.androidquery.AQuery(imageLayout).id(R.id.productImage).image(myRemoteImages[imageCounter],false,true,0,R.drawable.gk_grocery,null,-1);
         			  previousImage.setImageDrawable(context.getResources().getDrawable(R.drawable.back_disabled));
         			  nextImage.setImageDrawable(context.getResources().getDrawable(R.drawable.forward_disabled));
         		  }
         		  else
         		  {
         			  imageCounter++;
-        			  ((com.a.a_2) new com.a.a_2(imageLayout).a(R.id.productImage)).a(myRemoteImages[imageCounter],false,true,0,R.drawable.gk_grocery,null,-1);
+        			  new com.androidquery.AQuery(imageLayout).id(R.id.productImage).image(myRemoteImages[imageCounter],false,true,0,R.drawable.gk_grocery,null,-1);
         			  if (imageCounter == myRemoteImages.length-1)
         			  {
         				  previousImage.setImageDrawable(context.getResources().getDrawable(R.drawable.back_disabled));
@@ -261,14 +261,14 @@ public class ScanResultActivity extends ListActivity
     	  {
     		  if (imageCounter == 0)
     		  {
-    			  ((com.a.a_2) new com.a.a_2(imageLayout).a(R.id.productImage)).a(myRemoteImages[0],false,true,0,R.drawable.gk_grocery,null,-1);
+    			  new com.androidquery.AQuery(imageLayout).id(R.id.productImage).image(myRemoteImages[0],false,true,0,R.drawable.gk_grocery,null,-1);
     			  previousImage.setImageDrawable(context.getResources().getDrawable(R.drawable.back_inactive));
     			  nextImage.setImageDrawable(context.getResources().getDrawable(R.drawable.forward_active));
     		  }
     		  else
     		  {
     			  imageCounter--;
-    			  ((com.a.a_2) new com.a.a_2(imageLayout).a(R.id.productImage)).a(myRemoteImages[imageCounter],false,true,0,R.drawable.gk_grocery,null,-1);
+    			  new com.androidquery.AQuery(imageLayout).id(R.id.productImage).image(myRemoteImages[imageCounter],false,true,0,R.drawable.gk_grocery,null,-1);
     			  if (imageCounter == 0)
     			  {
     				  previousImage.setImageDrawable(context.getResources().getDrawable(R.drawable.back_inactive));
@@ -572,7 +572,7 @@ public class ScanResultActivity extends ListActivity
     
     // The first photo is shown at once; later photos load only when the image arrows are used.
     if (myRemoteImages != null && myRemoteImages.length > 0)
-    	((com.a.a_2) new com.a.a_2(imageLayout).a(R.id.productImage)).a(myRemoteImages[0],false,true,0,R.drawable.picture_disabled,null,-1);
+    	new com.androidquery.AQuery(imageLayout).id(R.id.productImage).image(myRemoteImages[0],false,true,0,R.drawable.picture_disabled,null,-1);
     
     previousImage = (ImageButton) findViewById(R.id.previousImage);
     previousImage.setOnClickListener(new PreviousImageListener(this));
@@ -593,9 +593,9 @@ public class ScanResultActivity extends ListActivity
         // Cleanup of the cached resources runs after the framework's own teardown.
         super.onDestroy();
         
-        com.a.a.b_2.c();
+        com.androidquery.callback.AjaxCallback.cancel();
         
-		com.a.b.a_2.b(this); 
+		com.androidquery.util.AQUtility.cleanCacheAsync(this); 
         
         recycleBitmaps();
         
@@ -606,7 +606,7 @@ public class ScanResultActivity extends ListActivity
     @Override
     public void onLowMemory() {
     	
-    	com.a.a.d.f();
+    	com.androidquery.callback.BitmapAjaxCallback.clearCache();
     }
     
     @Override

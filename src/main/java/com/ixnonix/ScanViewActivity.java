@@ -329,7 +329,7 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		com.a.a.b_2.c();
+		com.androidquery.callback.AjaxCallback.cancel();
 
 		if (pd != null && pd.isShowing()) {
 			pd.cancel();
@@ -808,18 +808,18 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 
 				try {
 					// look up the barcode through the remote web service
-					com.a.a_2 rl = new com.a.a_2(this);
+					com.androidquery.AQuery rl = new com.androidquery.AQuery(this);
 					// Each lookup runs on a new Thread, so prepare() never finds an existing
 					// looper. loop() then blocks this thread to process messages until the looper
 					// quits.
 					Looper.prepare();
-					rl.b();
+					rl.ajaxCancel();
 
 					// The query is built as searchUrl + "?country=" + locale + urlSuffix +
 					// "&restrictBy=gtin:" + barcode. For example, locale "US" and barcode
 					// "012345678905" produce "...?country=US" followed by urlSuffix and
 					// "&restrictBy=gtin:012345678905".
-					rl.a(
+					rl.ajax(
 							GoogleWsHelper.searchUrl
 									+ "?country="
 									+ locale

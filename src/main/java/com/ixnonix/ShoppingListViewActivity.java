@@ -1057,7 +1057,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	     * from an earlier lookup cannot carry into this one. pd must already be set, as
 	     * LookupItemId does before starting the thread.
 	     */
-	    public void jsonCallback(String jsonStringUrl, JSONObject data, com.a.a.c callback) {
+	    public void jsonCallback(String jsonStringUrl, JSONObject data, com.androidquery.callback.AjaxStatus callback) {
 
 	    	ProductJsonParser.currentLink = null;
 	    	ProductJsonParser.searchResult = null;
@@ -2329,14 +2329,17 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 				        return;
 				    }  		
 	  		   
-	           org.b.a.b_2 client = new org.b.a.b_2("http://www.upcdatabase.com/rpc");  
+	           org.apache.xmlrpc.client.XmlRpcClient client = new org.apache.xmlrpc.client.XmlRpcClient();
+	           org.apache.xmlrpc.client.XmlRpcClientConfigImpl clientConfig = new org.apache.xmlrpc.client.XmlRpcClientConfigImpl();
 	             try {
+	                 clientConfig.setServerURL(new java.net.URL("http://www.upcdatabase.com/rpc"));
+	                 client.setConfig(clientConfig);
 	             	 
 	                 // The remote call is made twice: once for the type test and once to keep the
 	                 // reply. If the reply is not a HashMap, result keeps its previous value.
-	                 if (client.a("lookupUPC", new Object[] { cartStateHolder.getDescription() }) instanceof HashMap)
+	                 if (client.execute("lookupUPC", new Object[] { cartStateHolder.getDescription() }) instanceof HashMap)
 	                 {
-	                     result = (HashMap) client.a("lookupUPC", new Object[] { cartStateHolder.getDescription() });
+	                     result = (HashMap) client.execute("lookupUPC", new Object[] { cartStateHolder.getDescription() });
 	                 }
 	                 
 	                 scanHandler.sendEmptyMessage(0);
@@ -2377,14 +2380,14 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 				        return;
 			    } else {
 			        try {
-						com.a.a_2 l = new com.a.a_2(this);
+						com.androidquery.AQuery l = new com.androidquery.AQuery(this);
 						// The request is driven through this worker's own looper. loop() does not
 						// return until that looper quits.
 						Looper.prepare();
-						l.b();			        
+						l.ajaxCancel();			        
 			            // Example: with scanLocale "US" and barcode 012345678905 the query is
 			            // searchUrl + "?country=US" + urlSuffix + "&restrictBy=gtin:012345678905".
-			            l.a(ProductJsonParser.searchUrl + "?country=" + scanLocale + ProductJsonParser.urlSuffix  + "&restrictBy=gtin:" + barcodeValue, JSONObject.class, this, "jsonCallback");
+			            l.ajax(ProductJsonParser.searchUrl + "?country=" + scanLocale + ProductJsonParser.urlSuffix  + "&restrictBy=gtin:" + barcodeValue, JSONObject.class, this, "jsonCallback");
 			            Looper.loop();
 			        } catch(Throwable exception) {
 					        Log.d("ScanViewActivity", "Exception caught " + exception);
