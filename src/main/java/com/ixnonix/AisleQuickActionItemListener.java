@@ -3,8 +3,8 @@ package com.ixnonix;
 import android.content.Intent;
 import android.os.Bundle;
 
-import ui.quickaction.core.QuickActionItemListener;
-import ui.quickaction.core.QuickActionView;
+import ui.quickaction.widget.QuickActionItemListener;
+import ui.quickaction.widget.QuickActionView;
 
 import com.ixnonix.database.Utility;
 

@@ -3,7 +3,7 @@ package com.ixnonix;
 import android.content.Intent;
 import android.os.Bundle;
 
-class AisleQuickActionListener implements b.a.a.f {
+class AisleQuickActionListener implements ui.quickaction.widget.QuickActionItemListener {
 	final AisleViewActivity activity;
 
 	AisleQuickActionListener(AisleViewActivity aisleViewActivity) {
@@ -14,8 +14,8 @@ class AisleQuickActionListener implements b.a.a.f {
 	 * Action 1 opens EditItemActivity with itemId -1, fixed category and subcategory ids, no
 	 * barcode, and not in a list.
 	 */
-	public void a(b.a.a.d source, int pos, int actionId) {
-		activity.quickAction.a(pos);
+	public void onItemClick(ui.quickaction.widget.QuickActionView source, int pos, int actionId) {
+		activity.quickAction.getActionItem(pos);
 		
 		// Here we discover which quick action item was clicked
 		

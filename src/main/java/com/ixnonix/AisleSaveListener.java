@@ -41,7 +41,7 @@ class AisleSaveListener implements android.view.View.OnClickListener {
 
 				// Logged before the update, so the event is recorded even when the name turns out
 				// to be taken.
-				com.flurry.android.e.a("EditAisleEvent", params);
+				com.flurry.android.FlurryAgent.logEvent("EditAisleEvent", params);
 
 				// A null return means the rename succeeded; any non-null result is treated as a
 				// name clash.
@@ -64,7 +64,7 @@ class AisleSaveListener implements android.view.View.OnClickListener {
 				params.put("NewAisleName", aisleName);
 				// Logged before the insert, so attempts that clash with an existing name are
 				// recorded too.
-				com.flurry.android.e.a("CreateNewAisleEvent", params);
+				com.flurry.android.FlurryAgent.logEvent("CreateNewAisleEvent", params);
 
 				// Same convention as the update: null means the aisle was added.
 				if (activity.itemDAO.addCategory(aisleName) == null) {

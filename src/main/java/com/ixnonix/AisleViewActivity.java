@@ -46,8 +46,8 @@ import com.ixnonix.model.DisplayOption;
 import com.ixnonix.model.GroceryItem;
 import com.ixnonix.util.DialogIds;
 
-import ui.quickaction.menu.QuickActionView;
-import ui.quickaction.menu.QuickActionItem;
+import ui.quickaction.widget.QuickActionView;
+import ui.quickaction.widget.QuickActionItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

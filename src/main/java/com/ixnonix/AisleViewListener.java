@@ -1,6 +1,6 @@
 package com.ixnonix;
 
-import lib.quickaction.popup.QuickActionDismissListener;
+import ui.quickaction.widget.QuickActionDismissListener;
 
 /**
  * Popup dismiss callback with no work of its own.

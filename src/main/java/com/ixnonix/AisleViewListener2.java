@@ -1,6 +1,6 @@
 package com.ixnonix;
 
-class AisleViewListener2 implements lib.ui.quickaction.QuickActionDismissListener {
+class AisleViewListener2 implements ui.quickaction.widget.QuickActionDismissListener {
 	
 	/**
 	 * Nothing happens when the quick-action popup is dismissed.

@@ -31,7 +31,7 @@ class AttachPhotoClickListener
     	
     	Map<String,String> params = new HashMap<String,String>();        
     	params.put("ItemName", activity.sourceItemName);
-   	    com.flurry.android.e.a("AttachPhotoEvent", params);
+   	    com.flurry.android.FlurryAgent.logEvent("AttachPhotoEvent", params);
    	    
         // The random number becomes both the file name stem and the media title.
         String photoId = Long.toString(Utility.randomLong());

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import b.a.a.d;
-import b.a.a.f;
+import ui.quickaction.widget.QuickActionItemListener;
+import ui.quickaction.widget.QuickActionView;
 
 import com.ixnonix.model.ShoppingItem;
 
@@ -18,14 +18,14 @@ import java.util.Map;
  * Handles a quick-action choice on one cart row, identified by its group and child positions.
  */
 class CartItemActionListener
-  implements f
+  implements QuickActionItemListener
 {
-  private final d actionDialog;
+  private final QuickActionView actionDialog;
   private final int groupPosition;
   private final int childPosition;
   final ShoppingListViewActivity activity;
 
-  CartItemActionListener(ShoppingListViewActivity activity, d actionDialog, int groupPosition, int childPosition)
+  CartItemActionListener(ShoppingListViewActivity activity, QuickActionView actionDialog, int groupPosition, int childPosition)
   {
     this.activity = activity;
     this.actionDialog = actionDialog;
@@ -37,12 +37,12 @@ class CartItemActionListener
    * The selected item is set before any branch, because the dialogs and the background thread read
    * it later.
    */
-  public void a(d quickActionView, int pos, int actionId) {
-    this.actionDialog.a(pos);
+  public void onItemClick(QuickActionView quickActionView, int pos, int actionId) {
+    this.actionDialog.getActionItem(pos);
     this.activity.selectedCartVO = ((ShoppingItem)((Map)((List)this.activity.childList.get(this.groupPosition)).get(this.childPosition)).get("cartVO"));
     // Action 4 opens the editor with request code 1339. The scan result screen uses the same code.
     if (actionId == 4) {
-      this.actionDialog.c();
+      this.actionDialog.dismiss();
       Intent intent = new Intent(this.activity, EditItemActivity.class);
       Bundle bundle = new Bundle();
       bundle.putLong("itemId", this.activity.selectedCartVO.getQuantity());
@@ -56,13 +56,13 @@ class CartItemActionListener
       intent.putExtras(bundle);
       this.activity.startActivityForResult(intent, 1339); return;
     }if (actionId == 8) {
-      this.actionDialog.c();
+      this.actionDialog.dismiss();
       // Removing the dialog first makes it get rebuilt with the newly selected item instead of
       // being reused.
       this.activity.removeDialog(16);
       this.activity.showDialog(16); return;
     }if (actionId == 5) {
-      this.actionDialog.c();
+      this.actionDialog.dismiss();
       this.activity.removeDialog(14);
       this.activity.showDialog(14); return;
     }
@@ -70,11 +70,11 @@ class CartItemActionListener
       // When exactly one shopping list exists, dialog 6 is shown instead and the list is not
       // rebuilt.
       if (this.activity.shoppingListDAO.getShoppingListCount() == 1L) {
-        this.actionDialog.c();
+        this.actionDialog.dismiss();
         this.activity.removeDialog(6);
         this.activity.showDialog(6);
       } else {
-        this.actionDialog.c();
+        this.actionDialog.dismiss();
         this.activity.removeDialog(0);
         this.activity.showDialog(0);
 
@@ -92,7 +92,7 @@ class CartItemActionListener
       }
     }
     else if (actionId == 7) {
-      this.actionDialog.c();
+      this.actionDialog.dismiss();
       // threadId and barcodeValue must be set before the thread starts, because the activity's
       // run() uses them.
       this.activity.threadId = 4;

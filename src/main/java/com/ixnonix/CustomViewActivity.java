@@ -84,7 +84,7 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.customview_main);
 		
-		com.flurry.android.e.a();
+		com.flurry.android.FlurryAgent.a();
 				
 		// The launching intent must carry extras with "categoryId" and "categoryName"; getExtras()
 		// returns null when there are none.
@@ -508,13 +508,13 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 	public void onStart() {
 		super.onStart();
 		// Paired with the call in onStop.
-		com.flurry.android.e.a(this, "YOUR_FLURRY_API_KEY");
+		com.flurry.android.FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
  	}
 
 	@Override
 	public void onStop() {
 		super.onStop(); 
-		com.flurry.android.e.a(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
  	}
 	
 	@Override

@@ -4,10 +4,10 @@ package com.ixnonix;
 	 * Dismiss callback for the second quick action. Nothing needs doing on dismiss.
 	 */
 	class DashboardQuickAction2DismissListener implements
-			b.a.a.g {
+			ui.quickaction.widget.QuickActionDismissListener {
 
 
-		public void a() {
+		public void onDismiss() {
 
 		}
 

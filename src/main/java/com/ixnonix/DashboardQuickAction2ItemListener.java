@@ -2,14 +2,14 @@ package com.ixnonix;
 
 import android.content.Intent;
 
-	class DashboardQuickAction2ItemListener implements b.a.a.f {
+	class DashboardQuickAction2ItemListener implements ui.quickaction.widget.QuickActionItemListener {
 
 		/**
 		 * Action 1 opens sync settings. Actions 2 and 3 show the activity's managed dialogs 5 and
 		 * 4.
 		 */
-		public void a(b.a.a.d source, int pos, int actionId) {
-			activity.quickAction2.a(pos);
+		public void onItemClick(ui.quickaction.widget.QuickActionView source, int pos, int actionId) {
+			activity.quickAction2.getActionItem(pos);
 
 			if (actionId == 1) {
 

@@ -4,9 +4,9 @@ package com.ixnonix;
 	 * Dismiss callback for the first quick action. Nothing needs doing on dismiss.
 	 */
 	class DashboardQuickActionDismissListener
-	implements b.a.a.g {
+	implements ui.quickaction.widget.QuickActionDismissListener {
 
-	public void a() {
+	public void onDismiss() {
 	}
 
 	DashboardQuickActionDismissListener(DashboardViewActivity activity) {

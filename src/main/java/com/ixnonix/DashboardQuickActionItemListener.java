@@ -3,15 +3,15 @@ package com.ixnonix;
 import android.content.Intent;
 import android.os.Bundle;
 
-	class DashboardQuickActionItemListener implements b.a.a.f {
+	class DashboardQuickActionItemListener implements ui.quickaction.widget.QuickActionItemListener {
 
 	/**
 	 * Action ids select the screen to open: 3 opens the generic list editor, 1 retailer search, 2
 	 * the recipe editor. Any other id only calls quickAction.a.
 	 */
-	public void a(b.a.a.d source, int pos, int actionId) {
+	public void onItemClick(ui.quickaction.widget.QuickActionView source, int pos, int actionId) {
 
-		activity.quickAction.a(pos);
+		activity.quickAction.getActionItem(pos);
 
 		if (actionId == 3) {
 			Intent number = new Intent(activity, EditGenericActivity.class);

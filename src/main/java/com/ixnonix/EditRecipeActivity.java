@@ -97,7 +97,7 @@ public class EditRecipeActivity extends Activity implements Runnable {
                //get the file's content
                try {
                  String imgPath = intent.getDataString();                  
-                 File file = org.openintents2.filemanager.b.a_2.a(intent.getData());
+                 File file = org.openintents2.filemanager.util.FileUtils.getFile(intent.getData());
 				boolean fileTooLarge =false;
 				 // A null or absent file is not rejected here. It still goes on to cacheImageFile
 				 // below.
@@ -176,7 +176,7 @@ public class EditRecipeActivity extends Activity implements Runnable {
                //get the file's content
                try {
                  String imgPath = intent.getDataString();                  
-                 File file = org.openintents2.filemanager.b.a_2.a(intent.getData());
+                 File file = org.openintents2.filemanager.util.FileUtils.getFile(intent.getData());
                  boolean fileTooLarge =false;
                  if (file != null && file.exists()) {
                        long fileSize = file.length();

@@ -107,7 +107,7 @@ public class EditRetailerActivity extends Activity implements Runnable {
                 //get the file's content
                 try {
                   String imgPath = intent.getDataString();                  
-                  File file = org.openintents2.filemanager.b.a_2.a(intent.getData());
+                  File file = org.openintents2.filemanager.util.FileUtils.getFile(intent.getData());
                   boolean fileTooLarge =false;
 
 					 if (file != null && file.exists()) {

@@ -26,7 +26,7 @@ class FavoriteToggleListener
     if (this.activity.editItemVO.getFavorite().equalsIgnoreCase("N")) {
       Map params = new java.util.HashMap();
       params.put("ItemName", this.activity.sourceItemName);
-      com.flurry.android.e.a("EditItemFavoriteAddedEvent", params);
+      com.flurry.android.FlurryAgent.logEvent("EditItemFavoriteAddedEvent", params);
       this.activity.editItemVO.setFavorite("Y");
       // The view is cast to ImageView, so this listener only goes on an image view.
       fav.setImageResource(this.activity.favId);
@@ -34,7 +34,7 @@ class FavoriteToggleListener
     else {
       Map params = new java.util.HashMap();
       params.put("ItemName", this.activity.sourceItemName);
-      com.flurry.android.e.a("EditItemFavoriteRemovedEvent", params);
+      com.flurry.android.FlurryAgent.logEvent("EditItemFavoriteRemovedEvent", params);
       this.activity.editItemVO.setFavorite("N");
       fav.setImageResource(this.activity.notFavId);
     }

@@ -3,7 +3,7 @@ package com.ixnonix;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import com.flurry.android.e;
+import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ class FetchMerchantsClickListener implements View.OnClickListener {
 
         Map eventMap = new HashMap();
         eventMap.put("FetchMerchants", "Clicked");
-        e.a("FetchMerchantsEvent", eventMap);
+        FlurryAgent.logEvent("FetchMerchantsEvent", eventMap);
 
         // Must be set before the thread starts, because the activity's run() branches on threadId.
         activity.threadId = 2;

@@ -349,7 +349,7 @@ public class MainActivity extends TabActivity  {
 		
 		// Defaults to 0.0, which differs from 1.0, so first launch shows the terms dialog.
 		float termsAcceptedVersion =prefs.getFloat("termsAcceptedVersion", 0.0f);
-		com.flurry.android.e.a();
+		com.flurry.android.FlurryAgent.a();
 
 		Bundle extras = getIntent().getExtras(); 
 		
@@ -532,14 +532,14 @@ public class MainActivity extends TabActivity  {
     {
        super.onStart();
        
-       com.flurry.android.e.a(this, "YOUR_FLURRY_API_KEY");
+       com.flurry.android.FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
     }
     
     @Override
    	public void onStop() 
        {
           super.onStop();
-          com.flurry.android.e.a(this);
+          com.flurry.android.FlurryAgent.onEndSession(this);
    }
     
     /**

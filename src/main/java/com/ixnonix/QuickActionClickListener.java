@@ -12,7 +12,7 @@ class QuickActionClickListener implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		activity.quickAction.b(v);
+		activity.quickAction.show(v);
 	}
 
 	final DashboardViewActivity activity;

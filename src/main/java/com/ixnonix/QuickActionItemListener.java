@@ -3,14 +3,13 @@ package com.ixnonix;
 import android.content.Intent;
 import android.os.Bundle;
 
-import lib.quickaction.popup.ActionItemClickListener;
-import lib.quickaction.popup.QuickActionPopup;
+import ui.quickaction.widget.QuickActionView;
 
 /**
  * Dispatches the second quick-action popup's items. actionId must match the ids given to the
  * popup's action items.
  */
-class QuickActionItemListener implements ActionItemClickListener {
+class QuickActionItemListener implements ui.quickaction.widget.QuickActionItemListener {
 	final ShoppingListViewActivity activity;
 
 	QuickActionItemListener(final ShoppingListViewActivity activity) {
@@ -18,7 +17,7 @@ class QuickActionItemListener implements ActionItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(final QuickActionPopup quickAction, final int pos, final int actionId) {
+	public void onItemClick(final QuickActionView quickAction, final int pos, final int actionId) {
 		activity.quickAction2.getActionItem(pos);
 
 		if (actionId == 2131165747) // Reorder Aisles

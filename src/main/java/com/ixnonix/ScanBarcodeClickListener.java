@@ -22,7 +22,7 @@ class ScanBarcodeClickListener
   {
     Map params = new java.util.HashMap();
     params.put("ItemName", this.activity.sourceItemName);
-    com.flurry.android.e.a("EditItemScanClickedEvent", params);
+    com.flurry.android.FlurryAgent.logEvent("EditItemScanClickedEvent", params);
     Intent intent = new Intent("com.google.zxing.client.android.SCAN");
     
     // The scan result comes back to the activity under request code 12345.

@@ -53,7 +53,7 @@ public class ScanResultActivity extends ListActivity
 	List itemPhotos = null;
 	List itemPrices = null;
 	
-	private com.google.ads.g adView;
+	private com.google.ads.AdView adView;
 	
 	String priceHeaderText = "";
 	
@@ -406,13 +406,13 @@ public class ScanResultActivity extends ListActivity
     // Ads are added only when "legal" is stored as false; the default of true shows none.
     if (!settings.getBoolean("legal", true)){
         // Create the adView
-        adView = new com.google.ads.g(this, com.google.ads.f.a, "YOUR_AD_UNIT_ID");
+        adView = new com.google.ads.AdView(this, com.google.ads.AdSize.a, "YOUR_AD_UNIT_ID");
         LinearLayout layout = (LinearLayout)findViewById(R.id.footer);
         // Add the adView to it
         layout.addView(adView,1);
 
         // Initiate a generic request to load it with an ad
-        adView.a(new com.google.ads.c());
+        adView.loadAd(new com.google.ads.AdRequest());
     }
 
     String keepScreenOnMode = settings.getString("keepScreenOn", "N");

@@ -67,7 +67,7 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
 		shoppingListDAO = c.c(context);
 		itemDAO = c.b(context);
 		commonDAO =  c.d(context);
-		com.flurry.android.e.a();
+		com.flurry.android.FlurryAgent.a();
 		
 		// get the search parameters passed in with the intent.
 		Bundle extras = getIntent().getExtras();
@@ -386,13 +386,13 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
 	public void onStart() {
 		super.onStart();
         // Paired with the call in onStop.
-        com.flurry.android.e.a(this, "YOUR_FLURRY_API_KEY");
+        com.flurry.android.FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
  		}
 
 	@Override
 	public void onStop() {
 		super.onStop(); 
- 		com.flurry.android.e.a(this); 
+ 		com.flurry.android.FlurryAgent.onEndSession(this); 
 	}
   
 }

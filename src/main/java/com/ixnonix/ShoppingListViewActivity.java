@@ -261,7 +261,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
  	
     DecimalFormat df = null;   
     
-    b.a.a.d quickAction2 = null;
+    ui.quickaction.widget.QuickActionView quickAction2 = null;
     
     private String locale = "";
     private String scanLocale = "";
@@ -686,32 +686,32 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 		
         selectedCartVO = (CartInfoVO) ((Map) ((List)this.childList.get(groupPosition)).get(childPosition)).get("cartVO");
 		
-		b.a.a.d mQuickAction  = new b.a.a.d(view.getContext(), 1);
-		b.a.a.a_2 editItem      = new b.a.a.a_2(EditId, "Edit Item", getResources().getDrawable(R.drawable.menu_icon_edit));  
-		b.a.a.a_2 setPriceItem      = new b.a.a.a_2(SetPrice, "Set Price", getResources().getDrawable(R.drawable.dollar));
-		b.a.a.a_2 removeItem      = new b.a.a.a_2(DeleteId, "Remove Item", getResources().getDrawable(R.drawable.menu_icon_delete));
-		b.a.a.a_2 moveItem      = new b.a.a.a_2(MoveId, "Move Item", getResources().getDrawable(R.drawable.menu_icon_register));
-		mQuickAction.a(editItem);
-		mQuickAction.a(setPriceItem);		
-		mQuickAction.a(removeItem);
-		mQuickAction.a(moveItem);
+		ui.quickaction.widget.QuickActionView mQuickAction  = new ui.quickaction.widget.QuickActionView(view.getContext(), 1);
+		ui.quickaction.widget.QuickActionItem editItem      = new ui.quickaction.widget.QuickActionItem(EditId, "Edit Item", getResources().getDrawable(R.drawable.menu_icon_edit));  
+		ui.quickaction.widget.QuickActionItem setPriceItem      = new ui.quickaction.widget.QuickActionItem(SetPrice, "Set Price", getResources().getDrawable(R.drawable.dollar));
+		ui.quickaction.widget.QuickActionItem removeItem      = new ui.quickaction.widget.QuickActionItem(DeleteId, "Remove Item", getResources().getDrawable(R.drawable.menu_icon_delete));
+		ui.quickaction.widget.QuickActionItem moveItem      = new ui.quickaction.widget.QuickActionItem(MoveId, "Move Item", getResources().getDrawable(R.drawable.menu_icon_register));
+		mQuickAction.addActionItem(editItem);
+		mQuickAction.addActionItem(setPriceItem);		
+		mQuickAction.addActionItem(removeItem);
+		mQuickAction.addActionItem(moveItem);
 		
       if (selectedCartVO.getSubCategoryName() != null && !(selectedCartVO.getSubCategoryName().trim().equals("")) ) {
-    	  b.a.a.a_2 lookupItemItem      = new b.a.a.a_2(LookupItemId, "Lookup Item", getResources().getDrawable(R.drawable.magnifier));
-  		mQuickAction.a(lookupItemItem);
-  		lookupItemItem.a(true);
+    	  ui.quickaction.widget.QuickActionItem lookupItemItem      = new ui.quickaction.widget.QuickActionItem(LookupItemId, "Lookup Item", getResources().getDrawable(R.drawable.magnifier));
+  		mQuickAction.addActionItem(lookupItemItem);
+  		lookupItemItem.setEnabled(true);
       }    		    	  
 		
-	    editItem.a(true); 
-        setPriceItem.a(true);		
-	    removeItem.a(true);
-	    moveItem.a(true);
+	    editItem.setEnabled(true); 
+        setPriceItem.setEnabled(true);		
+	    removeItem.setEnabled(true);
+	    moveItem.setEnabled(true);
 	    
 	    
-	    mQuickAction.a(new CartItemActionListener(this, mQuickAction, groupPosition, childPosition));
+	    mQuickAction.setOnActionItemClickListener(new CartItemActionListener(this, mQuickAction, groupPosition, childPosition));
 
-	    mQuickAction.a(new SilentCallbackTwo(this));    
-		mQuickAction.b(view);
+	    mQuickAction.setOnDismissListener(new SilentCallbackTwo(this));    
+		mQuickAction.show(view);
 	}
 
 
@@ -922,27 +922,27 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	 * handles.
 	 */
 	private void setupMainActionMenu() {
-		quickAction2 = new b.a.a.d(context, 1);
-		b.a.a.a_2 reorderItem      = new b.a.a.a_2(R.id.reorderId, getString(R.string.reorder), getResources().getDrawable(R.drawable.sort));
-		b.a.a.a_2 removeAllItem      = new b.a.a.a_2(R.id.removeAllId, getString(R.string.removeall), getResources().getDrawable(2130837582));
-		b.a.a.a_2 collapseGroupsItem      = new b.a.a.a_2(R.id.collapseGroupsId, getString(R.string.collapseall), getResources().getDrawable(R.drawable.menu_minus));
-		b.a.a.a_2 expandGroupsItem      = new b.a.a.a_2(R.id.expandGroupsId, getString(R.string.expandall), getResources().getDrawable(R.drawable.menu_plus));
-		b.a.a.a_2 settingsItem      = new b.a.a.a_2(R.id.menu_settingsId, getString(R.string.menu_settings), getResources().getDrawable(R.drawable.menu_main_options));
-		quickAction2.a(collapseGroupsItem);
-		quickAction2.a(expandGroupsItem);
-		quickAction2.a(removeAllItem);		
-		quickAction2.a(reorderItem);		
-		quickAction2.a(settingsItem);
+		quickAction2 = new ui.quickaction.widget.QuickActionView(context, 1);
+		ui.quickaction.widget.QuickActionItem reorderItem      = new ui.quickaction.widget.QuickActionItem(R.id.reorderId, getString(R.string.reorder), getResources().getDrawable(R.drawable.sort));
+		ui.quickaction.widget.QuickActionItem removeAllItem      = new ui.quickaction.widget.QuickActionItem(R.id.removeAllId, getString(R.string.removeall), getResources().getDrawable(2130837582));
+		ui.quickaction.widget.QuickActionItem collapseGroupsItem      = new ui.quickaction.widget.QuickActionItem(R.id.collapseGroupsId, getString(R.string.collapseall), getResources().getDrawable(R.drawable.menu_minus));
+		ui.quickaction.widget.QuickActionItem expandGroupsItem      = new ui.quickaction.widget.QuickActionItem(R.id.expandGroupsId, getString(R.string.expandall), getResources().getDrawable(R.drawable.menu_plus));
+		ui.quickaction.widget.QuickActionItem settingsItem      = new ui.quickaction.widget.QuickActionItem(R.id.menu_settingsId, getString(R.string.menu_settings), getResources().getDrawable(R.drawable.menu_main_options));
+		quickAction2.addActionItem(collapseGroupsItem);
+		quickAction2.addActionItem(expandGroupsItem);
+		quickAction2.addActionItem(removeAllItem);		
+		quickAction2.addActionItem(reorderItem);		
+		quickAction2.addActionItem(settingsItem);
  		
-	    expandGroupsItem.a(true); 
-	    collapseGroupsItem.a(true); 
-	    removeAllItem.a(true); 
-	    reorderItem.a(true); 
-	    settingsItem.a(true);	     	    
-	    quickAction2.a(new QuickActionItemListener(this));
+	    expandGroupsItem.setEnabled(true); 
+	    collapseGroupsItem.setEnabled(true); 
+	    removeAllItem.setEnabled(true); 
+	    reorderItem.setEnabled(true); 
+	    settingsItem.setEnabled(true);	     	    
+	    quickAction2.setOnActionItemClickListener(new QuickActionItemListener(this));
 
 
-	    quickAction2.a(new SilentCallbackOne(this));    
+	    quickAction2.setOnDismissListener(new SilentCallbackOne(this));    
 	}	
 	
 
@@ -1207,7 +1207,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 					try {						   						   						   						   
 					
 						   String imageDataString = data.getDataString();
-						    File imageFile2 = org.openintents2.filemanager.b.a_2.a(data.getData());
+						    File imageFile2 = org.openintents2.filemanager.util.FileUtils.getFile(data.getData());
 						   if (imageFile2 != null && imageFile2.exists()) {
 							   long fileSize = imageFile2.length();
 							   if (fileSize > 60000) {

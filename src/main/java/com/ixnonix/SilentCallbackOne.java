@@ -1,16 +1,16 @@
 package com.ixnonix;
 
-import b.a.a.g;
+import ui.quickaction.widget.QuickActionDismissListener;
 
 /**
  * Callback whose a() does nothing, so invoking it never changes the activity.
  */
-class SilentCallbackOne implements g {
+class SilentCallbackOne implements QuickActionDismissListener {
   final ShoppingListViewActivity activity;
 
   SilentCallbackOne(ShoppingListViewActivity activity) {
     this.activity = activity;
   }
 
-  public void a() {}
+  public void onDismiss() {}
 }

@@ -1,12 +1,12 @@
 package com.ixnonix;
 
-import b.a.a.g;
+import ui.quickaction.widget.QuickActionDismissListener;
 
 /**
  * Callback whose a() is empty. Invoking it has no effect.
  */
 class SilentCallbackTwo
-  implements g
+  implements QuickActionDismissListener
 {
   final ShoppingListViewActivity activity;
 
@@ -15,7 +15,7 @@ class SilentCallbackTwo
     this.activity = activity;
   }
 
-  public void a()
+  public void onDismiss()
   {
   }
 }

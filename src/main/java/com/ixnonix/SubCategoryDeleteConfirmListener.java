@@ -20,7 +20,7 @@ class SubCategoryDeleteConfirmListener implements DialogInterface.OnClickListene
 		 // delete fails.
 		 Map<String, String> eventParams = new HashMap<String, String>();
 	     eventParams.put("SubCategoryName",  owner.activity.subCategoryVO.getName());
-		 com.flurry.android.e.a("DeleteSubCategoryEvent", eventParams);
+		 com.flurry.android.FlurryAgent.logEvent("DeleteSubCategoryEvent", eventParams);
 		 
 		// After the delete the in-memory value object still holds the name used in the toast
 		// below.

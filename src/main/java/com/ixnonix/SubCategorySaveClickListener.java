@@ -60,7 +60,7 @@ class SubCategorySaveClickListener implements View.OnClickListener {
 			     eventParams.put("SubCategoryName",  activity.subCategoryVO.getName());
 				 // These parameters are passed before the add, so they are sent even when the name
 				 // turns out to be a duplicate.
-				 com.flurry.android.e.a("AddSubCategoryEvent", eventParams);
+				 com.flurry.android.FlurryAgent.logEvent("AddSubCategoryEvent", eventParams);
 				 
 				// null means the save succeeded, otherwise the name is a duplicate
 				if ( activity.itemDAO.addSubCategory( activity.subCategoryVO ) == null ){
@@ -100,7 +100,7 @@ class SubCategorySaveClickListener implements View.OnClickListener {
 					 Map<String, String> eventParams = new HashMap<String, String>();
 				     eventParams.put("OriginalSubCategoryName",  activity.sourceSubCategoryName);
 				     eventParams.put("NewSubCategoryName",  activity.subCategoryVO.getName());
-					 com.flurry.android.e.a("UpdateSubCategoryEvent", eventParams);
+					 com.flurry.android.FlurryAgent.logEvent("UpdateSubCategoryEvent", eventParams);
 					 
 
 					// As with add, null means success and anything else a duplicate name.

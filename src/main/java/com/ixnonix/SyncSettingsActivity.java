@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.flurry.android.e;
+import com.flurry.android.FlurryAgent;
 import com.ixnonix.backup.CommonDao;
 import com.ixnonix.backup.DatabaseManager;
 import com.ixnonix.backup.ShoppingListDAO;
@@ -158,7 +158,7 @@ public class SyncSettingsActivity extends Activity implements Runnable{
 		}
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);		 	
 		setContentView(R.layout.syncsettings);
-		e.a();
+		FlurryAgent.a();
 
 		
 		// Extras are optional, and the toast is shown only when a caller passed them.
@@ -270,13 +270,13 @@ public class SyncSettingsActivity extends Activity implements Runnable{
 	@Override
 	public void onStart() {
 	    super.onStart();
-	    e.a(this, "YOUR_FLURRY_API_KEY");
+	    FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
 	}
 
 	@Override
 	public void onStop() {
 	   super.onStop();
-	   e.a(this);
+	   FlurryAgent.onEndSession(this);
 	}
 
 		

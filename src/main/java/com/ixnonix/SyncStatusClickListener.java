@@ -21,7 +21,7 @@ import android.view.View;
 						1339);
 
 			} else {
-				activity.quickAction2.b(view);
+				activity.quickAction2.show(view);
 
 			}
 
