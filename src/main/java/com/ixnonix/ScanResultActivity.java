@@ -53,7 +53,7 @@ public class ScanResultActivity extends ListActivity
 	List itemPhotos = null;
 	List itemPrices = null;
 	
-	private com.google.ads.g adView;
+	private com.google.ads.AdView adView;
 	
 	String priceHeaderText = "";
 	
@@ -234,14 +234,14 @@ public class ScanResultActivity extends ListActivity
     		  {
     			  if (imageCounter == myRemoteImages.length-1)
         		  {
-        			  ((com.a.a_2) new com.a.a_2(imageLayout).a(R.id.productImage)).a(myRemoteImages[imageCounter],false,true,0,R.drawable.gk_grocery,null,-1);
+        			  new com.androidquery.AQuery(imageLayout).id(R.id.productImage).image(myRemoteImages[imageCounter],false,true,0,R.drawable.gk_grocery,null,-1);
         			  previousImage.setImageDrawable(context.getResources().getDrawable(R.drawable.back_disabled));
         			  nextImage.setImageDrawable(context.getResources().getDrawable(R.drawable.forward_disabled));
         		  }
         		  else
         		  {
         			  imageCounter++;
-        			  ((com.a.a_2) new com.a.a_2(imageLayout).a(R.id.productImage)).a(myRemoteImages[imageCounter],false,true,0,R.drawable.gk_grocery,null,-1);
+        			  new com.androidquery.AQuery(imageLayout).id(R.id.productImage).image(myRemoteImages[imageCounter],false,true,0,R.drawable.gk_grocery,null,-1);
         			  if (imageCounter == myRemoteImages.length-1)
         			  {
         				  previousImage.setImageDrawable(context.getResources().getDrawable(R.drawable.back_disabled));
@@ -261,14 +261,14 @@ public class ScanResultActivity extends ListActivity
     	  {
     		  if (imageCounter == 0)
     		  {
-    			  ((com.a.a_2) new com.a.a_2(imageLayout).a(R.id.productImage)).a(myRemoteImages[0],false,true,0,R.drawable.gk_grocery,null,-1);
+    			  new com.androidquery.AQuery(imageLayout).id(R.id.productImage).image(myRemoteImages[0],false,true,0,R.drawable.gk_grocery,null,-1);
     			  previousImage.setImageDrawable(context.getResources().getDrawable(R.drawable.back_inactive));
     			  nextImage.setImageDrawable(context.getResources().getDrawable(R.drawable.forward_active));
     		  }
     		  else
     		  {
     			  imageCounter--;
-    			  ((com.a.a_2) new com.a.a_2(imageLayout).a(R.id.productImage)).a(myRemoteImages[imageCounter],false,true,0,R.drawable.gk_grocery,null,-1);
+    			  new com.androidquery.AQuery(imageLayout).id(R.id.productImage).image(myRemoteImages[imageCounter],false,true,0,R.drawable.gk_grocery,null,-1);
     			  if (imageCounter == 0)
     			  {
     				  previousImage.setImageDrawable(context.getResources().getDrawable(R.drawable.back_inactive));
@@ -406,13 +406,13 @@ public class ScanResultActivity extends ListActivity
     // Ads are added only when "legal" is stored as false; the default of true shows none.
     if (!settings.getBoolean("legal", true)){
         // Create the adView
-        adView = new com.google.ads.g(this, com.google.ads.f.a, "YOUR_AD_UNIT_ID");
+        adView = new com.google.ads.AdView(this, com.google.ads.AdSize.a, "YOUR_AD_UNIT_ID");
         LinearLayout layout = (LinearLayout)findViewById(R.id.footer);
         // Add the adView to it
         layout.addView(adView,1);
 
         // Initiate a generic request to load it with an ad
-        adView.a(new com.google.ads.c());
+        adView.loadAd(new com.google.ads.AdRequest());
     }
 
     String keepScreenOnMode = settings.getString("keepScreenOn", "N");
@@ -572,7 +572,7 @@ public class ScanResultActivity extends ListActivity
     
     // The first photo is shown at once; later photos load only when the image arrows are used.
     if (myRemoteImages != null && myRemoteImages.length > 0)
-    	((com.a.a_2) new com.a.a_2(imageLayout).a(R.id.productImage)).a(myRemoteImages[0],false,true,0,R.drawable.picture_disabled,null,-1);
+    	new com.androidquery.AQuery(imageLayout).id(R.id.productImage).image(myRemoteImages[0],false,true,0,R.drawable.picture_disabled,null,-1);
     
     previousImage = (ImageButton) findViewById(R.id.previousImage);
     previousImage.setOnClickListener(new PreviousImageListener(this));
@@ -593,9 +593,9 @@ public class ScanResultActivity extends ListActivity
         // Cleanup of the cached resources runs after the framework's own teardown.
         super.onDestroy();
         
-        com.a.a.b_2.c();
+        com.androidquery.callback.AjaxCallback.cancel();
         
-		com.a.b.a_2.b(this); 
+		com.androidquery.util.AQUtility.cleanCacheAsync(this); 
         
         recycleBitmaps();
         
@@ -606,7 +606,7 @@ public class ScanResultActivity extends ListActivity
     @Override
     public void onLowMemory() {
     	
-    	com.a.a.d.f();
+    	com.androidquery.callback.BitmapAjaxCallback.clearCache();
     }
     
     @Override
