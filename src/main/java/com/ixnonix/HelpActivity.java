@@ -45,7 +45,7 @@ public class HelpActivity extends Activity {
         Bundle extras = getIntent().getExtras(); 
         if(extras !=null) {
         	// If extras exist without this key, helpText becomes null rather than "".
-        	helpText = extras.getString("helpText");
+        	helpText = extras.getString("helpFor");
         }          
      
         browser = (WebView)findViewById(R.id.helpBrowser);

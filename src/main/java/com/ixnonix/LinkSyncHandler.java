@@ -33,7 +33,8 @@ class LinkSyncHandler extends Handler {
         Bundle data = msg.getData();
         long errorCode = data.getLong("resultCode");
 
-        // -4 means the id is taken; every other code is treated as a successful link.
+        // -4 means the server holds no file for this id, so there is nothing to link to; every other
+        // code is treated as a successful link.
         if (errorCode == -4) {
             AlertDialog dlg = new AlertDialog.Builder(activity.context)
                     .setTitle(
@@ -63,8 +64,8 @@ class LinkSyncHandler extends Handler {
                     localParams);
 
             // Persists the link, then starts the sync timer and rebuilds the settings screen.
-            activity.commonDAO.setLinkedUserId(userId);
-            activity.commonDAO.setSyncLinkedFlag("Y");
+            activity.commonDAO.setSyncUserId(userId);
+            activity.commonDAO.setSyncEnabled("Y");
 
             SyncTimer.getInstance(activity.context).start();
             activity.setupUIComponents();

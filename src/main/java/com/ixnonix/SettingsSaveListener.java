@@ -100,7 +100,7 @@ class SettingsSaveListener implements OnClickListener {
 			// locale and price symbol.
 			final long itemId = ((ProductRecord) locales.get(localeSpinner.getSelectedItemPosition())).getItemId();
 
-			activity.commonDAO.saveScanLocale(itemId, localeField.getText().toString());
+			activity.commonDAO.updateCurrencyPriceDetail(itemId, localeField.getText().toString());
 
 		}
 		// check if price symbol is set
@@ -115,7 +115,7 @@ class SettingsSaveListener implements OnClickListener {
 
 			final long itemId = ((ProductRecord) locales.get(localeSpinner.getSelectedItemPosition())).getItemId();
 
-			activity.commonDAO.savePriceSymbol(itemId, priceSymbolField.getText().toString());
+			activity.commonDAO.updateCurrencyUnicode(itemId, priceSymbolField.getText().toString());
 		}
 
 		// parse the first amount
@@ -167,7 +167,7 @@ class SettingsSaveListener implements OnClickListener {
 		}
 
 		// A single call stores autoSync, the three amounts and the interval together.
-		activity.commonDAO.saveSettings(settings);
+		activity.commonDAO.setTaxSettings(settings);
 
 		if (fullScreenBox.isChecked()) {
 			activity.editor.putString("fullScreenMode", "Y");

@@ -192,13 +192,13 @@ public class SettingsViewActivity extends Activity
 		currencySpinner.setOnItemSelectedListener(new SettingsLocaleSelectListener(this, currencies));
 		
 		
-		EditText productUrl = (EditText) findViewById(R.id.productUrl);
+		EditText productUrl = (EditText) findViewById(R.id.localeContent);
 		// Both URLs come from the currency at the selected position, which requires currencies to
 		// be non-empty.
 		ProductRecord currencyBean = (ProductRecord) currencies.get(currencySpinner.getSelectedItemPosition());
 		productUrl.setText(currencyBean.getProductUrl());
 		
-		EditText imageUrl = (EditText) findViewById(R.id.imageUrl);
+		EditText imageUrl = (EditText) findViewById(R.id.currencyCdEditText);
 		ProductRecord currencyBean2 = (ProductRecord) currencies.get(currencySpinner.getSelectedItemPosition());
 		imageUrl.setText(currencyBean2.getImageUrl());
 		

@@ -31,7 +31,7 @@ class SyncIntervalSaveListener implements View.OnClickListener {
 		}else if(spinner.getSelectedItemPosition()==4){
 			interval = 300000;
 		}
-		this.activity.commonDAO.setSyncInterval(interval);
+		this.activity.commonDAO.setPollInterval(interval);
 		// Saving also closes the settings screen.
 		this.activity.finish();
 		

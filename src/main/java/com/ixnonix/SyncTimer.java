@@ -102,6 +102,8 @@ public class SyncTimer implements Runnable
 	                    catch(InterruptedException e) {
 	                       interrupted = true;
 	                    }
+	                	// stop() interrupts the sleep; this thread then ends without a cycle.
+	                	if( mThread != Thread.currentThread() ) break;
 	                	
 	                	commonDAO = DatabaseManager.getCommonDao(context);
 	                	shoppingListDAO = DatabaseManager.getProductDao(context);
@@ -154,7 +156,7 @@ public class SyncTimer implements Runnable
 		     		                	long pastServerTime = commonDAO.getLastImportDate();
 
 		     		                	if(pastServerTime<-1L){
-		     		                		commonDAO.setLastImportDate(Utility.getNewYorkTimeMillis());
+		     		                		commonDAO.setLastImportDate(Utility.getEasternTimeInMillis());
 		     		                	}
 		     		                	
 		     		                	 long freshServerTime = Utility.getServerSyncTime(userId,context);
@@ -225,12 +227,14 @@ public class SyncTimer implements Runnable
         	}
         	
         	/**
-        	 * The loop stops after its current cycle, and the next getInstance builds a fresh
-        	 * instance.
+        	 * A sleeping loop ends at once, a running one after its current cycle, and the next
+        	 * getInstance builds a fresh instance.
         	 */
         	public void stop()
         	{
+        		Thread thread = mThread;
         		mThread = null;
+        		if( thread != null ) thread.interrupt();
         		syncTimer = null;
         	}
 
