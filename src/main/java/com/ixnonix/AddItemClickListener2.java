@@ -19,7 +19,7 @@ class AddItemClickListener2 implements OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// The default list is stored before the editor starts.
-		activity.commonDAO.saveDefaultListId(activity.shoppingListId);
+		activity.commonDAO.setDefaultListId(activity.shoppingListId);
 
 		final Intent intent = new Intent(activity, EditItemActivity.class);
 		final Bundle bundle = new Bundle();

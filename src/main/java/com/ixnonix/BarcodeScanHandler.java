@@ -42,7 +42,7 @@ class BarcodeScanHandler extends Handler
         bundle.putString("type", "edit");
 
         bundle.putLong("itemId", this.activity.selectedCartVO.getQuantity());
-        bundle.putString("itemName", this.activity.selectedCartVO.getItemName());
+        bundle.putString("itemName", this.activity.selectedCartVO.getCouponCode());
         bundle.putLong("categoryId", this.activity.selectedCartVO.getMerchantId());
         bundle.putLong("subCategoryId", this.activity.selectedCartVO.getSubCategoryId());
 

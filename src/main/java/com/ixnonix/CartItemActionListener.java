@@ -46,7 +46,7 @@ class CartItemActionListener
       Intent intent = new Intent(this.activity, EditItemActivity.class);
       Bundle bundle = new Bundle();
       bundle.putLong("itemId", this.activity.selectedCartVO.getQuantity());
-      bundle.putString("itemName", this.activity.selectedCartVO.getItemName());
+      bundle.putString("itemName", this.activity.selectedCartVO.getCouponCode());
       bundle.putLong("categoryId", this.activity.selectedCartVO.getMerchantId());
       bundle.putString("categoryName", this.activity.selectedCartVO.getShoppingListName());
       bundle.putLong("subCategoryId", this.activity.selectedCartVO.getSubCategoryId());

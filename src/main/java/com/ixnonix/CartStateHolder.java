@@ -18,8 +18,7 @@ class CartStateHolder
     return this.description;
   }
 
-  // Stores into title, not into the field read by getDescription.
   public void setDescription(String description) {
-    this.title = description;
+    this.description = description;
   }
 }

@@ -22,9 +22,9 @@ class ClearCheckedItemsConfirm
     dialog.cancel();
     dialog.dismiss();
 
-    // The list is rebuilt whether or not the clear succeeds. Only the empty-view text depends on
-    // the result.
-    boolean saveResult = this.activity.shoppingListDAO.clearCheckedItems(this.activity.shoppingListId);
+    // The list is rebuilt either way. deleteCheckedItems tells whether active rows remain, and the
+    // empty-view text is set when none do.
+    boolean saveResult = this.activity.shoppingListDAO.deleteCheckedItems(this.activity.shoppingListId);
 
     this.activity.allowExpandCollapseEvent = false;
 
@@ -38,7 +38,7 @@ class ClearCheckedItemsConfirm
 
     this.activity.setupExpandableListAdapter(indexOfTopVisibleElement, up, true);
 
-    if(saveResult){
+    if(!saveResult){
 		((TextView)this.activity.getExpandableListView().getEmptyView()).setText(2131296709);
 	}
  

@@ -20,7 +20,7 @@ class DeleteListConfirmClick
     dialog.cancel();
     dialog.dismiss();
 
-    this.activity.shoppingListDAO.deleteAllItems(this.activity.shoppingListId);
+    this.activity.shoppingListDAO.deleteListItemById(this.activity.shoppingListId);
 
     this.activity.allowExpandCollapseEvent = false;
     // Rebuilt without scroll arguments, since no items remain to keep a position in.
@@ -28,7 +28,7 @@ class DeleteListConfirmClick
     
     // The empty-view message depends on the list type, compared case-insensitively with a string
     // resource.
-    if(!this.activity.shoppingListType.equalsIgnoreCase(this.activity.getString(2131296469))) {
+    if(!this.activity.getString(2131296469).equalsIgnoreCase(this.activity.shoppingListType)) {
   		((TextView)this.activity.getExpandableListView().getEmptyView()).setText(2131296709);
   	}else{
   		((TextView)this.activity.getExpandableListView().getEmptyView()).setText(2131296739);

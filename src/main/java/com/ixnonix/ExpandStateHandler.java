@@ -21,7 +21,7 @@ class ExpandStateHandler extends Handler {
 	@Override
 	public void handleMessage(final Message msg) {
 
-		final String syncCompleteFlag = activity.commonDAO.getSyncCompleteFlag();
+		final String syncCompleteFlag = activity.commonDAO.getNewSyncUpdate();
 		// Null or any value other than "Y" means no sync has finished.
 		if (syncCompleteFlag != null && syncCompleteFlag.equals("Y")) {
 			activity.allowExpandCollapseEvent = false;
@@ -40,6 +40,6 @@ class ExpandStateHandler extends Handler {
 		}
 
 		// The flag is reset on every message, so each completed sync triggers at most one reload.
-		activity.commonDAO.setSyncCompleteFlag("N");
+		activity.commonDAO.setNewSyncUpdate("N");
 	}
 }

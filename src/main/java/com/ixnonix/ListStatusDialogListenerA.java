@@ -15,7 +15,7 @@ class ListStatusDialogListenerA implements OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		final boolean isListShoppingFlag = activity.shoppingListDAO.isListShopping(activity.shoppingListId);
+		final boolean isListShoppingFlag = activity.shoppingListDAO.hasCheckedItems(activity.shoppingListId);
 
 		if (!isListShoppingFlag) {
 			// removeDialog drops the cached instance, so showDialog builds it again with the

@@ -18,7 +18,7 @@ class MainTabTwoNavigationListener implements OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.commonDAO.saveDefaultListId(activity.shoppingListId);
+		activity.commonDAO.setDefaultListId(activity.shoppingListId);
 
 		final Intent intent = new Intent(activity, MainActivity.class);
 		final Bundle bundle = new Bundle();

@@ -24,7 +24,7 @@ class MoveItemConfirmClick
 
     // The target list comes from selectedShoppingListPosition. shoppingListIdNameData and
     // shoppingListNames must share the same order for the id and the toast name to match.
-    this.activity.shoppingListDAO.moveItem(this.activity.selectedCartVO.getQuantity(), this.activity.selectedCartVO.getSubCategoryId(), this.activity.selectedCartVO.getMerchantId(), this.activity.shoppingListId, ((GroceryItem)this.activity.shoppingListIdNameData.get(this.activity.selectedShoppingListPosition)).getItemId());
+    this.activity.shoppingListDAO.moveItemToShoppingList(this.activity.selectedCartVO.getQuantity(), this.activity.selectedCartVO.getSubCategoryId(), this.activity.selectedCartVO.getMerchantId(), this.activity.shoppingListId, ((GroceryItem)this.activity.shoppingListIdNameData.get(this.activity.selectedShoppingListPosition)).getItemId());
 
     this.activity.allowExpandCollapseEvent = false;
 
@@ -39,6 +39,6 @@ class MoveItemConfirmClick
 
     // The toast reads: a resource string, the quoted item name, a second string, then the quoted
     // target list name.
-    Utility.showCustomToast(this.activity.context, new StringBuilder(String.valueOf(this.activity.getString(2131296499))).append("\"").append(this.activity.selectedCartVO.getItemName()).append("\"").append(this.activity.getString(2131296726)).append("\"").append(this.activity.shoppingListNames[this.activity.selectedShoppingListPosition]).append("\"").toString(), -1, null, (int)(130.0F * this.activity.getResources().getDisplayMetrics().density));
+    Utility.showCustomToast(this.activity.context, new StringBuilder(String.valueOf(this.activity.getString(2131296499))).append("\"").append(this.activity.selectedCartVO.getCouponCode()).append("\"").append(this.activity.getString(2131296726)).append("\"").append(this.activity.shoppingListNames[this.activity.selectedShoppingListPosition]).append("\"").toString(), -1, null, (int)(130.0F * this.activity.getResources().getDisplayMetrics().density));
   }
 }

@@ -26,8 +26,8 @@ class PickImageOptionListener implements DialogInterface.OnClickListener {
 
         Intent intent = new Intent("org.openintents.action.PICK_FILE");
         intent.setData(Uri.parse("file://" + ""));
-        intent.putExtra("org.openintents.extra.TITLE", R.string.select_image);
-        intent.putExtra("org.openintents.extra.BUTTON_TEXT", R.string.select_text);
+        intent.putExtra("org.openintents.extra.TITLE", photoListener.adapter.activity.getString(R.string.select_image));
+        intent.putExtra("org.openintents.extra.BUTTON_TEXT", photoListener.adapter.activity.getString(R.string.select_text));
 
         // With no app handling the action, nothing opens and no message is shown.
         try {

@@ -25,7 +25,7 @@ class RenameItemConfirmClick
     dialog.dismiss();
 
     // The field text is passed exactly as typed, with no trimming.
-    boolean result = this.activity.shoppingListDAO.renameItem(this.activity.selectedCartVO, this.inputField.getText().toString());
+    boolean result = this.activity.shoppingListDAO.updateUnitPrice(this.activity.selectedCartVO, this.inputField.getText().toString());
 
     // The list is rebuilt only after a successful rename. On failure only the other toast appears.
     if (result) {

@@ -47,6 +47,7 @@ public class ShoppingListViewActivity$DialogButtonClickHandler2
 	    			  -1,  
 					  null, (int)(70 * (activity.getResources().getDisplayMetrics().density)) );			    
 			
+        	activity.allowExpandCollapseEvent = false;
         	activity.setupExpandableListAdapter(true);		
 			
             break;

@@ -54,7 +54,7 @@ import com.ixnonix.backup.ItemDao;
 import com.ixnonix.backup.ShoppingListDAO;
 import com.ixnonix.database.ProductJsonParser;
 import com.ixnonix.database.Utility;
-import com.ixnonix.model.CartInfoVO;
+import com.ixnonix.model.ShoppingItem;
 import com.ixnonix.model.CartRowMap;
 import com.ixnonix.model.GroceryItem;
 import com.ixnonix.model.ItemVO;
@@ -192,7 +192,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	
 	
 	int selectedShoppingListPosition = 0;
-	CartInfoVO selectedCartVO = null;
+	ShoppingItem selectedCartVO = null;
 	
 	TextView notesTextView = null;
 	CheckBox couponCheckBox = null;
@@ -216,10 +216,10 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
     File imageFile = null;
 	String fileId;	    
 	ImageView tempPhotoImage = null;
-	CartInfoVO photoEditCartVO = null;
+	ShoppingItem photoEditCartVO = null;
 	
 
-	CartInfoVO cartVO = null;
+	ShoppingItem cartVO = null;
     String importId;
 	
 	/**
@@ -312,7 +312,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 
 		data = new StringBuffer(R.string.export_cart);
 		for (Iterator iterator = cartByCategoryList.iterator(); iterator.hasNext();) {
-				CartInfoVO cartVO = (CartInfoVO)iterator.next();
+				ShoppingItem cartVO = (ShoppingItem)iterator.next();
 	            if (lastCategoryId != cartVO.getMerchantId()) {
 	            	data = data.append("\n\n" + cartVO.getShoppingListName() + " : \n");
 	                isFirst = true;
@@ -379,7 +379,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
         float discountTotal = 0;
         
         for (Iterator iterator = cartList.iterator(); iterator.hasNext();) {
-        	CartInfoVO cartVO = (CartInfoVO) iterator.next();
+        	ShoppingItem cartVO = (ShoppingItem) iterator.next();
         	
           	if (cartVO.getChecked().equals("Y") ) {
         		itemCount++;
@@ -413,12 +413,12 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
         	
         	if (cartVOInCart != null && cartVOInCart.equalsIgnoreCase("Y") ) {
         		if (discountValue == 1) { // use flat discount
-        			discountTotal = discountTotal + discount ; 
+        			discountTotal = discountTotal + discount * quantity; 
             		unitPrice = unitPrice  - discount;     		 
         		} 
         	
         		else { // use percent discount
-        			discountTotal = discountTotal + ((unitPrice * discount)/100);
+        			discountTotal = discountTotal + ((unitPrice * discount)/100) * quantity;
         			unitPrice = unitPrice - ((unitPrice * discount)/100) ;
         		}       
         	} 
@@ -440,7 +440,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
         	}	
         	// Worked example: price 2.00, quantity 3, 10% discount and one 8% rate. Unit price
         	// 1.80, tax 1.80 × 3 × 0.08 = 0.432, grand total 5.40 + 0.432 = 5.832, item total
-        	// 6.00, discount 0.20.
+        	// 6.00, discount 0.60.
         	taxTotal = taxTotal + unitPrice * quantity * taxPercentage;        	    
             grandTotalTotal = grandTotalTotal + (unitPrice * quantity) + (unitPrice * quantity * taxPercentage);
          		
@@ -472,7 +472,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 		Iterator iterator = listsForThisItem.iterator();
 		int position = 0;
 		while (iterator.hasNext()) {
-			names[position] = ((SelectableRecord) iterator.next()).getName();
+			names[position] = ((SelectableRecord) iterator.next()).getLabel();
 			position++;
 		}
 		return names;
@@ -515,7 +515,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
         
 		
         for (Iterator iterator = cartList.iterator(); iterator.hasNext();) {
-        	CartInfoVO cartVO = (CartInfoVO) iterator.next();
+        	ShoppingItem cartVO = (ShoppingItem) iterator.next();
         	
         	boolean taxable1 = false;
         	boolean taxable2 = false;	
@@ -684,7 +684,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 		
 		quickActionView = view;
 		
-        selectedCartVO = (CartInfoVO) ((Map) ((List)this.childList.get(groupPosition)).get(childPosition)).get("cartVO");
+        selectedCartVO = (ShoppingItem) ((Map) ((List)this.childList.get(groupPosition)).get(childPosition)).get("cartVO");
 		
 		b.a.a.d mQuickAction  = new b.a.a.d(view.getContext(), 1);
 		b.a.a.a_2 editItem      = new b.a.a.a_2(EditId, "Edit Item", getResources().getDrawable(R.drawable.menu_icon_edit));  
@@ -767,7 +767,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 			maxTimeStamp = timeStamp;
 		}
 		expListAdapter =
-	        new CartExpandableAdapter(
+	        new CartListAdapter(
 	            this,
 	            this,
 	            groupList, // groupData describes the first-level entries
@@ -854,15 +854,16 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
         
         expListAdapter.notifyDataSetChanged();
         
-        // The empty-view text is set only for normal lists. list_restore is shown when
-        // isItemDeleted reports true for this list.
-        if (shoppingListType.equalsIgnoreCase(this.getString(R.string.normal_list))) {
+        // The empty-view text is set only for normal lists (a list opened with no type is one).
+        // list_restore is shown when the list has deleted rows, which isItemDeleted reports as
+        // false.
+        if (shoppingListType == null || shoppingListType.equalsIgnoreCase(this.getString(R.string.normal_list))) {
             //   Empty View            
 
         	if (cartList == null || cartList.size() == 0) {
         		boolean itemDeleted = shoppingListDAO.isItemDeleted(shoppingListId);
         		TextView tv = ((TextView)getExpandableListView().getEmptyView());
-        		if (itemDeleted) {
+        		if (!itemDeleted) {
                       tv.setText(R.string.list_restore);
         		} else {
                       tv.setText(R.string.empty_list);       			
@@ -893,7 +894,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 			maxTimeStamp = timeStamp;
 		}
 		expListAdapter =
-	        new CartExpandableAdapter(
+	        new CartListAdapter(
 	            this,
 	            this,
 	            groupList, // groupData describes the first-level entries
@@ -923,11 +924,11 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	 */
 	private void setupMainActionMenu() {
 		quickAction2 = new b.a.a.d(context, 1);
-		b.a.a.a_2 reorderItem      = new b.a.a.a_2(R.id.reorderId, getString(R.string.reorder), getResources().getDrawable(R.drawable.sort));
-		b.a.a.a_2 removeAllItem      = new b.a.a.a_2(R.id.removeAllId, getString(R.string.removeall), getResources().getDrawable(2130837582));
-		b.a.a.a_2 collapseGroupsItem      = new b.a.a.a_2(R.id.collapseGroupsId, getString(R.string.collapseall), getResources().getDrawable(R.drawable.menu_minus));
-		b.a.a.a_2 expandGroupsItem      = new b.a.a.a_2(R.id.expandGroupsId, getString(R.string.expandall), getResources().getDrawable(R.drawable.menu_plus));
-		b.a.a.a_2 settingsItem      = new b.a.a.a_2(R.id.menu_settingsId, getString(R.string.menu_settings), getResources().getDrawable(R.drawable.menu_main_options));
+		b.a.a.a_2 reorderItem      = new b.a.a.a_2(R.id.shopReorderAisles, getString(R.string.reorder), getResources().getDrawable(R.drawable.sort));
+		b.a.a.a_2 removeAllItem      = new b.a.a.a_2(R.id.clearall, getString(R.string.removeall), getResources().getDrawable(2130837582));
+		b.a.a.a_2 collapseGroupsItem      = new b.a.a.a_2(R.id.collapseAisles, getString(R.string.collapseall), getResources().getDrawable(R.drawable.menu_minus));
+		b.a.a.a_2 expandGroupsItem      = new b.a.a.a_2(R.id.expandAisles, getString(R.string.expandall), getResources().getDrawable(R.drawable.menu_plus));
+		b.a.a.a_2 settingsItem      = new b.a.a.a_2(R.id.shopListSettings, getString(R.string.menu_settings), getResources().getDrawable(R.drawable.menu_main_options));
 		quickAction2.a(collapseGroupsItem);
 		quickAction2.a(expandGroupsItem);
 		quickAction2.a(removeAllItem);		
@@ -963,7 +964,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 		    	List secList = new ArrayList();
 		    	    
 		    	for( int k=0; k < cartList.size(); k++ ){
-		        	CartInfoVO cartVO = (CartInfoVO) cartList.get(k);
+		        	ShoppingItem cartVO = (ShoppingItem) cartList.get(k);
 		        	
 		        	// Each checked item is counted once, since only the -1 group takes this
 		        	// branch, and items hidden by the filter are counted too.
@@ -1016,7 +1017,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 		    	
 		    for( int i=0; i < cartList.size(); i++ ){
 		        Map m = new HashMap();
-		        CartInfoVO cartVO = (CartInfoVO)cartList.get(i);
+		        ShoppingItem cartVO = (ShoppingItem)cartList.get(i);
 		        // Marks an item as new since the last visit. Skipped when lastUpdatedDate is 0, so
 		        // a first visit does not mark everything.
 		        if (cartVO.getTimeStamp() > lastUpdatedDate && lastUpdatedDate != 0 && cartVO.getIconName() == null) {
@@ -1034,7 +1035,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 		        if (isUniqueCategory) {
 		          m.put("category", cartVO.getShoppingListName());
 		          m.put("categoryId", cartVO.getMerchantId());
-		          m.put("branchOpen", cartVO.getBranchOpen());		          		          
+		          m.put("branchOpen", cartVO.getTaxable());		          		          
 				  result.add(m);
 				  nameList.add(cartVO.getShoppingListName());
 		        }		        
@@ -1128,6 +1129,10 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 			            		// The same pairing is used throughout.
 			            		removeDialog(NO_ITEM_WITH_BARCODE);	            	
 								showDialog(NO_ITEM_WITH_BARCODE);			            	
+								// The unknown code's description is looked up online (job 1 of run()).
+								threadId = 1;
+								pd = ProgressDialog.show(this, this.getString(R.string.lookup_dialog_title), this.getString(R.string.lookup_desc), true, true);
+								new Thread(this).start();
 			            }
 					        			            
 				 } 
@@ -1153,7 +1158,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 				if (resultCode == RESULT_OK) {  
 						
 						if (imageFile != null) {
-							Bitmap bitmap = Utility.resizeBitmapFile(imageFile);
+							Bitmap bitmap = Utility.resizeImageFile(imageFile);
 
 
 							ImageView iView;
@@ -1195,10 +1200,10 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	            totalLabel.setText(cartInfoMap.get("totalCartPrice").toString(), TextView.BufferType.SPANNABLE);
 
 	            Spannable span = (Spannable) inCartLabel.getText();
-	            span.setSpan(new ForegroundColorSpan(R.color.yellow), 0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);       // set color
+	            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow)), 0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);       // set color
 
 	            span = (Spannable) totalLabel.getText();
-	            span.setSpan(new ForegroundColorSpan(R.color.yellow), 0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);       // set color
+	            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow)), 0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);       // set color
 			  			
 			} else if(requestCode == 1 && resultCode == RESULT_OK && data != null) { 
 					// Request 1 is an image picked from a file manager. Files over 60000 bytes are
@@ -1293,19 +1298,19 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 			
 			if (!editMode) {
 
-				ImageView isChecked = (ImageView)v.findViewById(R.id.listIsChecked);
+				ImageView isChecked = (ImageView)v.findViewById(R.id.cartIcon);
 				TextView tvName = (TextView)v.findViewById(R.id.itemName);
-				TextView tvQuantity = (TextView)v.findViewById(R.id.quantityName);
-				TextView tvIconImage = (TextView)v.findViewById(R.id.itemPrice);
-				TextView tvPrice = (TextView)v.findViewById(R.id.itemCartPriceDisplay);
+				TextView tvQuantity = (TextView)v.findViewById(R.id.quantity_label);
+				TextView tvIconImage = (TextView)v.findViewById(R.id.subCategory);
+				TextView tvPrice = (TextView)v.findViewById(R.id.priceLabel);
 				
-			    shoppingListLayout = (LinearLayout)v.findViewById(R.id.rowLayout);
+			    shoppingListLayout = (LinearLayout)v.findViewById(R.id.listItemColumn);
 				   
 			    shoppingListLayout.clearAnimation();
 			    
 			    
 				
-				cartVO = (CartInfoVO)((Map) ((List)this.childList.get(groupPosition)).get(childPosition)).get("cartVO");
+				cartVO = (ShoppingItem)((Map) ((List)this.childList.get(groupPosition)).get(childPosition)).get("cartVO");
 				long cartId = 0;
 				long categoryId = 0;
 				long shoppingListId = 0;
@@ -1415,7 +1420,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 			// info.id is used as the child index, which holds only while the adapter's child ids
 			// equal child positions.
 			itemPosition = (int) info.id;
-			selectedCartVO = (CartInfoVO) ((Map) ((List)this.childList.get(groupPosition)).get(itemPosition)).get("cartVO");
+			selectedCartVO = (ShoppingItem) ((Map) ((List)this.childList.get(groupPosition)).get(itemPosition)).get("cartVO");
 	 
 	        switch ( aItem.getItemId() ) {
 	        
@@ -1537,8 +1542,8 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	        	
 	        if(extras !=null) 
 	        { 
-	        	// shoppingListType must be present, because setupExpandableListAdapter compares it
-	        	// without a null check.
+	        	// shoppingListType may be absent; setupExpandableListAdapter then treats the list as
+	        	// a normal one.
 	        	shoppingListId = extras.getLong("shoppingListId");
 	        	shoppingListName = extras.getString("shoppingListName");
 	        	shoppingListType = extras.getString("shoppingListType");        	
@@ -1655,14 +1660,14 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 		    searchPanelToggleButton.setOnClickListener(new SearchPanelToggleClick(this,searchPanelToggleButton, clearCartSearchIconButton));		    
 		    
 		    searchEditText = (EditText)findViewById(R.id.cartSearchText);
-		    searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+		    searchEditText.addTextChangedListener(new CartSearchTextWatcher(this, clearCartSearchIconButton));
 			
 
 		    setupMainActionMenu();
 		    
 		    final ImageButton mainCartActionButton = (ImageButton) findViewById(R.id.mainCartActionButton);
 		    
-		    mainCartActionButton.setOnClickListener(new MainActionMenuClick(this));
+		    mainCartActionButton.setOnClickListener(new QuickActionClickListener2(this));
 
 	        final ImageButton mainListActionButton = (ImageButton) findViewById(R.id.mainListActionButton);
 	        
@@ -1731,7 +1736,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 				
 				groupPosition = ExpandableListView.getPackedPositionGroup(info.packedPosition);
 				itemPosition = (int) info.id;
-				selectedCartVO = (CartInfoVO) ((Map) ((List)this.childList.get(groupPosition)).get(itemPosition)).get("cartVO");
+				selectedCartVO = (ShoppingItem) ((Map) ((List)this.childList.get(groupPosition)).get(itemPosition)).get("cartVO");
 				
 				menu.add(0, EditId, 0, 2131296642);
 				menu.add(0, DeleteId, 1, 2131296717);
@@ -1842,8 +1847,8 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	        		.setTitle(2131296908)
 	        		.setView(summaryView)
 	        		.setCancelable(false)
-	        		.setPositiveButton(2131296909, new CheckoutConfirmClick(this))
-	        		.setNegativeButton(2131296271, new CheckoutCancelClick(this))
+	        		.setPositiveButton(2131296909, new ClearCheckedItemsConfirm(this))
+	        		.setNegativeButton(2131296271, new CancelDialogClick(this))
 	        		.create();
 	        }
 
@@ -1911,10 +1916,10 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	        		.setTitle("" + selectedCartVO.getCouponCode())
 	        		.setView(priceView)
 	        		.setCancelable(false)
-	        		.setPositiveButton(2131296263, new SetPriceConfirmClick(this, priceText))
-	        		.setNegativeButton(R.string.cancel, new SetPriceCancelClick(this))
+	        		.setPositiveButton(2131296263, new RenameItemConfirmClick(this, priceText))
+	        		.setNegativeButton(R.string.cancel, new NoOpDialogClick(this))
 	        		.create();
-	        	priceText.setOnFocusChangeListener(new PriceFocusChangeListener(this, priceDialog));
+	        	priceText.setOnFocusChangeListener(new SearchFocusListener(this, priceDialog));
 	  	        return priceDialog;
 	        }
 	        	
@@ -1965,7 +1970,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	        	    .setTitle(R.string.file_too_large_title)
 	        	    .setMessage(R.string.file_too_large_message)
 					.setIcon(R.drawable.alert_dialog_icon)
-					.setPositiveButton(R.string.ok_label, new SilentCallbackOneHandler(this))
+					.setPositiveButton(R.string.ok_label, new NoOpDialogClickFour(this))
 				    .create();			    
 
 		    case NO_ITEM_FOUND:
@@ -2048,7 +2053,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 		        		
 		        		if (groupList != null && groupList.size() > viewChildPosition) {
 
-		    				cartVO = (CartInfoVO)((Map) ((List)this.childList.get(viewGroupPosition)).get(viewChildPosition)).get("cartVO");
+		    				cartVO = (ShoppingItem)((Map) ((List)this.childList.get(viewGroupPosition)).get(viewChildPosition)).get("cartVO");
 
 		    				
 		    				updateType = 6;
@@ -2263,7 +2268,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	    public boolean onOptionsItemSelected(MenuItem item) {
 	    	int groupCount = 0;
 	    	
-	    	if (item.getItemId() == R.id.reorderId) {
+	    	if (item.getItemId() == R.id.shopReorderAisles) {
 
 	  	    	Intent intent2 = new Intent(this, AisleReorder.class);
 	    		Bundle bundle2 = new Bundle();        
@@ -2273,24 +2278,24 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 
 	    		this.startActivityForResult(intent2, 1339);     		    		
 	    		
-	    	} else if (item.getItemId() == R.id.removeAllId) {
+	    	} else if (item.getItemId() == R.id.clearall) {
 	    		
 				removeDialog(REMOVE_ALL_ITEMS_WARNING);					
 				showDialog(REMOVE_ALL_ITEMS_WARNING);	
 	    		
-	    	} else if (item.getItemId() == R.id.menu_settingsId) {
+	    	} else if (item.getItemId() == R.id.shopListSettings) {
 	    		
 	    		Intent intent = new Intent(this, SettingsViewActivity.class);
 	    		
 	    		this.startActivityForResult(intent, 1344);   	
-	    	} else if (item.getItemId() == R.id.menu_helpId) {
+	    	} else if (item.getItemId() == R.id.shopListHelp) {
 
 	    		      Intent intent3 = new Intent(this, HelpActivity.class);
 	    		      Bundle bundle3 = new Bundle();           
 		    		  bundle3.putString("helpFor", "ShoppingList");         
 	    		      intent3.putExtras(bundle3);
 	    		      this.startActivityForResult(intent3, 1339);   
-	    	} else if (item.getItemId() == R.id.collapseGroupsId) {
+	    	} else if (item.getItemId() == R.id.collapseAisles) {
 	    		
 	    		// Expand-all and collapse-all run with allowExpandCollapseEvent as it stands,
 	    		// normally true, so these states are persisted too.
@@ -2300,7 +2305,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 		    	}       			    		    		
 	     		expanded = 2;  
 
-	    	} else if (item.getItemId() == R.id.expandGroupsId) {
+	    	} else if (item.getItemId() == R.id.expandAisles) {
 	    		groupCount = groupList.size();
 	    		for (int i1=0; i1 < groupCount; i1++) {
 	  	          getExpandableListView().expandGroup(i1);
@@ -2334,9 +2339,9 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	             	 
 	                 // The remote call is made twice: once for the type test and once to keep the
 	                 // reply. If the reply is not a HashMap, result keeps its previous value.
-	                 if (client.a("lookupUPC", new Object[] { cartStateHolder.getDescription() }) instanceof HashMap)
+	                 if (client.a("lookupUPC", new Object[] { barcodeValue }) instanceof HashMap)
 	                 {
-	                     result = (HashMap) client.a("lookupUPC", new Object[] { cartStateHolder.getDescription() });
+	                     result = (HashMap) client.a("lookupUPC", new Object[] { barcodeValue });
 	                 }
 	                 
 	                 scanHandler.sendEmptyMessage(0);
