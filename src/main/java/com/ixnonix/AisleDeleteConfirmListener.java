@@ -26,7 +26,7 @@ class AisleDeleteConfirmListener implements
      */
     public void onClick(DialogInterface dialog, int id) 
     {
-        activity.itemDAO.removeItemFromList(itemId);
+        activity.itemDAO.deleteCategory(itemId);
         activity.setupListAdapter();
 
         activity.animateList();

@@ -26,7 +26,7 @@ class AisleQuickActionItemListener implements QuickActionItemListener {
 
 			// Aisle data is reloaded for the current default list every time. The selections array
 			// is sized to match it before it is filled in.
-			this.activity.aisleData = this.activity.shoppingListDAO.getAisleData(this.activity.defaultListId);
+			this.activity.aisleData = this.activity.shoppingListDAO.getAisleNames(this.activity.defaultListId);
 			
 			this.activity.aisleNames = this.activity.getAisleNames(this.activity.aisleData);
 			this.activity.selections = new boolean[this.activity.aisleData.size()];

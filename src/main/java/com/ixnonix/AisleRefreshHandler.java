@@ -14,7 +14,7 @@ class AisleRefreshHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		String syncStatus = activity.commonDAO.getSyncStatus();
+		String syncStatus = activity.commonDAO.getNewSyncUpdate();
 		// The list is refreshed only when the status is exactly "Y".
 		if(syncStatus != null && syncStatus.equals("Y")){
 			activity.setupListAdapter();
@@ -26,7 +26,7 @@ class AisleRefreshHandler extends Handler {
 
 		}
 		// The status is reset on every message, so each completed sync is handled at most once.
-		activity.commonDAO.setSyncStatus("N");
+		activity.commonDAO.setNewSyncUpdate("N");
 	}
 
 }

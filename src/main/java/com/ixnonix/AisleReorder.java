@@ -100,9 +100,9 @@ public class AisleReorder extends ListActivity implements DialogInterface.OnKeyL
 		// the categories of shoppingListId instead. That id is 0 when the caller sent none, as
 		// AisleViewActivity does for "general".
 		if (reorderType != null && reorderType.equalsIgnoreCase("general")){
-			categoryDataList = itemDAO.getAllCategories();
+			categoryDataList = itemDAO.getCategories();
 		}else {
-			categoryDataList = shoppingListDAO.getCategoriesForShoppingList(shoppingListId);
+			categoryDataList = shoppingListDAO.getAisleOrder(shoppingListId);
 		}
 		categoryNameList = getCategoryNames(categoryDataList);
 
@@ -141,7 +141,7 @@ public class AisleReorder extends ListActivity implements DialogInterface.OnKeyL
         // The layout R.layout.list must hold a TouchListView, or this cast throws.
         TouchListView tlv = (TouchListView) getListView();
 
-        tlv.setDropListener(onDrop);
+        tlv.setDropListener(new ReorderDropListener(this));
         tlv.setRemoveListener(onRemove);
 	}
 

@@ -45,7 +45,7 @@ class AisleSaveListener implements android.view.View.OnClickListener {
 
 				// A null return means the rename succeeded; any non-null result is treated as a
 				// name clash.
-				if (activity.itemDAO.updateCategoryName(activity.categoryId, aisleName) == null) {
+				if (activity.itemDAO.renameCategory(activity.categoryId, aisleName) == null) {
 					Intent i = new Intent();
 					// The toast text combines the old and new names in one message.
 					i.putExtra("toastMessage", activity.getString(2131296277) + activity.categoryName + "' updated to '" + aisleName + "'");

@@ -42,9 +42,9 @@ import com.ixnonix.backup.CommonDao;
 import com.ixnonix.backup.DatabaseManager;
 import com.ixnonix.backup.ItemDao;
 import com.ixnonix.backup.ShoppingListDAO;
+import com.ixnonix.database.Utility;
 import com.ixnonix.model.DisplayOption;
 import com.ixnonix.model.GroceryItem;
-import com.ixnonix.util.DialogIds;
 
 import ui.quickaction.menu.QuickActionView;
 import ui.quickaction.menu.QuickActionItem;
@@ -191,7 +191,7 @@ public class AisleViewActivity extends ListActivity implements Panel.OnPanelList
 	 * that onCreate and onResume don't queue the task twice. The first run comes after 100 ms.
 	 */
 	private void initiateRefreshTimer(){
-		String refreshType = commonDAO.getRefreshSetting();
+		String refreshType = commonDAO.getSyncEnabled();
 		if (refreshType != null && refreshType.equalsIgnoreCase("Y")) {
 			handlerTimer.removeCallbacks(task);
 			// Add the callback to the handler
@@ -279,7 +279,7 @@ public class AisleViewActivity extends ListActivity implements Panel.OnPanelList
 		showHistory.setEnabled(true);
 
 		quickAction2
-				.setOnActionItemClickListener(new AisleQuickAction2Listener(
+				.setOnActionItemClickListener(new AisleQuickActionItemListener(
 						AisleViewActivity.this));
 		quickAction2
 				.setOnDismissListener(new AisleViewListener(AisleViewActivity.this));
@@ -376,7 +376,7 @@ public class AisleViewActivity extends ListActivity implements Panel.OnPanelList
 		itemDAO = DatabaseManager.getListDao(context);
 		shoppingListDAO = DatabaseManager.getProductDao(context);
 		commonDAO = DatabaseManager.getCommonDao(context);
-		Map commonInfo = commonDAO.getDefaultListInfo();
+		Map commonInfo = commonDAO.getDefaultList();
 		// Unboxing: getDefaultListInfo must return a "listId" value.
 		defaultListId = (Long) commonInfo.get("listId");
 		defaultListName = (String) commonInfo.get("listName");
@@ -519,13 +519,13 @@ public class AisleViewActivity extends ListActivity implements Panel.OnPanelList
 		} else if (item.getItemId() == R.id.show_hide_aisles) {
 			// Loads fresh visibility each time. selections is sized to match, so its indexes line
 			// up with aisleData.
-			aisleData = shoppingListDAO.getAislesWithVisibility(defaultListId);
+			aisleData = shoppingListDAO.getAisleNames(defaultListId);
 			aisleNames = getAisleNames(aisleData);
 			selections = new boolean[aisleData.size()];
 
 			setAisleSelections(aisleData, selections);
 
-			showDialog(DialogIds.getDialogId());
+			showDialog(Utility.randomId());
 
 		} else if (item.getItemId() == R.id.reorder_aisles) {
 			Intent intent = new Intent(this, AisleReorder.class);
@@ -603,7 +603,7 @@ public class AisleViewActivity extends ListActivity implements Panel.OnPanelList
 		// Rebuilt on each call, so it holds only the buttons created below.
 		shoppingMap = new HashMap();
 
-		Map commonMap = commonDAO.getDefaultListInfo();
+		Map commonMap = commonDAO.getDefaultList();
 
 		defaultListId = (Long) commonMap.get("listId");
 		defaultListName = (String) commonMap.get("listName");
@@ -620,7 +620,7 @@ public class AisleViewActivity extends ListActivity implements Panel.OnPanelList
 		// Clears the buttons from earlier calls; onResume calls this again.
 		shoppingTypes.removeAllViews();
 
-		List shoppingLists = shoppingListDAO.getAllShoppingLists();
+		List shoppingLists = shoppingListDAO.getShoppingListNames();
 
 		for (Iterator iterator = shoppingLists.iterator(); iterator.hasNext();) {
 
@@ -631,7 +631,7 @@ public class AisleViewActivity extends ListActivity implements Panel.OnPanelList
 			rb.setTextColor(Color.WHITE);
 			rb.setTextSize(16.0f);
 
-			if (shoppingList.getId() == defaultListId) {
+			if (shoppingList.getItemId() == defaultListId) {
 				rb.setChecked(true);
 			} else {
 				rb.setChecked(false);
@@ -674,10 +674,10 @@ public class AisleViewActivity extends ListActivity implements Panel.OnPanelList
 
 				// Re-queried before the flags are applied, so selections[i] must match the i-th
 				// aisle of this query, as it did when the dialog was built.
-				activity.aisleData = activity.shoppingListDAO.getAislesWithVisibility(activity.defaultListId);
+				activity.aisleData = activity.shoppingListDAO.getAisleNames(activity.defaultListId);
 				activity.extractSelectionsIntoAisleData(activity.aisleData,
 						activity.selections);
-				activity.shoppingListDAO.updateAisleVisibility(activity.aisleData,
+				activity.shoppingListDAO.updateShowAisles(activity.aisleData,
 						activity.defaultListId);
 				Toast toast = Toast.makeText(activity.context, activity
 						.getString(R.string.aisle_selection_info)

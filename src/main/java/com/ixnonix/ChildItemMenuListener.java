@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Handles quick-action choices for one child row, found by the group and child positions captured
- * when the menu opened. Action ids: 1 edit, 2 delete, 6 choose lists, 7 barcode lookup, 8 add to
+ * when the menu opened. Action ids: 1 edit, 2 delete, 6 choose lists, 7 barcode lookup, 8 remove from
  * default list, 9 and 10 toggle favorite, 11 decrease quantity.
  */
 class ChildItemMenuListener implements QuickActionItemListener {
@@ -75,7 +75,7 @@ class ChildItemMenuListener implements QuickActionItemListener {
 			dialog.show();
 		} else if (actionId == 6) {
 			actionMenu.dismiss();
-			activity.listData = activity.shoppingListDAO.getListsForItem(activity.selectedItemVO.getItemId());
+			activity.listData = activity.shoppingListDAO.getListNamesForItem(activity.selectedItemVO.getItemId());
 			activity.listNames = activity.getListNames(activity.listData);
 			// Holds one flag per list in listData. setListSelections fills the flags, and
 			// ListSelectionListener toggles them while dialog 9 is open.
@@ -94,7 +94,7 @@ class ChildItemMenuListener implements QuickActionItemListener {
 			// The activity itself is the Runnable, so threadId, scanType and barcodeValue must be
 			// set before the thread starts.
 			activity.threadId = 1;
-			activity.barcodeValue = activity.selectedItemVO.getBarcode();
+			activity.barcodeValue = activity.selectedItemVO.getIconName();
 			// The progress dialog is indeterminate and cancelable. BarcodeLookupHandler dismisses
 			// it.
 			activity.pd = ProgressDialog.show(activity.context, activity.getString(R.string.scanner_dialog_title), activity.getString(R.string.scanner_dialog_message), true, true);
@@ -102,7 +102,7 @@ class ChildItemMenuListener implements QuickActionItemListener {
 		} else if (actionId == 8) {
 
 			actionMenu.dismiss();
-			activity.shoppingListDAO.addItemToList(activity.selectedItemVO.getItemId(), activity.selectedItemVO.getSubCategoryId(), activity.selectedItemVO.getCategoryId(), activity.defaultListId);
+			activity.shoppingListDAO.markItemDeleted(activity.selectedItemVO.getItemId(), activity.selectedItemVO.getSubCategoryId(), activity.selectedItemVO.getCategoryId(), activity.defaultListId);
 
 			ExpandableListView expandableList = activity.getExpandableListView();
 			// Saves the first visible row and its pixel offset so the rebuilt adapter restores the
@@ -112,7 +112,7 @@ class ChildItemMenuListener implements QuickActionItemListener {
 			int top = (v == null) ? 0 : v.getTop();
 			activity.setupExpandableListAdapter(index, top, true);
 
-			String message = "'" + activity.selectedItemVO.getItemName() + activity.getString(R.string.item_view_add_pre_action) + activity.defaultListName + "'";
+			String message = "'" + activity.selectedItemVO.getItemName() + activity.getString(R.string.removed_from_list) + activity.defaultListName + "'";
 			Toast toast = Toast.makeText(activity.context, message, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.BOTTOM, 0, 30);
 			toast.show();
@@ -120,10 +120,10 @@ class ChildItemMenuListener implements QuickActionItemListener {
 		} else if (actionId == 9 || actionId == 10) {
 
 			actionMenu.dismiss();
-			String favoriteFlag = activity.selectedItemVO.getFavorite();
+			String favoriteFlag = activity.selectedItemVO.getBarcode();
 			// A flag of Y becomes N, and anything else becomes Y. The favorite flag must not be
 			// null.
-			activity.itemDAO.updateFavorite(activity.selectedItemVO.getItemId(), activity.selectedItemVO.getCategoryId(), favoriteFlag.equalsIgnoreCase("Y") ? "N" : "Y");
+			activity.itemDAO.setFavorite(activity.selectedItemVO.getItemId(), activity.selectedItemVO.getCategoryId(), favoriteFlag.equalsIgnoreCase("Y") ? "N" : "Y");
 
 			ExpandableListView expandableList = activity.getExpandableListView();
 			int index = expandableList.getFirstVisiblePosition();
@@ -153,7 +153,7 @@ class ChildItemMenuListener implements QuickActionItemListener {
 			// here. A quantity of 0.5 is left unchanged.
 			if (quantity >= 1) {
 
-				activity.shoppingListDAO.updateQuantity(activity.defaultListId, activity.selectedItemVO.getItemId(), activity.selectedItemVO.getCategoryId(), activity.selectedItemVO.getSubCategoryId(),
+				activity.shoppingListDAO.updateItemQuantityInList(activity.defaultListId, activity.selectedItemVO.getItemId(), activity.selectedItemVO.getCategoryId(), activity.selectedItemVO.getSubCategoryId(),
 						(float) quantity - 1);
 
 				ExpandableListView expandableList = activity.getExpandableListView();

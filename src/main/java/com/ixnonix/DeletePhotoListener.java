@@ -22,7 +22,9 @@ class DeletePhotoListener
     Utility.deleteFile(this.activity.editItemVO.getPhotoPath());
     this.activity.editItemVO.setHasPhoto("N");
     this.activity.editItemVO.setPhotoPath("");
-    this.activity.itemDAO.updateItemPhoto(this.activity.editItemVO);
+    this.activity.itemDAO.clearPhoto(this.activity.editItemVO);
+    // Dropped too, or saveLogic would mark the photo taken in this visit as present again.
+    this.activity.imageFile = null;
     // Both photo rows are hidden with GONE (8).
     this.activity.photoDisplayRow.setVisibility(8);
     this.activity.deletePhotoRow.setVisibility(8);

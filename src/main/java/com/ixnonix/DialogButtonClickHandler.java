@@ -22,10 +22,10 @@ public class DialogButtonClickHandler implements DialogInterface.OnClickListener
             // Records are reloaded before the checked flags are copied in. This query must return
             // lists in the same order as when the dialog was filled, or flags land on the wrong
             // lists.
-            activity.listData = activity.shoppingListDAO.getListsForItem(activity.id);
+            activity.listData = activity.shoppingListDAO.getListNamesForItem(activity.editItemVO.getItemId());
             activity.extractSelectionsIntoListData(activity.listData, activity.selections);
             
-            activity.shoppingListDAO.updateItemLists(activity.listData,activity.editItemVO.getItemId(),activity.editItemVO.getSubCategoryId(),activity.editItemVO.getCategoryId());
+            activity.shoppingListDAO.updateListForItem(activity.listData,activity.editItemVO.getItemId(),activity.editItemVO.getSubCategoryId(),activity.editItemVO.getCategoryId());
             Intent intent = new Intent();
             intent.putExtra("toastMessage", activity.getString(R.string.item_save_confirmation_1) +activity.editItemVO.getItemName()+activity.getString(R.string.item_save_successful));
 			activity.setResult(Activity.RESULT_OK, intent);

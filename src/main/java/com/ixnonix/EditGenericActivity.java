@@ -148,7 +148,7 @@ public class EditGenericActivity extends Activity {
 				// This uses the field imageFile, which must be set before the capture starts. The
 				// local of the same name in the request 1 branch never changes it.
 				if(imageFile != null){
-					Bitmap bitmap = Utility.resizeBitmapFile(imageFile);
+					Bitmap bitmap = Utility.resizeImageFile(imageFile);
 					if(bitmap != null){
 						tempPhotoImage.setImageBitmap(bitmap);
 						newImageAttached = true;

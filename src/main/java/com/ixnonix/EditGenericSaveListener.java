@@ -24,11 +24,11 @@ class EditGenericSaveListener implements android.view.View.OnClickListener {
 			// Only action "create" (any case) makes a new list. A null or other action updates
 			// shoppingListId.
 			if (activity.action != null && activity.action.equalsIgnoreCase("create")) {
-				boolean exists = activity.shoppingListDAO.shoppingListExists(genericName.trim());
+				boolean exists = activity.shoppingListDAO.shoppingListNameExists(genericName.trim());
 
 				if (!exists) {
 					// Creates the list as type "Generic" with the current iconName.
-					activity.shoppingListDAO.createShoppingList(genericName, "Generic", activity.iconName);
+					activity.shoppingListDAO.createGenericShoppingList(genericName, "Generic", activity.iconName);
 					activity.finish();
 					// This screen is finished first, then starts MainActivity with request code
 					// 1339.
@@ -44,15 +44,14 @@ class EditGenericSaveListener implements android.view.View.OnClickListener {
 				// The icon is written only when a new image was attached; the name is always
 				// updated.
 				if (activity.newImageAttached) {
-					activity.shoppingListDAO.updateShoppingListIcon(activity.shoppingListId, activity.iconName);
+					activity.shoppingListDAO.setListImageLocation(activity.shoppingListId, activity.iconName);
 				}
 
-				activity.shoppingListDAO.updateShoppingListName(activity.shoppingListId, genericName);
+				activity.shoppingListDAO.renameShoppingList(activity.shoppingListId, genericName);
 
 				Intent i = new Intent();
-				// Here toastMessage is an int resource id, unlike the String that
-				// AisleSaveListener sends.
-				i.putExtra("toastMessage", 2131296567);
+				// The callers read toastMessage as a String, as AisleSaveListener sends it.
+				i.putExtra("toastMessage", activity.getString(2131296567));
 				activity.setResult(-1, i);
 				activity.finish();
 			}

@@ -42,7 +42,7 @@ import com.ixnonix.model.DisplayOption;
 import com.ixnonix.model.ItemDetail;
 import com.ixnonix.model.KeyValueEntry;
 import com.ixnonix.model.SelectableRecord;
-import com.ixnonix.model.SubCategory;
+import com.ixnonix.model.SyncRecord;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class EditItemActivity extends Activity {
 	CheckBox taxableCheckBox3 = null;
 
 	List aisleDataList;
-	List subCategoryDataList;
+	List<SyncRecord> subCategoryDataList;
 	List unitData = null;
 	Spinner itemUnitSpinner = null;
 	
@@ -180,11 +180,11 @@ public class EditItemActivity extends Activity {
 		FlurryAgent.a();
 		
 		
-		shoppingListDAO = DatabaseManager.getShoppingListDao(context);
-		itemDAO = DatabaseManager.getItemDao(context);
+		shoppingListDAO = DatabaseManager.getProductDao(context);
+		itemDAO = DatabaseManager.getListDao(context);
 		commonDAO = DatabaseManager.getCommonDao(context);
 		
-		AppSettings taxSetup = commonDAO.getAppSettings();
+		AppSettings taxSetup = commonDAO.getTaxSettings();
 
 		Bundle extras = this.getIntent().getExtras();
 		sourceItemId = extras.getLong("itemId");
@@ -231,7 +231,7 @@ public class EditItemActivity extends Activity {
 		// Existing item: load the stored detail, then let intent extras for name and photo
 		// override what was stored.
 		if(sourceItemId != -1){
-			editItemVO = itemDAO.getItemDetail(sourceItemId, defaultListId, isInList);
+			editItemVO = itemDAO.loadItemDetails(sourceItemId, defaultListId, isInList);
 			if(sourceItemName != null){
 				editItemVO.setItemName(sourceItemName);
 			}
@@ -330,7 +330,7 @@ public class EditItemActivity extends Activity {
 		// position 1.
 		long unitId = editItemVO.getUnitId();
 		int selectPosition = 0;
-		if(unitId != -1){
+		if(unitId > 0){
 			// stops at the matching unit; without a match the last entry stays selected
 			selectPosition = -1;
 			it = unitData.iterator();
@@ -345,7 +345,7 @@ public class EditItemActivity extends Activity {
 		
 		this.itemUnitSpinner.setSelection(selectPosition);
 		
-		Button scanBarcodeButton = (Button) findViewById(R.id.scan_barcode_button);
+		Button scanBarcodeButton = (Button) findViewById(R.id.scanButton);
 		
 		scanBarcodeButton.setOnClickListener(new ScanBarcodeClickListener(this));
 	
@@ -357,13 +357,13 @@ public class EditItemActivity extends Activity {
 			
 			
 			
-			barcodeInfoRow1 = (TableRow) findViewById(R.id.barcode_info_row_1);
+			barcodeInfoRow1 = (TableRow) findViewById(R.id.barcodeInfoRow1);
 			barcodeInfoRow1.setVisibility(View.GONE);
 
-			removeBarcodeRow = (TableRow) findViewById(R.id.remove_barcode_row);
+			removeBarcodeRow = (TableRow) findViewById(R.id.removeBarcodeRow);
 
 			removeBarcodeRow.setVisibility(View.GONE);
-			barcodeImage = (ImageView) findViewById(R.id.barcode_img);
+			barcodeImage = (ImageView) findViewById(R.id.barcodeimage);
 			barcodeImage.setVisibility(View.GONE);
 			
 		}else{
@@ -372,7 +372,7 @@ public class EditItemActivity extends Activity {
 			
 			TextView barcodeValue = (TextView) findViewById(R.id.barcode_value_edit);
 			barcodeValue.setText(editItemVO.getBarcode());
-			barcodeImage = (ImageView) findViewById(R.id.barcode_img);
+			barcodeImage = (ImageView) findViewById(R.id.barcodeimage);
 			// Renders a 230 by 95 pixel code. The image is hidden when encoding fails for this
 			// value and format.
 			if(!setBarcode(barcodeImage, editItemVO.getBarcode(), editItemVO.getBarcodeType(),230,95)){
@@ -466,7 +466,7 @@ public class EditItemActivity extends Activity {
 			listPriceRow.setVisibility(View.GONE);
 
 			
-			TableRow listCouponValueRow = (TableRow) findViewById(R.id.coupon_value_row);
+			TableRow listCouponValueRow = (TableRow) findViewById(R.id.couponrow2);
 			listCouponValueRow.setVisibility(View.GONE);
 			
 			TableRow listCouponRow = (TableRow) findViewById(R.id.coupon_row);
@@ -504,11 +504,11 @@ public class EditItemActivity extends Activity {
 			// The coupon value row follows the checkbox state.
 			if(editItemVO.getCoupon().equalsIgnoreCase("Y")){
 				couponCheckBox.setChecked(true);
-				TableRow couponValueRow = (TableRow) findViewById(R.id.coupon_value_row);
+				TableRow couponValueRow = (TableRow) findViewById(R.id.couponrow2);
 				couponValueRow.setVisibility(View.VISIBLE);
 			}else{
 				couponCheckBox.setChecked(false);
-				TableRow couponValueRow = (TableRow) findViewById(R.id.coupon_value_row);
+				TableRow couponValueRow = (TableRow) findViewById(R.id.couponrow2);
 				couponValueRow.setVisibility(View.GONE);
 			}
 			
@@ -518,7 +518,7 @@ public class EditItemActivity extends Activity {
 				couponValueEditText.setText(Float.toString(couponValue));
 			}
 			
-			couponCheckBox.setOnCheckedChangeListener(new CouponCheckChangeListener(this));
+			couponCheckBox.setOnCheckedChangeListener(new BarcodeRowVisibilityListener(this));
 			
 			this.couponTypeSpinner =(Spinner) findViewById(R.id.coupon_type_spinner);
 			
@@ -554,7 +554,7 @@ public class EditItemActivity extends Activity {
 		
 		// Both columns start with a newline and add one line per store, so names and prices line
 		// up. Example: "\nStoreA\n" beside "\n2.5 $\n".
-		List vos = shoppingListDAO.getStorePrices(editItemVO);
+		List vos = shoppingListDAO.getShoppingListPricesForItem(editItemVO);
 		Iterator rankedIt = vos.iterator();
 
 		String storeNamesStr = "\n";
@@ -660,7 +660,7 @@ public class EditItemActivity extends Activity {
     	Iterator it = lists.iterator();
     	int i = 0;
     	while(it.hasNext()){
-    		names[i] = ((SelectableRecord) it.next()).getName();
+    		names[i] = ((SelectableRecord) it.next()).getLabel();
     		i++;
     	}
     	return names;
@@ -698,7 +698,7 @@ public class EditItemActivity extends Activity {
     		// The aisle position is used without a check, so an aisle must be selected.
     		long aisleId = ((DisplayOption) aisleDataList.get(aisleSpinner.getSelectedItemPosition())).getId();
     		editItemVO.setCategoryId(aisleId);
-    		long subCategoryId = ((SubCategory) subCategoryDataList.get(subCategorySpinner.getSelectedItemPosition())).getId();
+    		long subCategoryId = ((SyncRecord) subCategoryDataList.get(subCategorySpinner.getSelectedItemPosition())).getId();
     		editItemVO.setSubCategoryId(subCategoryId);
     		
     		// Non-numeric text in any number field makes Float.valueOf throw NumberFormatException
@@ -780,7 +780,7 @@ public class EditItemActivity extends Activity {
     					// with no prompt.
     					if(fromShoppingListView){
     						editItemVO.setItemId(id);
-    						shoppingListDAO.addItemToList(id, editItemVO.getSubCategoryId(), editItemVO.getCategoryId(), defaultListId);
+    						shoppingListDAO.restoreOrInsertListItem(id, editItemVO.getSubCategoryId(), editItemVO.getCategoryId(), defaultListId);
     						Intent intent = new Intent();
     						intent.putExtra("toastMessage", getString(R.string.item_save_confirmation_1)+editItemVO.getItemName()
     								+getString(R.string.item_save_successful)+" "+getString(R.string.item_save_in_aisle)
@@ -789,12 +789,12 @@ public class EditItemActivity extends Activity {
     						finish();
     					}else{
     						editItemVO.setItemId(id);
-    						listData = shoppingListDAO.getListsForItem(id);
+    						listData = shoppingListDAO.getListNamesForItem(id);
     						// With exactly one list there is nothing to choose, so the item is
     						// added to the default list. Otherwise the user picks lists in a
     						// dialog.
     						if(listData != null && listData.size() == 1){
-    							shoppingListDAO.addItemToList(id, editItemVO.getSubCategoryId(), editItemVO.getCategoryId(), defaultListId);
+    							shoppingListDAO.restoreOrInsertListItem(id, editItemVO.getSubCategoryId(), editItemVO.getCategoryId(), defaultListId);
     							Intent intent = new Intent();
     							intent.putExtra("toastMessage", getString(R.string.item_save_confirmation_1)+editItemVO.getItemName()
     									+getString(R.string.item_save_successful)+" "+getString(R.string.item_save_in_aisle)
@@ -816,7 +816,7 @@ public class EditItemActivity extends Activity {
     					if(!addToList){
     						intent.putExtra("toastMessage", getString(R.string.item_save_confirmation_1)+editItemVO.getItemName()
     								+getString(R.string.item_save_in_sub_category)
-    								+((SubCategory) subCategoryDataList.get(subCategorySpinner.getSelectedItemPosition())).getName()+"'");
+    								+((SyncRecord) subCategoryDataList.get(subCategorySpinner.getSelectedItemPosition())).getName()+"'");
     					}
     					setResult(Activity.RESULT_OK, intent);
     					finish();
@@ -839,7 +839,7 @@ public class EditItemActivity extends Activity {
     			resultError = itemDAO.updateItem(sourceCategoryId, defaultListId, editItemVO);
     			if(resultError == null){
     				if(addToList){
-    					listData = shoppingListDAO.getListsForItem(editItemVO.getItemId());
+    					listData = shoppingListDAO.getListNamesForItem(editItemVO.getItemId());
     					listNames = getListNames(listData);
     					selections = new boolean[listData.size()];
     					setListSelections(listData, selections);
@@ -993,10 +993,10 @@ public class EditItemActivity extends Activity {
 				TextView barcodeValue = (TextView) findViewById(R.id.barcode_value_edit);
 				barcodeValue.setText(editItemVO.getBarcode());
 				
-				barcodeInfoRow1 = (TableRow) findViewById(R.id.barcode_info_row_1);
+				barcodeInfoRow1 = (TableRow) findViewById(R.id.barcodeInfoRow1);
 				barcodeInfoRow1.setVisibility(View.VISIBLE);
 
-				removeBarcodeRow = (TableRow) findViewById(R.id.remove_barcode_row);
+				removeBarcodeRow = (TableRow) findViewById(R.id.removeBarcodeRow);
 
 				removeBarcodeRow.setVisibility(View.VISIBLE);
 				
@@ -1023,7 +1023,7 @@ public class EditItemActivity extends Activity {
 					photoDisplayRow.setVisibility(View.VISIBLE);
 					deletePhotoRow.setVisibility(View.VISIBLE);
 					photoCaptureButton.setText("Re-Capture");
-			    	Bitmap bitmap = Utility.createThumbnail(imageFile);
+			    	Bitmap bitmap = Utility.compressImageFile(imageFile);
 			    	if(bitmap != null){
 			    		itemPhoto.setImageBitmap(bitmap);
 			    		bitmapList.add(bitmap);
@@ -1034,7 +1034,7 @@ public class EditItemActivity extends Activity {
 		    		photoDisplayRow.setVisibility(View.VISIBLE);
 					deletePhotoRow.setVisibility(View.VISIBLE);
 					photoCaptureButton.setText("Re-Capture");
-		    		Bitmap bitmap = Utility.createThumbnail(new File(imageLocation));
+		    		Bitmap bitmap = Utility.compressImageFile(new File(imageLocation));
 			    	if(bitmap != null){
 			    		itemPhoto.setImageBitmap(bitmap);
 			    		bitmapList.add(bitmap);
@@ -1121,7 +1121,7 @@ public class EditItemActivity extends Activity {
 	 */
 	private void setAisleAndSubCategorySpinners(){
 	   List<String> aisle = new ArrayList<String>();
-	   aisleDataList = itemDAO.getAisles();
+	   aisleDataList = itemDAO.getCategories();
 		Iterator it = aisleDataList.iterator();
 		while(it.hasNext()){
 			DisplayOption itemData = (DisplayOption)it.next();
@@ -1179,7 +1179,7 @@ public class EditItemActivity extends Activity {
 		List<String> subCategory = new ArrayList<String>();
 		Iterator it = subCategoryDataList.iterator();
 		while(it.hasNext()){
-			SubCategory itemData = (SubCategory) it.next();
+			SyncRecord itemData = (SyncRecord) it.next();
 			subCategory.add(itemData.getName());
 		}
 		this.subCategorySpinner = (Spinner) findViewById(R.id.sub_category_spinner);
@@ -1197,7 +1197,7 @@ public class EditItemActivity extends Activity {
 			selectPosition = -1;
 			it = subCategoryDataList.iterator();
 			while(it.hasNext()){
-				SubCategory temp = (SubCategory) it.next();
+				SyncRecord temp = (SyncRecord) it.next();
 				selectPosition++;
 				if(temp.getId() == editItemVO.getSubCategoryId()){
 					break;
@@ -1283,10 +1283,10 @@ public class EditItemActivity extends Activity {
 			 TextView barcodeValue1 = (TextView) findViewById(R.id.barcode_value_edit);
 			 barcodeValue1.setText(editItemVO.getBarcode());
 			 
-			 barcodeInfoRow1 = (TableRow) findViewById(R.id.barcode_info_row_1);
+			 barcodeInfoRow1 = (TableRow) findViewById(R.id.barcodeInfoRow1);
 			 barcodeInfoRow1.setVisibility(View.VISIBLE);
 
-			 removeBarcodeRow = (TableRow) findViewById(R.id.remove_barcode_row);
+			 removeBarcodeRow = (TableRow) findViewById(R.id.removeBarcodeRow);
 
 			 removeBarcodeRow.setVisibility(View.VISIBLE);
 		 }else{

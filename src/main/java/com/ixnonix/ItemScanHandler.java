@@ -42,7 +42,7 @@ class ItemScanHandler extends Handler {
 			Intent intent = new Intent(this.activity, ScanResultActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putLong("defaultListId", this.activity.defaultListId);
-			bundle.putString("barcodeValue", this.activity.itemVO.getBarcode());
+			bundle.putString("barcodeValue", this.activity.itemVO.getIconName());
 
 			String itemName = this.activity.itemVO.getName();
 

@@ -110,12 +110,12 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 	/**
 	 * Drawable ids are resolved by name once per instance, when the field initializers run.
 	 */
-	final int favId = Utility.getResourceId(R.drawable.class, "favourite");
-	final int notFavId = Utility.getResourceId(R.drawable.class, "notfavourite");
+	final int favId = Utility.getStaticIntField(R.drawable.class, "favourite");
+	final int notFavId = Utility.getStaticIntField(R.drawable.class, "notfavourite");
 	
-	final int photoIconId = Utility.getResourceId(R.drawable.class, "camera_small");
-	final int barcodeIconId = Utility.getResourceId(R.drawable.class, "barcodesmall");
-	final int favourite = Utility.getResourceId(R.drawable.class, "favourite");
+	final int photoIconId = Utility.getStaticIntField(R.drawable.class, "camera_small");
+	final int barcodeIconId = Utility.getStaticIntField(R.drawable.class, "barcodesmall");
+	final int favourite = Utility.getStaticIntField(R.drawable.class, "favourite");
 	
 	private boolean allowExpandCollapseEvent = false;
 	private int itemMenuId = 0;
@@ -399,6 +399,8 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 				itemList = itemDAO.loadCategoryItems(categoryId,
 						defaultListId);
 			}
+			// A full load makes the cached one stale, so the next sort or filter loads again.
+			firstTime = true;
 		} else {
 			if (firstTime) {
 				if (viewType != null && viewType.equalsIgnoreCase("scanResults")) {
@@ -822,7 +824,7 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 				
 			} else {
 				ImageView imageView =  itemViewHolder.getShoplistIcon();
-				imageView.setImageResource(Utility.getResourceId(R.drawable.class, "shoplisticon"));
+				imageView.setImageResource(Utility.getStaticIntField(R.drawable.class, "shoplisticon"));
 				
 				float quantity = itemVO.getUnitMultiplier();
 				
@@ -918,7 +920,7 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 	             Bundle bundle = new Bundle();
 	             bundle.putLong("itemId", itemVO.getId());
 	             bundle.putString("itemName", itemVO.getName());
-	             bundle.putLong("categoryId", categoryId);
+	             bundle.putLong("categoryId", itemVO.getCategoryId());
 	             bundle.putString("categoryName", categoryName);
 	             bundle.putString("isInList", itemVO.getNotes());
 	             bundle.putLong("defaultListId", defaultListId);
@@ -972,6 +974,7 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
         	// threadId 1 is the only case run() handles. The item's icon name is sent as the
         	// barcode to look up.
         	threadId = 1;
+        	scanType = "lookup";
         	barcodeValue = itemVO.getIconName();
         	
         	pd = ProgressDialog.show(context, getString(R.string.please_wait), getString(R.string.looking_up_barcode), true, true);
@@ -1120,11 +1123,11 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 			int first = rand.nextInt(2);
 			
 			if (first == 1) {
-				Utility.showTip(context, getString(R.string.are_you_shopping),
+				Utility.showCustomToast(context, getString(R.string.are_you_shopping),
 						R.drawable.ic_menu_pick, getString(R.string.ensure_on_list),
 						(int)(80 * getResources().getDisplayMetrics().density));
 			} else {
-				Utility.showTip(context, getString(R.string.double_tap_item),
+				Utility.showCustomToast(context, getString(R.string.double_tap_item),
 						-1, null, 
 						(int)(80 * getResources().getDisplayMetrics().density));
 			}
@@ -1274,18 +1277,18 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 					: getString(R.string.add_to_list);
 			dialog = new AlertDialog.Builder(context).setTitle(R.string.item_found)
 					.setMessage(getString(R.string.item_found_msg) + itemName + "'")
-					.setPositiveButton(R.string.edit_item, new EditScannedItemListener(this, itemSubCategoryId))
+					.setPositiveButton(R.string.edit_item, new EditItemSubCategoryListener(this, itemSubCategoryId))
 					.setNegativeButton(listButtonLabel,
-							new ToggleListMembershipListener(this, isInList, itemId, itemSubCategoryId,
-									itemCategoryId, itemName)).create();
+							new ScanAddToListListener(this, isInList, itemId, itemCategoryId,
+									itemSubCategoryId, itemName)).create();
 			break;
 		}
 		case 2:
 			dialog = new AlertDialog.Builder(context).setTitle(R.string.item_not_found)
 					.setMessage(R.string.item_not_found_add_msg)
 					.setIcon(R.drawable.alert_dialog_icon)
-					.setPositiveButton(R.string.add_item, new AddUnknownItemListener(this))
-					.setNegativeButton("cancel", new CancelUnknownItemListener(this)).create();
+					.setPositiveButton(R.string.add_item, new CreateItemFromBarcodeListener(this))
+					.setNegativeButton("cancel", new CloseDialogListener2(this)).create();
 			break;
 		case 3:
 			dialog = new AlertDialog.Builder(context).setIcon(

@@ -20,7 +20,7 @@ class RemoveBarcodeClickListener
   
   public void onClick(DialogInterface dialog, int whichButton) {
     // The database is updated before editItemVO is cleared.
-    this.activity.itemDAO.removeBarcode(this.activity.editItemVO);
+    this.activity.itemDAO.clearBarcode(this.activity.editItemVO);
     this.activity.editItemVO.setBarcodeImage(null);
     this.activity.editItemVO.setBarcode("");
     ((Button)this.activity.findViewById(2131165232)).setText(2131296577);

@@ -21,7 +21,7 @@ class RemoveFromListConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int whichButton) {
-		activity.shoppingListDAO.removeListItem(activity.defaultListId, listId);
+		activity.shoppingListDAO.hideAisle(activity.defaultListId, listId);
 		// The adapter is rebuilt before the list is animated.
 		activity.setupListAdapter();
 		activity.animateList();

@@ -19,7 +19,7 @@ class ReorderDropListener implements TouchListView.DropListener {
     @Override
     public void drop(int fromPosition, int toPosition) {
         // Moves the label in the adapter first, so the list shows the new order right away.
-        String item = reorder.adapter.getItem(fromPosition);
+        String item = (String) reorder.adapter.getItem(fromPosition);
         reorder.adapter.remove(item);
         reorder.adapter.insert(item, toPosition);
 
@@ -28,7 +28,7 @@ class ReorderDropListener implements TouchListView.DropListener {
         reorder.reorderAisles(fromPosition, toPosition);
 
         if (reorder.reorderType != null && reorder.reorderType.equals("general")) {
-            reorder.itemDAO.replaceAisleOrder(reorder.categoryDataList);
+            reorder.itemDAO.saveCategoryOrder(reorder.categoryDataList);
         } else {
             reorder.shoppingListDAO.replaceAisleOrder(reorder.categoryDataList,
                     reorder.shoppingListId);

@@ -8,8 +8,8 @@ import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 /**
- * Applies a scan result to the default list. A flag of Y adds the item, and any other value
- * removes it. Unless singleScan is set, the scanner is restarted with request code 12345 for the
+ * Applies a scan result to the default list. A flag of Y removes the item, and any other value
+ * adds it. Unless singleScan is set, the scanner is restarted with request code 12345 for the
  * next item.
  */
 class ScanAddToListListener implements DialogInterface.OnClickListener {
@@ -35,7 +35,7 @@ class ScanAddToListListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		// inListFlag must not be null. The comparison ignores case.
 		if (inListFlag.equalsIgnoreCase("Y")) {
-			activity.shoppingListDAO.addItemToList(itemId, categoryId, subCategoryId,activity.defaultListId);
+			activity.shoppingListDAO.markItemDeleted(itemId, subCategoryId, categoryId, activity.defaultListId);
 
 			String message = activity.getString(R.string.remove_todo_msg) + itemName + activity.getString(R.string.remove_using_scanner);
 			Toast toast = Toast.makeText(activity.context, message, Toast.LENGTH_SHORT);
@@ -51,7 +51,7 @@ class ScanAddToListListener implements DialogInterface.OnClickListener {
 			}
 
 		} else {
-			activity.shoppingListDAO.removeItemFromList(itemId, categoryId, subCategoryId, activity.defaultListId);
+			activity.shoppingListDAO.restoreOrInsertListItem(itemId, subCategoryId, categoryId, activity.defaultListId);
 			String message = activity.getString(R.string.remove_todo_msg) + itemName + activity.getString(R.string.add_using_scanner);
 			Toast toast = Toast.makeText(activity.context, message, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.BOTTOM, 0, 70);

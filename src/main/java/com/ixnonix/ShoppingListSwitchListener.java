@@ -21,7 +21,7 @@ class ShoppingListSwitchListener implements RadioGroup.OnCheckedChangeListener {
 			GroceryItem item = (GroceryItem) activity.shoppingMap.get(checkedId);
 			activity.shoppingListTextView.setText(item.getName());
 
-			activity.commonDAO.setDefaultListId(item.getId());
+			activity.commonDAO.setDefaultListId(item.getItemId());
 			activity.setupBottomPanel();
 			activity.bottomPanel.closePanel();
 			activity.animateList();

@@ -104,7 +104,7 @@ class SubCategorySaveClickListener implements View.OnClickListener {
 					 
 
 					// As with add, null means success and anything else a duplicate name.
-					if (  activity.itemDAO.updateSubCategory(  activity.subCategoryVO) == null ){
+					if (  activity.itemDAO.renameSubCategory(  activity.subCategoryVO) == null ){
 						Intent intent = new Intent();
 						intent.putExtra("toastMessage", activity.getString(R.string.subcategorySaveMsg1) +  activity.subCategoryVO.getName() + activity.getString(R.string.subcategorySaveMsg2));
 						activity.setResult(-1, intent);
