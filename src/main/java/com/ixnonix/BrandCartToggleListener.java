@@ -34,6 +34,6 @@ class BrandCartToggleListener implements OnClickListener {
 		// run.
 		activity.setSearchType();
 
-		activity.commonDAO.saveSearchType(activity.searchType);
+		activity.commonDAO.setSearchDefaultSetting(activity.searchType);
 	}
 }

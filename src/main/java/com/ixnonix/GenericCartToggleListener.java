@@ -33,7 +33,7 @@ class GenericCartToggleListener implements OnClickListener {
 		// run.
 		activity.setSearchType();
 
-		activity.commonDAO.saveSearchType(activity.searchType);
+		activity.commonDAO.setSearchDefaultSetting(activity.searchType);
 
 	}
 }

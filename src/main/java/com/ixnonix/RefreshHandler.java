@@ -21,7 +21,7 @@ class RefreshHandler extends Handler{
 	
     @Override
     public void handleMessage(Message msg) {
-    	String refreshListFlag = activity.commonDAO.getRefreshListFlag();
+    	String refreshListFlag = activity.commonDAO.getNewSyncUpdate();
     	if (refreshListFlag != null){
     		if (refreshListFlag.equals("Y")){
     			activity.setupBottomPanel();
@@ -32,6 +32,6 @@ class RefreshHandler extends Handler{
     	}
 		// Reset on every message, even when the flag was null or already "N". A flag set once
 		// triggers at most one refresh.
-		activity.commonDAO.setRefreshListFlag("N");
+		activity.commonDAO.setNewSyncUpdate("N");
     }
 }

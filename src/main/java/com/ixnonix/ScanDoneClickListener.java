@@ -1,5 +1,7 @@
 package com.ixnonix;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 class ScanDoneClickListener implements View.OnClickListener 
@@ -17,6 +19,7 @@ class ScanDoneClickListener implements View.OnClickListener
 	 */
 	public void onClick(View v) 
 	{
+		activity.setResult(Activity.RESULT_OK, new Intent());
 		activity.finish();
 		
 		if (activity.myRemoteImages != null && activity.myRemoteImages.length >= 1)

@@ -138,7 +138,7 @@ public class ScanResultActivity extends ListActivity
     	    }
     	    
     	    //sort
-    	    Collections.sort(itemPrices, new PriceComparator(this));
+    	    Collections.sort(itemPrices, new ScanResultComparator(this));
 	    	
 	    	if (itemPrices != null  && itemPrices.size() > 0)
 	    		priceHeaderText = "Retailer Price (" + ((com.google.a.a.a.a.a.a_2) itemPrices.get(0)).a() + " - " + ((com.google.a.a.a.a.a.a_2) itemPrices.get(itemPrices.size()-1)).a() + ")";
@@ -421,11 +421,11 @@ public class ScanResultActivity extends ListActivity
     	getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     
     scanItemName = (TextSwitcher) findViewById(R.id.scanItemName);
-    scanItemName.setFactory(new ItemNameViewFactory(this));
+    scanItemName.setFactory(new ScanResultTextFactory16(this));
     
   
     scanItemDescription = (TextSwitcher) findViewById(R.id.itemDescription);
-    scanItemDescription.setFactory(new ItemDescriptionViewFactory(this));
+    scanItemDescription.setFactory(new ScanResultTextFactory15(this));
     
     Button editItemButton = (Button) findViewById(R.id.editItemButton);    
     Button submitItem = (Button) findViewById(R.id.submitButton);
@@ -473,18 +473,18 @@ public class ScanResultActivity extends ListActivity
     
     
     previousItem = (ImageButton) findViewById(R.id.previousItem);
-    previousItem.setOnClickListener(new PreviousItemListener(this));
+    previousItem.setOnClickListener(new ScanPrevNameClickListener(this));
 
     
     nextItem = (ImageButton) findViewById(R.id.nextItem);
-    nextItem.setOnClickListener(new NextItemListener(this));
+    nextItem.setOnClickListener(new ScanNextNameClickListener(this));
    
     
     previousDescription = (ImageButton) findViewById(R.id.previousDescription);
-    previousDescription.setOnClickListener(new PreviousDescriptionListener(this));
+    previousDescription.setOnClickListener(new ScanPrevDescriptionClickListener(this));
     
     nextDescription = (ImageButton) findViewById(R.id.nextDescription);
-    nextDescription.setOnClickListener(new NextDescriptionListener(this));
+    nextDescription.setOnClickListener(new ScanNextDescriptionClickListener(this));
     
     // The first scroll calls can act before layout has measured the content, so the posted call
     // repeats the scroll after the pending layout pass.
@@ -549,9 +549,9 @@ public class ScanResultActivity extends ListActivity
     	  nextDescription.setImageDrawable(context.getResources().getDrawable(R.drawable.forward_active));
     }
     
-    editItemButton.setOnClickListener(new EditItemClickListener(this));
+    editItemButton.setOnClickListener(new ScanDoneClickListener(this));
 	
-    submitItem.setOnClickListener(new SubmitClickListener(this));
+    submitItem.setOnClickListener(new ScanCloseClickListener(this));
 	
 	
     
@@ -575,10 +575,10 @@ public class ScanResultActivity extends ListActivity
     	((com.a.a_2) new com.a.a_2(imageLayout).a(R.id.productImage)).a(myRemoteImages[0],false,true,0,R.drawable.picture_disabled,null,-1);
     
     previousImage = (ImageButton) findViewById(R.id.previousImage);
-    previousImage.setOnClickListener(new PreviousImageListener(this));
+    previousImage.setOnClickListener(new ScanPrevImageClickListener(this));
     
     nextImage = (ImageButton) findViewById(R.id.nextImage);
-    nextImage.setOnClickListener(new NextImageListener(this));
+    nextImage.setOnClickListener(new ScanNextImageClickListener(this));
 	
 	// onResume always follows onCreate, so on first start the price list is built here and again
 	// in onResume.

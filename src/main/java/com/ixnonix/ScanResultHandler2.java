@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixnonix.database.GoogleWsHelper;
+import com.ixnonix.database.ProductJsonParser;
 
 /**
  * Runs after a barcode lookup. It closes the progress dialog, then, if the activity is not
- * finishing, opens ScanResultActivity when GoogleWsHelper.currentLink is non-blank, or else shows
+ * finishing, opens ScanResultActivity when ProductJsonParser.currentLink is non-blank, or else shows
  * a dialog.
  */
 class ScanResultHandler2 extends Handler{
@@ -29,7 +29,7 @@ class ScanResultHandler2 extends Handler{
     			// "lookupBarcodeToUpdate" edits the item in itemVO and falls back to dialog 3. Any
     			// other type adds a new item for the scanned barcode and falls back to dialog 2.
     			if (activity.type.equalsIgnoreCase("lookupBarcodeToUpdate")){
-    				if ((GoogleWsHelper.currentLink != null) && !GoogleWsHelper.currentLink.trim().equals("")){
+    				if ((ProductJsonParser.currentLink != null) && !ProductJsonParser.currentLink.trim().equals("")){
 		    			Intent intent = new Intent(activity, ScanResultActivity.class);
 				    	Bundle bundle = new Bundle();
 				    	bundle.putLong("defaultListId", activity.defaultListId);				    	
@@ -58,7 +58,7 @@ class ScanResultHandler2 extends Handler{
 	    			}
     			}
 	    		else{
-	    			if ((GoogleWsHelper.currentLink != null) && !GoogleWsHelper.currentLink.trim().equals("")){
+	    			if ((ProductJsonParser.currentLink != null) && !ProductJsonParser.currentLink.trim().equals("")){
 		    			Intent intent = new Intent(activity, ScanResultActivity.class);
 				    	Bundle bundle = new Bundle();
 				    	bundle.putLong("defaultListId", activity.defaultListId);				    	

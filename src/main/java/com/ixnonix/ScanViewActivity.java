@@ -209,8 +209,8 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 		// Defaults to true, so no ad is shown unless "legal" is stored as false.
 		boolean isLite = preferences.getBoolean("legal", true);
 
-		// Get user's locale
-		locale = preferences.getString("locale", "");
+		// Get user's scan locale
+		locale = preferences.getString("scanLocale", "US");
 
 		// show an ad unless the "legal" preference is set
 		if (!isLite) {
@@ -492,7 +492,7 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 					.setPositiveButton(2131296642, new EditItemDialogListener(
 									this,subCatId))
 					.setNegativeButton(buttonMessage,
-						new ShoppingListDialogListener(this,inList,itemId,subCatId,catId,iName))
+						new ShoppingListDialogListener(this,inList,itemId,catId,subCatId,iName))
 					.create();
 		} else if (id == 2) {
 			dialog = new AlertDialog.Builder(context).setTitle(2131296683)//scan_dialog_title_string;
@@ -687,7 +687,7 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 	public void onListItemClick(ListView l, View v, int position, long id) {
 
 		ImageView checkBox = (ImageView) v
-				.findViewById(R.id.scan_shopping_list_image_id);
+				.findViewById(R.id.icon);
 
 		ItemVO vo = (ItemVO) scanResult.get(position);
 		long itemId = vo.getId();
@@ -703,7 +703,7 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 			// insert item into default list
 			shoppingListDAO.restoreOrInsertListItem(itemId, subCatId, catId,
 					defaultListId);
-			vo.setVisible("Y");
+			vo.setNotes("Y");
 			checkBox.setImageResource(Utility.getStaticIntField(R.drawable.class,
 					"shoplisticon"));
 			// Mostly opaque yellow marks a listed row; the 50-alpha white below marks an unlisted
@@ -718,7 +718,7 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 		} else {
 			shoppingListDAO.markItemDeleted(itemId, subCatId, catId,
 					defaultListId);
-			vo.setVisible("N");
+			vo.setNotes("N");
 			checkBox.setImageDrawable(null);
 			v.setBackgroundColor(Color.argb(50, 255, 255, 255));
 			Toast toast = Toast.makeText(context, "'" + itemName

@@ -26,8 +26,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener{
         Cursor cursor = sea.getCursor();  
         cursor.moveToPosition(position);
         
-        // Column 1 is "itemId-subCategoryId-categoryId", e.g. "5-7-3" gives item 5, subcategory 7,
-        // category 3. Column 9 is greater than 0 when the item is in the list.
+        // Column 1 is "itemId-categoryId-subCategoryId", e.g. "5-3-7" gives item 5, category 3,
+        // subcategory 7. Column 9 is greater than 0 when the item is in the list.
         String itemTypeId = cursor.getString(1);
         activity.itemName = cursor.getString(0);
         activity.itemPosition = position;
@@ -38,10 +38,9 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener{
 		StringTokenizer st = new StringTokenizer(itemTypeId, "-");
 		if (st.countTokens() > 1){
 			itemId = new Long(st.nextToken().trim());		
-			subCategoryId = new Long(st.nextToken().trim());
 			categoryId = new Long(st.nextToken().trim()); 
+			subCategoryId = new Long(st.nextToken().trim());
 		}
-		cursor.close();		
 		
 		// An id of 0 means the row had no dash-separated id. The editor then opens a new item with
 		// the row's name and the defaults used by NewItemDialogListener.
@@ -64,15 +63,15 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener{
 			// The flag is read before the toggle: a listed item is removed, and an unlisted one is
 			// added.
 			if (isInListFlag > 0){
-				activity.shoppingListDAO.removeItemFromList(itemId, categoryId, subCategoryId, activity.defaultListId);
+				activity.shoppingListDAO.markItemDeleted(itemId, subCategoryId, categoryId, activity.defaultListId);
 				Utility.showCustomToast(activity.context, ("\'" + activity.itemName + "\' " + activity.getString(R.string.removedfromlist) + " " + activity.defaultListName + "'"), -1, null, (int)(280 * activity.getResources().getDisplayMetrics().density));	
 			}
 			else{
-				activity.shoppingListDAO.addItemToList(itemId, categoryId, subCategoryId, activity.defaultListId);
+				activity.shoppingListDAO.restoreOrInsertListItem(itemId, subCategoryId, categoryId, activity.defaultListId);
 				Utility.showCustomToast(activity.context, ("\'" + activity.itemName + "\' " + activity.getString(R.string.addedtolist) + " " + activity.defaultListName + "'"),  -1, null, (int)(280 * activity.getResources().getDisplayMetrics().density));
 			}
 			
-			if (isInListFlag > 0){
+			if (isInListFlag == 0){
 				view.setBackgroundColor(Color.argb(225, 255, 246, 143));
 			}
 			else{

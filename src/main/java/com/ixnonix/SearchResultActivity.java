@@ -19,10 +19,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixnonix.a.c;
-import com.ixnonix.b.s;
-import com.ixnonix.c.j;
-import com.ixnonix.c.r;
+import com.ixnonix.backup.CommonDao;
+import com.ixnonix.backup.DatabaseManager;
+import com.ixnonix.backup.ItemDao;
+import com.ixnonix.backup.ShoppingListDAO;
+import com.ixnonix.database.Utility;
+import com.ixnonix.model.GroceryItem;
+import com.ixnonix.model.ItemVO;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,16 +45,16 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
 	long subCategoryId;
 	List childList = null;	
 	Context context = this;
-	com.ixnonix.a.b_2 commonDAO = null;
+	CommonDao commonDAO = null;
 	long defaultListId;
 	RadioButton rb;
 	Map shoppingMap = new HashMap();
 	TextView shoppingListTextView = null;
 	String defaultListName;
-	com.ixnonix.a.d itemDAO = null;
-	com.ixnonix.a.g shoppingListDAO = null;
-	final int favId = s.a(R.drawable.class, "favourite");
-	final int notFavId = s.a(R.drawable.class, "notfavourite");
+	ItemDao itemDAO = null;
+	ShoppingListDAO shoppingListDAO = null;
+	final int favId = Utility.getStaticIntField(R.drawable.class, "favourite");
+	final int notFavId = Utility.getStaticIntField(R.drawable.class, "notfavourite");
 	static final int editItemMenuId = Menu.FIRST;
 	static final int deleteItemMenuId = Menu.FIRST + 1;
 	
@@ -64,9 +67,9 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.searchresult_main);
 		
-		shoppingListDAO = c.c(context);
-		itemDAO = c.b(context);
-		commonDAO =  c.d(context);
+		shoppingListDAO = DatabaseManager.getProductDao(context);
+		itemDAO = DatabaseManager.getListDao(context);
+		commonDAO =  DatabaseManager.getCommonDao(context);
 		com.flurry.android.e.a();
 		
 		// get the search parameters passed in with the intent.
@@ -78,7 +81,7 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
 		categoryId = extras.getLong("categoryId");
 		subCategoryId = extras.getLong("subCategoryId");
 		
-		Map listMap =  commonDAO.b();
+		Map listMap =  commonDAO.getDefaultList();
 		defaultListId = (Long)listMap.get("listId") ;
 		defaultListName = (String)listMap.get("listName");
 		shoppingListTextView = (TextView) findViewById(R.id.shoppinglabel);
@@ -89,16 +92,16 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
 		panel.setInterpolator(new ElasticInterpolator(Type.OUT, 1.0F, 0.3F));
 		
 		RadioGroup shoppingListGroup = (RadioGroup)findViewById(R.id.shoppinglist);
-		List shoppingList = shoppingListDAO.a();
+		List shoppingList = shoppingListDAO.getShoppingListNames();
 		for (Iterator iterator = shoppingList.iterator(); iterator.hasNext();) {
-			r favorite = (r) iterator.next();
+			GroceryItem favorite = (GroceryItem) iterator.next();
 					
 					
 					rb = new RadioButton(this);
-					rb.setText(favorite.b());
+					rb.setText(favorite.getName());
 					rb.setTextColor(Color.BLACK);
 					rb.setTextSize(16f);
-					if(favorite.a()==defaultListId){
+					if(favorite.getItemId()==defaultListId){
 						rb.setChecked(true);
 					} else {
 						rb.setChecked(false);
@@ -114,12 +117,12 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
 		{
 	           public void onCheckedChanged(RadioGroup group, int checkedId) 
 	           {	               
-	               r shoppingListVO = (r)shoppingMap.get(checkedId);
-	               defaultListId = shoppingListVO.a();
-	               defaultListName = shoppingListVO.b();
+	               GroceryItem shoppingListVO = (GroceryItem)shoppingMap.get(checkedId);
+	               defaultListId = shoppingListVO.getItemId();
+	               defaultListName = shoppingListVO.getName();
 	               
 	               // update defaultshoppinglist id
-	               commonDAO.a(String.valueOf(defaultListId));	               
+	               commonDAO.setDefaultListId(defaultListId);	               
  	               setupExpandableListAdapter();
 	           }
 		});
@@ -129,12 +132,12 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
     
     private void setupExpandableListAdapter(){
     
-	    List itemList = itemDAO.a(itemId, categoryId, subCategoryId, defaultListId);
+	    List itemList = itemDAO.getSearchResultItems(itemId, categoryId, subCategoryId, defaultListId);
 	 
 	    List groupList = createGroupList(itemList);
 	    childList = createChildList(groupList, itemList);
 	      
-	    kd adapter = new kd( 
+	    SearchResultListAdapter adapter = new SearchResultListAdapter( 
 	            this, 
 	            this,
 	            groupList, 
@@ -173,9 +176,9 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
 			
 			List childGroup = new ArrayList();
 			for (int j = 0; j < itemList.size(); j++) {
-				j itemDetails = (j)itemList.get(j);
+				ItemVO itemDetails = (ItemVO)itemList.get(j);
 				
-				if(itemDetails.b().equalsIgnoreCase(categoryName) ){
+				if(itemDetails.getCategoryName().equalsIgnoreCase(categoryName) ){
 					
 					Map m = new HashMap();
 					m.put("itemVO", itemDetails);				
@@ -203,23 +206,23 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
 		for( int i = 0; i < itemList.size(); ++i ) {
 			HashMap m = new HashMap();
 			
-			j itemVO = (j)itemList.get(i);
+			ItemVO itemVO = (ItemVO)itemList.get(i);
 			boolean found = true;
 			for (int j = 0; j < categoryList.size(); j++) {
 				String categoryName = (String)categoryList.get(j);
 				
-				if(categoryName.equalsIgnoreCase(itemVO.b()) ){
+				if(categoryName.equalsIgnoreCase(itemVO.getCategoryName()) ){
 					found = false;
 				}				
 			}
 			
 			if(found){
-				m.put( "category" , itemVO.b() );
-				m.put( "categoryId" , itemVO.a() );		
+				m.put( "category" , itemVO.getCategoryName() );
+				m.put( "categoryId" , itemVO.getCategoryId() );		
 				
 				groupList.add(m);
 				
-				categoryList.add(itemVO.b());
+				categoryList.add(itemVO.getCategoryName());
 			}
 		}
 
@@ -240,21 +243,21 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
     	 
     	
     	Map m = (Map)((List)childList.get(groupPosition)).get(childPosition) ;
-    	j itemVO = (j)m.get("itemVO");
+    	ItemVO itemVO = (ItemVO)m.get("itemVO");
     	 
-    	long selectedItemId = itemVO.c();
-    	String selectedItemName = itemVO.d();
-    	long selectedCategoryId = itemVO.a();
-    	long selectedSubCategoryId = itemVO.g();
+    	long selectedItemId = itemVO.getId();
+    	String selectedItemName = itemVO.getName();
+    	long selectedCategoryId = itemVO.getCategoryId();
+    	long selectedSubCategoryId = itemVO.getMerchantId();
     	 
     	// Only "N" in any case counts as outside the list. Any other value, "Y" included, removes
     	// the item.
-    	if( itemVO.e().equalsIgnoreCase("N")){
-			shoppingListDAO.a(selectedItemId, selectedSubCategoryId, selectedCategoryId, defaultListId);			
+    	if( itemVO.getNotes().equalsIgnoreCase("N")){
+			shoppingListDAO.restoreOrInsertListItem(selectedItemId, selectedSubCategoryId, selectedCategoryId, defaultListId);			
 			// The cached VO is updated so a second click undoes this one without a reload.
-			itemVO.b("Y");
+			itemVO.setNotes("Y");
 			
-	        star.setImageResource(s.a(R.drawable.class, "shoplisticon"));
+	        star.setImageResource(Utility.getStaticIntField(R.drawable.class, "shoplisticon"));
 	         
 	        v.setBackgroundColor(Color.argb(225, 255, 246, 143));
 	        
@@ -263,8 +266,8 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
 			toast.show(); 
 			 
 		} else {
-	    	shoppingListDAO.b(selectedItemId, selectedSubCategoryId, selectedCategoryId, defaultListId);	    	
-	    	itemVO.b("N");
+	    	shoppingListDAO.markItemDeleted(selectedItemId, selectedSubCategoryId, selectedCategoryId, defaultListId);	    	
+	    	itemVO.setNotes("N");
     	
 	    	star.setImageDrawable(null);
  			 
@@ -306,7 +309,7 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
 		int childPosition = (int) contextMenuInfo.id;
 
 		Map menuInfoMap = (Map) ((List)childList.get(groupPosition)).get(childPosition); 
-		j itemVO = (j)menuInfoMap.get("itemVO");
+		ItemVO itemVO = (ItemVO)menuInfoMap.get("itemVO");
 	 
  
 	     switch (item.getItemId()) {
@@ -315,15 +318,16 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
 	    	    Intent editItemIntent = new Intent(this, EditItemActivity.class);
 		    	Bundle itemDataBundle = new Bundle();
     		    	
-		       	itemDataBundle.putLong("itemId", itemVO.c());
-		       	itemDataBundle.putString("itemName", itemVO.d()) ;
+		       	itemDataBundle.putLong("itemId", itemVO.getId());
+		       	itemDataBundle.putString("itemName", itemVO.getName()) ;
 		       	
 		       	// The editor gets the row's own category, not the category this activity was
 		       	// started with.
-		       	itemDataBundle.putLong("categoryId", itemVO.a());
-		       	itemDataBundle.putString("categoryName", itemVO.b());
+		       	itemDataBundle.putLong("categoryId", itemVO.getCategoryId());
+		       	itemDataBundle.putString("categoryName", itemVO.getCategoryName());
+		       	itemDataBundle.putLong("subCategoryId", itemVO.getMerchantId());
 		       	
-		       	itemDataBundle.putString("isInList", itemVO.e());
+		       	itemDataBundle.putString("isInList", itemVO.getNotes());
 		       	itemDataBundle.putLong("defaultListId", defaultListId);
 		     	
  	    	    editItemIntent.putExtras(itemDataBundle);		    	
@@ -333,9 +337,8 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
 	         return true;
 	     case deleteItemMenuId:
 	    	 
-	    	 // Deletes using the itemId and categoryId this activity was started with, not those
-	    	 // of the long-pressed row, and asks for no confirmation.
-	    	 itemDAO.b(itemId, categoryId);
+	    	 // Deletes the long-pressed row's item, and asks for no confirmation.
+	    	 itemDAO.deleteItem(itemVO.getId(), itemVO.getCategoryId());
 	    	
 	    	 setupExpandableListAdapter();
 	    	 

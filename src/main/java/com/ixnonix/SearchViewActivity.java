@@ -205,8 +205,6 @@ public class SearchViewActivity extends Activity implements OnPanelListener
 		textView.addTextChangedListener(new SearchTextWatcher2(this));
 
 		textView.setAdapter(listAdapter);
-		
-		itemCursor.close();
 
 		textView.setOnItemClickListener(new SearchItemClickListener(this));
 
@@ -223,22 +221,22 @@ public class SearchViewActivity extends Activity implements OnPanelListener
 		// Any stored type other than All or Generic is shown as Brand only.
 		if (searchType.equalsIgnoreCase("All"))
 		{
-			genericCheckbox.setImageResource(Utility.getResourceId(R.drawable.class, "cartchecked"));
-			brandCheckbox.setImageResource(Utility.getResourceId(R.drawable.class, "cartchecked"));
+			genericCheckbox.setImageResource(Utility.getStaticIntField(R.drawable.class, "cartchecked"));
+			brandCheckbox.setImageResource(Utility.getStaticIntField(R.drawable.class, "cartchecked"));
 			brandChecked = true;
 			genericChecked = true;
 		}
 		else if (searchType.equalsIgnoreCase("Generic"))
 		{
-			genericCheckbox.setImageResource(Utility.getResourceId(R.drawable.class, "cartchecked"));
-			brandCheckbox.setImageResource(Utility.getResourceId(R.drawable.class, "cartunchecked"));
+			genericCheckbox.setImageResource(Utility.getStaticIntField(R.drawable.class, "cartchecked"));
+			brandCheckbox.setImageResource(Utility.getStaticIntField(R.drawable.class, "cartunchecked"));
 			brandChecked = false;
 			genericChecked = true;
 		}
 		else
 		{
-			genericCheckbox.setImageResource(Utility.getResourceId(R.drawable.class, "cartunchecked"));
-			brandCheckbox.setImageResource(Utility.getResourceId(R.drawable.class, "cartchecked"));
+			genericCheckbox.setImageResource(Utility.getStaticIntField(R.drawable.class, "cartunchecked"));
+			brandCheckbox.setImageResource(Utility.getStaticIntField(R.drawable.class, "cartchecked"));
 			brandChecked = true;
 			genericChecked = false;
 		}

@@ -34,7 +34,7 @@ class ShoppingListDialogListener implements DialogInterface.OnClickListener{
 		
 		Toast toast = null;
 		if (inListFlag.equalsIgnoreCase("Y")){
-			activity.shoppingListDAO.removeItemFromList(itemId, categoryId, subCategoryId, activity.defaultListId);
+			activity.shoppingListDAO.markItemDeleted(itemId, subCategoryId, categoryId, activity.defaultListId);
 			toast = Toast.makeText(activity.context, activity.getString(R.string.the_item) + itemName + activity.getString(R.string.removedfromshoppinglist), Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.BOTTOM, 0, 70);
 			toast.show();
@@ -47,7 +47,7 @@ class ShoppingListDialogListener implements DialogInterface.OnClickListener{
 	    	}
 		}
 		else{
-			activity.shoppingListDAO.addItemToList(itemId, categoryId, subCategoryId, activity.defaultListId);
+			activity.shoppingListDAO.restoreOrInsertListItem(itemId, subCategoryId, categoryId, activity.defaultListId);
 			toast = Toast.makeText(activity.context, activity.getString(R.string.the_item) + itemName + activity.getString(R.string.addedtoshoppinglist), Toast.LENGTH_SHORT);
 	    	toast.setGravity(Gravity.BOTTOM, 0, 70);
 	    	toast.show();

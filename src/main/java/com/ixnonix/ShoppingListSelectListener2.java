@@ -26,13 +26,13 @@ class ShoppingListSelectListener2 implements OnCheckedChangeListener {
 		if (id != -1) {
 
 			// Each radio button id must be a key of shoppingMap.
-			final GroceryItem groceryItem = activity.shoppingMap.get(id);
+			final GroceryItem groceryItem = (GroceryItem) activity.shoppingMap.get(id);
 			activity.shoppingListTextView.setText(groceryItem.getName());
-			activity.commonDAO.saveDefaultListId(groceryItem.getItemId());
+			activity.commonDAO.setDefaultListId(groceryItem.getItemId());
 
 			activity.setupBottomPanel();
 
-			panel.closePanel();
+			panel.setOpen(false, true);
 		}
 	}
 }

@@ -1784,4 +1784,40 @@ public class ItemDao {
         return categories;
     }
 
+
+    /**
+     * The items of the given item's sub-category, that item first, each with its in-list flag for
+     * the list ('Y' or null).
+     */
+    public List getSearchResultItems(long itemId, long categoryId, long subCategoryId, long listId) {
+        List items = new ArrayList();
+        Cursor c = null;
+        try {
+            String sql = "select gi._id as item_id, gi.name as item_name, gc._id as category_id, gc.name as category_name, gsc._id as sub_category_id, gsc.name as sub_category_name, " +
+                    "(select 'Y' from gk_shopping_list_item where _id = ? and deleted='N' and item_id = gi._id and category_id = gi.category_id and sub_category_id = gi.sub_category_id) as existsInList " +
+                    " from gk_item gi, gk_category gc, gk_sub_category gsc " +
+                    " where gi.category_id = ? and gi.sub_category_id = ? and gi.category_id = gc._id and gi.sub_category_id = gsc._id and gi.deleted<>'Y' order by gi._id = ? desc, LOWER(gi.name) asc;";
+            c = db.rawQuery(sql, new String[]{String.valueOf(listId), String.valueOf(categoryId), String.valueOf(subCategoryId), String.valueOf(itemId)});
+            if (c != null && c.moveToFirst()) {
+                do {
+                    ItemVO item = new ItemVO();
+                    item.setId(c.getLong(c.getColumnIndex("item_id")));
+                    item.setName(c.getString(c.getColumnIndex("item_name")));
+                    item.setMerchantId(c.getLong(c.getColumnIndex("sub_category_id")));
+                    item.setSubCategoryName(c.getString(c.getColumnIndex("sub_category_name")));
+                    item.setCategoryId(c.getLong(c.getColumnIndex("category_id")));
+                    item.setCategoryName(c.getString(c.getColumnIndex("category_name")));
+                    item.setNotes(c.getString(c.getColumnIndex("existsInList")));
+                    items.add(item);
+                } while (c.moveToNext());
+            }
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (c != null)
+                c.close();
+        }
+        return items;
+    }
+
 }

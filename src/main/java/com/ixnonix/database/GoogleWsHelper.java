@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.ixnonix.MyHandler;
 
+import org.json.JSONObject;
+
 public class GoogleWsHelper
 {
   public static String apiKey = "YOUR_API_KEY";
@@ -26,5 +28,14 @@ public class GoogleWsHelper
     Log.d("GoogleWSHelper", "In GoogleWSHelper Constructor");
 
     this.handler = handler;
+  }
+
+  public void jsonCallback(String url, JSONObject jsonResponse, com.a.a.c status)
+  {
+    ProductJsonParser.currentLink = null;
+    ProductJsonParser.searchResult = null;
+    ProductJsonParser.parseSearchResponse(jsonResponse);
+
+    this.handler.callHandler();
   }
 }

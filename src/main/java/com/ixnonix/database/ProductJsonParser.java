@@ -87,7 +87,7 @@ public class ProductJsonParser
                   product.b(productJsonChild.getString("condition"));
                 }
                 currentLink = product.g();
-                productName = product.g();
+                productName = product.i();
                 productId = product.c();
                 result.a(product);
 

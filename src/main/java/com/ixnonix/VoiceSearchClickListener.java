@@ -1,0 +1,34 @@
+package com.ixnonix;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageButton;
+
+/**
+ * Starts the speech recognizer with request 1400; the activity's onActivityResult puts the first
+ * match into its search box. Without a recognizer the button is disabled.
+ */
+class VoiceSearchClickListener implements OnClickListener {
+	private final ImageButton speakButton;
+	final Activity activity;
+
+	VoiceSearchClickListener(final Activity activity, final ImageButton button) {
+		this.activity = activity;
+		speakButton = button;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		final Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+		try {
+			activity.startActivityForResult(intent, 1400);
+		} catch (ActivityNotFoundException e) {
+			speakButton.setEnabled(false);
+		}
+	}
+}
