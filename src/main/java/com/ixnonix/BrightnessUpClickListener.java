@@ -18,7 +18,7 @@ class BrightnessUpClickListener implements View.OnClickListener {
         }
         
         // change window attributes
-        activity.lp = activity.getWindow().getAttributes();
+        activity.lp = activity.window.getAttributes();
         // screenBrightness runs from 0 to 1: level 100 gives 1.0, the maximum.
         activity.lp.screenBrightness = activity.brightnessLevel / 100.0f;
         activity.window.setAttributes(activity.lp);

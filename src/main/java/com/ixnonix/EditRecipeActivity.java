@@ -149,7 +149,7 @@ public class EditRecipeActivity extends Activity implements Runnable {
            if (resultCode == RESULT_OK) {
          	  
        			if(iconFile != null){
-       				Bitmap localBitmap = Utility.resizeBitmapFile(iconFile);
+       				Bitmap localBitmap = Utility.resizeImageFile(iconFile);
        				if(localBitmap != null){	                      	 
        					tempIconImage.setImageBitmap(localBitmap);
        					bitmapList.add(localBitmap);
@@ -220,7 +220,7 @@ public class EditRecipeActivity extends Activity implements Runnable {
              if (resultCode == RESULT_OK) {
            	  
          			if(photoFile != null){
-         				Bitmap localBitmap = Utility.resizeBitmapFile(photoFile);
+         				Bitmap localBitmap = Utility.resizeImageFile(photoFile);
          				if(localBitmap != null){	                      	 
          					tempPhotoImage.setImageBitmap(localBitmap);
          					bitmapList.add(localBitmap);
@@ -299,13 +299,12 @@ public class EditRecipeActivity extends Activity implements Runnable {
 			title_text.setText(R.string.title_edit_recipe);
 			saveButton.setText(R.string.save);
 			// Field mapping: productName is the name, brand the category, sku the description,
-			// unitPrice the URL field shown as float text (2.5 shows "2.5"), and unit the serving
-			// size.
+			// unit the URL, and unitPrice the serving size shown as float text (2.5 shows "2.5").
 			recipeNameET.setText(recipeVO.getProductName());
 			categoryET.setText(recipeVO.getBrand());
 			descriptionET.setText(recipeVO.getSku());
-			recipeURLET.setText(Float.toString(recipeVO.getUnitPrice()));
-			servingSizeET.setText(recipeVO.getUnit());
+			recipeURLET.setText(recipeVO.getUnit());
+			servingSizeET.setText(Float.toString(recipeVO.getUnitPrice()));
 			
 			// A blank or whitespace-only path skips decoding. A file that fails to decode leaves
 			// the layout's default image.
@@ -338,7 +337,7 @@ public class EditRecipeActivity extends Activity implements Runnable {
 		Button closeScreen= (Button)findViewById(R.id.cancel_retailer_button);	
 		closeScreen.setOnClickListener(new CancelRecipeClickListener(this));	
 	
-		saveButton.setOnClickListener(new SaveRecipeClickListener(this, recipeNameET, categoryET, descriptionET, recipeURLET, servingSizeET, this));
+		saveButton.setOnClickListener(new SaveRecipeClickListener(this, recipeNameET, categoryET, descriptionET, servingSizeET, recipeURLET, this));
 		
 		
 	}

@@ -162,7 +162,7 @@ public class EditRetailerActivity extends Activity implements Runnable {
                 if (resultCode == RESULT_OK) {
               	  
             			if(imageFile != null){
-            				Bitmap localBitmap = Utility.resizeBitmapFile(imageFile);
+            				Bitmap localBitmap = Utility.resizeImageFile(imageFile);
             				if(localBitmap != null){	                      	 
             					tempPhotoImage.setImageBitmap(localBitmap);
             					bitmapList.add(localBitmap);
@@ -238,9 +238,9 @@ public class EditRetailerActivity extends Activity implements Runnable {
 			merchantId = shoppingListDAO.getMerchantIdForList(shoppingListId);
 		}
 		
-		// -1 means there is no merchant record. A blank ShoppingList is used so the reads below
-		// always have an object.
-		if(merchantId !=-1){
+		// -1 means there is no merchant record, and 0 a list without one. A blank ShoppingList is
+		// used so the reads below always have an object.
+		if(merchantId > 0){
 			retailerVO = shoppingListDAO.getMerchantData(merchantId);
 		}else{
 			retailerVO = new ShoppingList();

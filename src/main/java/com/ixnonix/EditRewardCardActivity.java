@@ -28,7 +28,7 @@ import com.ixnonix.backup.CommonDao;
 import com.ixnonix.backup.DatabaseManager;
 import com.ixnonix.backup.ShoppingListDAO;
 import com.ixnonix.database.Utility;
-import com.ixnonix.model.CartItem;
+import com.ixnonix.model.ShoppingItem;
 import com.ixnonix.model.ShoppingList;
 
 import java.io.File;
@@ -54,12 +54,12 @@ public class EditRewardCardActivity extends Activity
 	private ProgressDialog pd = null;
 	private boolean newImageAttached = false;
 
-	float brightnessLevel = 25;
+	float brightnessLevel = 40;
 	float originalScreenBrightness = 1f;
 
 	File imageFile = null;
 	ImageView tempPhotoImage = null;
-	CartItem photoEditCartVO = null;
+	ShoppingItem photoEditCartVO = null;
 
 	String barcode = null;
 	String barcodeType = null;
@@ -268,6 +268,8 @@ public class EditRewardCardActivity extends Activity
 				// An edited barcode has no format, so only its text is shown and the image area
 				// stays hidden. A null extra leaves the screen unchanged.
 				if (editedBarcode != null) {
+					barcode = editedBarcode;
+					barcodeType = "";
 					barcodeLabel.setText(editedBarcode);
 					infoLayout.setVisibility(View.GONE);
 				barcodeLabelLayout.setVisibility(View.VISIBLE);
@@ -364,6 +366,7 @@ public class EditRewardCardActivity extends Activity
 			
 		}
 	
+		window = getParent().getWindow();
 		// Three display states: a format gives image plus label, a barcode without a format gives
 		// the label only, and neither shows the info layout.
 		if (barcodeType != null && !barcodeType.trim().equalsIgnoreCase("")) {

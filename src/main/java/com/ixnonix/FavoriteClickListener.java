@@ -23,7 +23,7 @@ class FavoriteClickListener implements View.OnClickListener{
 		// Saves the flipped flag first, then updates the cached ItemVO and the icon so the row
 		// shows the change without a list rebuild.
 		String newFavorite = favorite.equalsIgnoreCase("Y")? "N": "Y";	
-		adapter.scanViewActivity.itemDAO.updateFavorite(itemVO.getId(), itemVO.getCategoryId(), newFavorite);
+		adapter.scanViewActivity.itemDAO.setFavorite(itemVO.getId(), itemVO.getCategoryId(), newFavorite);
 		if (favorite.equalsIgnoreCase("N")){
 			itemVO.setBarcode("Y");
 			favIcon.setImageResource(adapter.scanViewActivity.favId);

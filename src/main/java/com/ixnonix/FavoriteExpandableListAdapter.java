@@ -64,7 +64,7 @@ class FavoriteExpandableListAdapter extends SimpleExpandableListAdapter {
 		long itemId = itemHolder.getId();
 		// The notes field carries the in-list flag; only "Y" in any case marks the item as listed.
 		String isInList = itemHolder.getNotes();
-		String assignedMerchantName = itemHolder.getMerchantName();
+		String assignedMerchantName = itemHolder.getSubCategoryName();
 		
 		if(isInList.equalsIgnoreCase("Y")){
 			inCartImageView.setImageResource(Utility.getStaticIntField(R.drawable.class, "shoplisticon"));
@@ -86,7 +86,7 @@ class FavoriteExpandableListAdapter extends SimpleExpandableListAdapter {
 			}
 			subCategoryTextView.setText( assignedMerchantName);
 		} else {
-			// Cleared so a recycled row does not show an earlier row's merchant.
+			// Cleared so a recycled row does not show an earlier row's sub-category.
 			subCategoryTextView.setText( "");
 		}
 		

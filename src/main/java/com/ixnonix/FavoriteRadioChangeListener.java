@@ -19,7 +19,7 @@ class FavoriteRadioChangeListener implements  RadioGroup.OnCheckedChangeListener
 		// checkedId is used as the map key, so each radio button id must be a key in shoppingMap.
 		GroceryItem tempGroceryItem = (GroceryItem) activity.shoppingMap.get(checkedId);
 		activity.shoppingListTextView.setText(tempGroceryItem.getName());
-		activity.commonDAO.setDefaultShoppingList( tempGroceryItem.getId());
+		activity.commonDAO.setDefaultListId( tempGroceryItem.getItemId());
 		// The default list is stored before finishing, so the new screen started below reads the
 		// new default.
 		activity.finish();

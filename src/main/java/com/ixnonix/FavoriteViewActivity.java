@@ -215,7 +215,7 @@ public class FavoriteViewActivity extends ExpandableListActivity implements Pane
 	@Override
      public boolean onChildClick(ExpandableListView parent, View childView, int groupPosition, int childPosition, long id) {   	      
     	 //tapping a favorite toggles whether it is on the current shopping list
-    	final ImageView note = (ImageView)childView.findViewById(R.id.note);
+    	final ImageView note = (ImageView)childView.findViewById(R.id.ImageView01);
 
 		Map itemMap = (Map) ((List) childList.get(groupPosition)).get(childPosition);
 		ItemVO itemVO = (ItemVO)itemMap.get("itemVO");
@@ -258,7 +258,7 @@ public class FavoriteViewActivity extends ExpandableListActivity implements Pane
 			
 			FlurryAgent.logEvent("FavViewRemovedFromList", flurryMap);	
 					  
-			shoppingListDAO.removeItemFromList(itemId, merchantId, itemCategoryId, defaultListId);
+			shoppingListDAO.markItemDeleted(itemId, merchantId, itemCategoryId, defaultListId);
 			
 			itemVO.setNotes("N");						
 			note.setImageDrawable(null);

@@ -15,12 +15,12 @@ class FavoritesNavigationListener implements OnClickListener {
 	public void onClick(final View v) {
 
 		// With no favorites a dialog is shown instead, and the default list id is left unchanged.
-		if (activity.itemDAO.isFavoritesEmpty()) {
+		if (activity.itemDAO.hasFavorites()) {
 			activity.removeDialog(4);
 			activity.showDialog(4);
 		} else {
 			// The default list is stored before the favorites screen starts.
-			activity.commonDAO.saveDefaultListId(activity.shoppingListId);
+			activity.commonDAO.setDefaultListId(activity.shoppingListId);
 
 			final Intent intent = new Intent(activity, FavoriteViewActivity.class);
 

@@ -67,7 +67,7 @@ class HistoryExpandableListAdapter extends SimpleExpandableListAdapter {
 
 		String itemName = historyHolder.getItemName();
 
-		String groupMerchantName = historyHolder.getMerchantName();
+		String groupMerchantName = historyHolder.getSubCategoryName();
 		
 		String favValue = historyHolder.getFavorite();
 		// Only "Y" in any case shows the favourite icon; any other value shows the not-favourite
@@ -82,8 +82,8 @@ class HistoryExpandableListAdapter extends SimpleExpandableListAdapter {
 		// an earlier row's.
 		favImageView.setOnClickListener( new HistoryFavoriteClickListener(this, groupPosition, childPosition) );
 		
-		// The subcategory is shown only when the line has a merchant name; otherwise the label is
-		// cleared for recycled rows.
+		// The subcategory is shown only when the line has one; otherwise the label is cleared for
+		// recycled rows.
 		if (groupMerchantName != null) {
 			subCategoryTextView.setText(historyHolder.getSubCategoryName());
 		} else {

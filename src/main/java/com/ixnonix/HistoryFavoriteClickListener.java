@@ -45,7 +45,7 @@ class HistoryFavoriteClickListener implements View.OnClickListener {
 		
 		// The database is updated first; the in-memory line and the icon are then changed to match
 		// without reloading the list.
-		adapter.historyActivity.itemDAO.updateFavorite( receiptLine.getItemId(), receiptLine.getCategoryId(),  newValue);
+		adapter.historyActivity.itemDAO.setFavorite( receiptLine.getItemId(), receiptLine.getCategoryId(),  newValue);
 		
 		if ( priorValue.equalsIgnoreCase("N") ){		
 			receiptLine.setFavorite("Y");

@@ -15,7 +15,7 @@ class HistoryNavigationListener implements OnClickListener {
 	public void onClick(final View v) {
 		// The current list is stored as the default before history starts, so it is already saved
 		// when that screen opens.
-		activity.commonDAO.saveDefaultListId(activity.shoppingListId);
+		activity.commonDAO.setDefaultListId(activity.shoppingListId);
 
 		final Intent intent = new Intent(activity, HistoryViewActivity.class);
 

@@ -19,7 +19,7 @@ class HistoryRadioChangeListener implements  RadioGroup.OnCheckedChangeListener{
 		// checkedId is the key into shoppingMap, so radio button ids must match its keys.
 		GroceryItem tempGroceryItem = (GroceryItem) activity.shoppingMap.get(checkedId);
 		activity.shoppingListTextView.setText(tempGroceryItem.getName());
-		activity.commonDAO.setDefaultShoppingList( tempGroceryItem.getId());
+		activity.commonDAO.setDefaultListId( tempGroceryItem.getItemId());
 		// The default list is saved before finishing, so the fresh HistoryViewActivity started
 		// below reads the new default.
 		activity.finish();

@@ -25,7 +25,7 @@ class RecipeTabChangeListener implements TabHost.OnTabChangeListener
 	{
 
 		// Both known tabs only hide the keyboard. Any other tag does nothing.
-		if (arg0.equalsIgnoreCase(activity.getString(R.string.recipe_title)))
+		if (arg0.equalsIgnoreCase(activity.getString(R.string.shoppingList)))
 		{
 
 			InputMethodManager inputMethodManager = (InputMethodManager) activity
@@ -33,7 +33,7 @@ class RecipeTabChangeListener implements TabHost.OnTabChangeListener
 
 			inputMethodManager.hideSoftInputFromWindow(tabHost.getWindowToken(), 0);
 		}
-		else if (arg0.equalsIgnoreCase(activity.getString(R.string.view_recipe_tab_label)))
+		else if (arg0.equalsIgnoreCase(activity.getString(R.string.viewRecipe)))
 		{
 			InputMethodManager inputMethodManager = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);

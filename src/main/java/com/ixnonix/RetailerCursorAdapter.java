@@ -144,7 +144,7 @@ class RetailerCursorAdapter extends CursorAdapter
 	{
 		if (constraint != null)
 		{
-			Cursor c = search.commonDAO.searchRetailers(constraint.toString());
+			Cursor c = search.commonDAO.searchMerchants(constraint.toString());
 
 			return c;
 		}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Row columns are fixed: 0 name, 1 merchant id, 2 and 4 icon data, 5 item count.
+ * Row columns are fixed: 0 name, 1 merchant id, 2 and 4 icon data, 3 custom, 5 item count.
  */
 class RetailerItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -28,7 +28,7 @@ class RetailerItemClickListener implements AdapterView.OnItemClickListener
 		String shoppingListName = item.getString(0);
 		long merchantId = item.getLong(1);
 		String hasIcon = item.getString(2);
-		String custom = item.getString(2);
+		String custom = item.getString(3);
 		String iconName = item.getString(4);
 		int hasItems = item.getInt(5);
 

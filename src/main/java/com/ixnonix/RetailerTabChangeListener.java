@@ -31,7 +31,7 @@ class RetailerTabChangeListener implements TabHost.OnTabChangeListener
 
 			int systembrightness = 0;
 
-			if (arg0.equalsIgnoreCase(activity.getString(R.string.retailer_view_title)))
+			if (arg0.equalsIgnoreCase(activity.getString(R.string.viewProducts)))
 			{
 
 				InputMethodManager inputMethodManager = (InputMethodManager) activity
@@ -45,13 +45,13 @@ class RetailerTabChangeListener implements TabHost.OnTabChangeListener
 				WindowManager.LayoutParams layoutParameters = activity.getWindow().getAttributes();
 
 				// The window value is a fraction of full brightness. For example, a system value
-				// of 50 becomes 0.5.
-				layoutParameters.screenBrightness = systembrightness / (float) 100;
+				// of 255 becomes 1.0.
+				layoutParameters.screenBrightness = systembrightness / (float) 255;
 
 				activity.getWindow().setAttributes(layoutParameters);
 
 			}
-			else if (arg0.equalsIgnoreCase(activity.getString(R.string.add_retailer_title)))
+			else if (arg0.equalsIgnoreCase(activity.getString(R.string.manageRetailer)))
 			{
 				InputMethodManager inputMethodManager = (InputMethodManager) activity
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -62,7 +62,7 @@ class RetailerTabChangeListener implements TabHost.OnTabChangeListener
 
 				WindowManager.LayoutParams layoutParameters = activity.getWindow().getAttributes();
 
-				layoutParameters.screenBrightness = systembrightness / (float) 100;
+				layoutParameters.screenBrightness = systembrightness / (float) 255;
 
 				activity.getWindow().setAttributes(layoutParameters);
 			}

@@ -229,14 +229,14 @@ public class RewardViewActivity extends ListActivity {
         	
             shoppingListDAO.hideMerchantRewardRow(merchantId);
 
-	    	// This screen closes and MainActivity opens on tab 4, showing which retailer was
+	    	// This screen closes and MainActivity opens on tab 3, showing which retailer was
 	    	// hidden.
 	    	finish();
 	    	 
 	    	Intent intent = new Intent(this, MainActivity.class);
 	    	Bundle bundle = new Bundle();
 	    	 
-			 bundle.putInt("tabId", 4);
+			 bundle.putInt("tabId", 3);
 			 String toastMsg = getString(R.string.retailer) + shoppingListVO.getName() + getString(R.string.retailerHidden);
 			 
 			 bundle.putString("toastMessage", toastMsg);

@@ -37,7 +37,7 @@ class SaveRecipeClickListener
         // A blank price leaves the stored price as it was; any other text must parse as a float.
         if (!priceText.getText().toString().trim().equalsIgnoreCase(""))
             activity.recipeVO.setPrice(Float.parseFloat(priceText.getText().toString().trim()));
-        activity.recipeVO.setNotes(notesText.getText().toString().trim());
+        activity.recipeVO.setUnit(notesText.getText().toString().trim());
         
         // Icon and photo paths replace the stored ones only when a new image was attached in this
         // session.
@@ -58,8 +58,7 @@ class SaveRecipeClickListener
         {
             activity.shoppingListDAO.updateRecipe(activity.recipeVO);
             Intent data = new Intent();
-            // The toast message is sent as a string resource id, not as text.
-            data.putExtra("toastMessage", 2131296602);
+            data.putExtra("toastMessage", activity.getString(2131296602));
             // -1 is RESULT_OK.
             activity.setResult(-1, data);
             activity.finish();
@@ -70,7 +69,7 @@ class SaveRecipeClickListener
             activity.ad.show();
         } else
         {
-        	activity.shoppingListDAO.addRecipe(activity.recipeVO);
+        	activity.shoppingListDAO.createRecipeList(activity.recipeVO);
 
             // The editor finishes and then opens MainActivity under request code 1339.
             activity.finish();

@@ -93,7 +93,7 @@ class SaveRetailerClickListener implements View.OnClickListener{
 				parameters.put("ShoppingListType", "Merchant");
 				FlurryAgent.logEvent("CreateShoppingListEvent", parameters);				
 
-				// -1 means no merchant row yet. Once addMerchant stores the new id, a repeated
+				// -1 means no merchant row yet. Once createMerchant stores the new id, a repeated
 				// save here updates that row instead.
 				if (activity.merchantId == -1) // first create, add new merchant
 				{
@@ -113,7 +113,7 @@ class SaveRetailerClickListener implements View.OnClickListener{
 						// Returning skips adding the list and closing the screen.
 						return;
 					}
-					activity.merchantId = activity.shoppingListDAO.addMerchant(activity.retailerVO);
+					activity.merchantId = activity.shoppingListDAO.createMerchant(activity.retailerVO);
 				} 
 				else
 				{
@@ -121,7 +121,7 @@ class SaveRetailerClickListener implements View.OnClickListener{
 				}
 				
 				// This runs after the insert, so merchantId holds the stored id, not -1.
-				activity.shoppingListDAO.addShoppingList(activity.merchantId, nameString, "Merchant");
+				activity.shoppingListDAO.createShoppingList(activity.merchantId, nameString, "Merchant");
 				// finish() does not return early, so the MainActivity launch below still runs.
 				activity.finish();
 			
@@ -135,9 +135,9 @@ class SaveRetailerClickListener implements View.OnClickListener{
 				{
 					Intent mainView = new Intent(activity, MainActivity.class);
 					Bundle extras = new Bundle();
-					// When opened from another view, MainActivity gets tab 4 and a toast text.
+					// When opened from another view, MainActivity gets tab 3 and a toast text.
 					// Otherwise it starts with no extras.
-					extras.putInt("tabId", 4);
+					extras.putInt("tabId", 3);
 					extras.putString("toastMessage", activity.getString(R.string.store_created_message));
 					mainView.putExtras(extras);
 					activity.startActivityForResult(mainView, 1339);
@@ -149,13 +149,12 @@ class SaveRetailerClickListener implements View.OnClickListener{
 		}
 		else
 		{
-			// On the edit path, the caller receives the toast's string resource id, not its text.
 			activity.shoppingListDAO.updateMerchant(activity.retailerVO);
 			
 			// rename
 			activity.shoppingListDAO.renameShoppingList(activity.shoppingListId, nameString);
 			Intent result = new Intent();
-			result.putExtra("toastMessage", R.string.update_list_notification);
+			result.putExtra("toastMessage", activity.getString(R.string.update_list_notification));
 			activity.setResult(Activity.RESULT_OK, result);
 			activity.finish();
 

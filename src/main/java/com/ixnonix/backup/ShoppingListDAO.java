@@ -2744,7 +2744,7 @@ public class ShoppingListDAO {
 
 							partnerIdList.add(0L);
 
-						} else {
+						}
 
 							Long _id = cursor.getLong(cursor
 									.getColumnIndex("_id"));
@@ -2774,8 +2774,6 @@ public class ShoppingListDAO {
 								iconAvailableList.add("N");
 
 							}
-
-						}
 
 					} while (cursor.moveToNext());
 
@@ -3616,6 +3614,44 @@ public class ShoppingListDAO {
 		}
 
 		return recipe;
+
+	}
+
+	/**
+	 * Matches the recipe name with SQLite '=' as shoppingListNameExists does. Errors give false.
+	 */
+	public boolean recipeExists(String recipeName) {
+
+		Cursor c = null;
+
+		try {
+
+			c = this.database.rawQuery("SELECT 1 from GK_RECIPE where name=?;",
+					new String[] { recipeName });
+
+			if (c != null && c.getCount() > 0) {
+
+				return true;
+
+			} else {
+
+				return false;
+
+			}
+
+		} catch (Exception e) {
+
+			return false;
+
+		} finally {
+
+			if (c != null) {
+
+				c.close();
+
+			}
+
+		}
 
 	}
 

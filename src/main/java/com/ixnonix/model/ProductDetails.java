@@ -105,4 +105,37 @@ public class ProductDetails
         return this.notes;
     }
 
+    /**
+     * Recipe form names over the product fields (see ShoppingListDAO.createRecipeList).
+     */
+    public void setName(String name)
+    {
+        this.productName = name;
+    }
+
+    public void setCategory(String category)
+    {
+        this.brand = category;
+    }
+
+    public void setDescription(String description)
+    {
+        this.sku = description;
+    }
+
+    public void setPrice(float price)
+    {
+        this.unitPrice = price;
+    }
+
+    public void setIconLocation(String iconLocation)
+    {
+        this.imageUrl = iconLocation;
+    }
+
+    public void setPhotoLocation(String photoLocation)
+    {
+        this.notes = photoLocation;
+    }
+
 }

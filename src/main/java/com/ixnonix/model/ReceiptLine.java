@@ -87,4 +87,24 @@ public class ReceiptLine {
 	}
 	
 	
+	// History names over the fields filled by ShoppingListDAO.getRecentItems.
+	public long getItemId() {
+		return id;
+	}
+	public String getItemName() {
+		return name;
+	}
+	public long getCategoryId() {
+		return createdAt;
+	}
+	public String getSubCategoryName() {
+		return code;
+	}
+	public String getFavorite() {
+		return getStatus();
+	}
+	public void setFavorite(String favorite) {
+		this.status = favorite;
+	}
+	
 }

@@ -133,4 +133,42 @@ public class ShoppingList
         return this.listLabel;
     }
 
+    /**
+     * Merchant form names over the list* fields (see ShoppingListDAO.createMerchant).
+     */
+    public void setName(String name)
+    {
+        this.listName = name;
+    }
+
+    public void setIconName(String iconName)
+    {
+        this.listSource = iconName;
+    }
+
+    public void setDefaultIcon(String defaultIcon)
+    {
+        this.listDeleted = defaultIcon;
+    }
+
+    public void setUrl(String url)
+    {
+        this.listNote = url;
+    }
+
+    public void setFlyerUrl(String flyerUrl)
+    {
+        this.listColor = flyerUrl;
+    }
+
+    public void setPhone(long phone)
+    {
+        this.listLastSync = phone;
+    }
+
+    public void setNotes(String notes)
+    {
+        this.listLabel = notes;
+    }
+
 }
