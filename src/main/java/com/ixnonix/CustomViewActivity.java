@@ -23,10 +23,13 @@ import android.widget.SimpleExpandableListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixnonix.a.c;
-import com.ixnonix.b.s;
-import com.ixnonix.c.j;
-import com.ixnonix.c.r;
+import com.ixnonix.backup.CommonDao;
+import com.ixnonix.backup.DatabaseManager;
+import com.ixnonix.backup.ItemDao;
+import com.ixnonix.backup.ShoppingListDAO;
+import com.ixnonix.database.Utility;
+import com.ixnonix.model.GroceryItem;
+import com.ixnonix.model.ItemVO;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,9 +46,9 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 	Context context = null;
 	List childList = null;
 	List groupList = null;
-	com.ixnonix.a.g shoppingListDAO = null;
-	com.ixnonix.a.d itemDAO = null;
-	com.ixnonix.a.b_2 commonDAO = null;
+	ShoppingListDAO shoppingListDAO = null;
+	ItemDao itemDAO = null;
+	CommonDao commonDAO = null;
 	List itemList = new ArrayList();
 	RadioButton rb;
 	Map shoppingMap = new HashMap();
@@ -54,8 +57,8 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 	
 	boolean expanded = false;
 	
-	final int favId = s.a(R.drawable.class, "favourite");
-	final int notFavId = s.a(R.drawable.class, "notfavourite");
+	final int favId = Utility.getStaticIntField(R.drawable.class, "favourite");
+	final int notFavId = Utility.getStaticIntField(R.drawable.class, "notfavourite");
 	
 	long categoryId;
 	String categoryName;
@@ -75,9 +78,9 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 		
 		
 		context = this;
-		shoppingListDAO = c.c(context);
-		itemDAO = c.b(context);
-		commonDAO =  c.d(context);
+		shoppingListDAO = DatabaseManager.getProductDao(context);
+		itemDAO = DatabaseManager.getListDao(context);
+		commonDAO =  DatabaseManager.getCommonDao(context);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// Android requires requestWindowFeature before setContentView; calling it afterwards
 		// throws, so these two steps must keep this order.
@@ -96,8 +99,8 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 		final Button button = (Button) findViewById(R.id.addbutton);  
 		button.setText(R.string.addbuttonitemslabel);
 		 
-		Map listMap =  commonDAO.b();
-		// commonDAO.b() must map "listId" to a non-null Long, because unboxing a null here throws.
+		Map listMap =  commonDAO.getDefaultList();
+		// commonDAO.getDefaultList() must map "listId" to a non-null Long, because unboxing a null here throws.
 		defaultListId = (Long)listMap.get("listId");
 		defaultListName = (String)listMap.get("listName");
 		shoppingListTextView = (TextView) findViewById(R.id.shoppinglabel);
@@ -108,16 +111,16 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 		panel.setOnPanelListener(this);
 		panel.setInterpolator(new ElasticInterpolator(Type.OUT, 1.0F, 0.3F));
 		RadioGroup shoppingListGroup = (RadioGroup)findViewById(R.id.shoppinglist);
-		List shoppingList = shoppingListDAO.a();
+		List shoppingList = shoppingListDAO.getShoppingListNames();
 		for (Iterator iterator = shoppingList.iterator(); iterator.hasNext();) {
-			r favorite = (r) iterator.next();
+			GroceryItem favorite = (GroceryItem) iterator.next();
 			
 			
 			rb = new RadioButton(this);
-			rb.setText(favorite.b());
+			rb.setText(favorite.getName());
 			rb.setTextColor(Color.BLACK);
 			rb.setTextSize(16f);
-			if(favorite.a()==defaultListId){
+			if(favorite.getItemId()==defaultListId){
 				rb.setChecked(true);
 			} else {
 				rb.setChecked(false);
@@ -138,12 +141,12 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 	           {	               
 	               // Only ids of buttons added above are keys. A checkedId of -1, sent when the
 	               // group is cleared, would give null here.
-	               r shoppingListVO = (r)shoppingMap.get(checkedId);
-	               defaultListId = shoppingListVO.a();
-	               defaultListName = shoppingListVO.b();
+	               GroceryItem shoppingListVO = (GroceryItem)shoppingMap.get(checkedId);
+	               defaultListId = shoppingListVO.getItemId();
+	               defaultListName = shoppingListVO.getName();
 	               
 	               // update defaultshoppinglist id
-	               commonDAO.a(String.valueOf(defaultListId));	               
+	               commonDAO.setDefaultListId(defaultListId);	               
 	               setupExpandableListAdapter();
 	           }
 		});
@@ -156,19 +159,19 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 	 */
 	final void setupExpandableListAdapter(){
 		
-		itemList = itemDAO.a(categoryId, defaultListId);
+		itemList = itemDAO.loadCategoryItems(categoryId, defaultListId);
 		groupList = createGroupList(itemList);
 		// childList stays parallel to groupList: childList.get(g) holds the rows of group g.
 		// onChildClick and onContextItemSelected index it by group position.
 		childList = createChildList(groupList, itemList);
 		
-		SimpleExpandableListAdapter adapter = new at( this, this,
+		SimpleExpandableListAdapter adapter = new CustomExpandableListAdapter( this, this,
                 groupList, 							// a flat list of groups
                 R.layout.group_row, 	// layout inflated for a group
                 new String[] {"subCategoryNm"}, // key within each group map
-                new int[] { R.id.subCategoryRow }, 		// view filled from the key above
+                new int[] { R.id.row_name }, 		// view filled from the key above
                 childList,							// one list of child maps per group
-                R.layout.item_row,     // layout inflated for a child
+                R.layout.customrow,     // layout inflated for a child
                 new String[] {"item"},          // key within each child map
                 new int[] { R.id.listItem} ); // view filled from the key above
 		 
@@ -179,8 +182,9 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 		{
 	       public void onClick(View v)
 	       {		   
-	    	   Intent editItemIntent = new Intent(v.getContext(), AddItemActivity.class);
+	    	   Intent editItemIntent = new Intent(v.getContext(), EditItemActivity.class);
 	    	   
+	    	   editItemIntent.putExtra("itemId", -1L);
 	    	   editItemIntent.putExtra("categoryName", categoryName);
 		       	editItemIntent.putExtra("categoryId", categoryId);
 		       	editItemIntent.putExtra("defaultListId", defaultListId);
@@ -195,8 +199,9 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 		{
 	       public void onClick(View v)
 	       {		   
-	    	   Intent editItemIntent = new Intent(v.getContext(), AddItemActivity.class);
+	    	   Intent editItemIntent = new Intent(v.getContext(), EditItemActivity.class);
 	    	   
+	    	   editItemIntent.putExtra("itemId", -1L);
 	    	   editItemIntent.putExtra("categoryName", categoryName);
 		       	editItemIntent.putExtra("categoryId", categoryId);
 		       	editItemIntent.putExtra("defaultListId", defaultListId);
@@ -208,7 +213,7 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
     	registerForContextMenu(getExpandableListView());
 		
 		// Runs after setListAdapter, since expanding needs the adapter. expandGroup calls
-		// onGroupExpand, so every rebuild also calls itemDAO.a(id, true) for every group.
+		// onGroupExpand, so every rebuild also calls setSubCategoryBranchOpen(id, true) for every group.
 		for (int i = 0; i < groupList.size(); i++) {
 		    getExpandableListView().expandGroup(i);
 		}
@@ -231,24 +236,24 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 		for( int i = 0; i < itemList.size(); ++i ) {
 			HashMap m = new HashMap();
 			
-			j itemVO = (j)itemList.get(i);
+			ItemVO itemVO = (ItemVO)itemList.get(i);
 			// true means the name has not been seen yet; any match clears it.
 			boolean found = true;
 			for (int j = 0; j < subCategoryList.size(); j++) {
 				String subCateogryName = (String)subCategoryList.get(j);
  				
-				if(subCateogryName.equalsIgnoreCase(itemVO.h()) ){
+				if(subCateogryName.equalsIgnoreCase(itemVO.getSubCategoryName()) ){
 					found = false;
 				}				
 			}
 			
 			if(found){
-				m.put( "subCategoryNm" , itemVO.h() );
-				m.put( "subCategoryId" , itemVO.g() );
-				m.put( "branchOpen", itemVO.i() );		
+				m.put( "subCategoryNm" , itemVO.getSubCategoryName() );
+				m.put( "subCategoryId" , itemVO.getSubCategoryId() );
+				m.put( "branchOpen", itemVO.getDescription() );		
 				groupList.add(m);
 				
-				subCategoryList.add(itemVO.h());
+				subCategoryList.add(itemVO.getSubCategoryName());
 			}
 		}
 
@@ -271,8 +276,8 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 			
 			List childGroup = new ArrayList();
 			for (int j = 0; j < itemList.size(); j++) {
-				j itemDetails = (j)itemList.get(j);
-				if(itemDetails.g()==subCategoryId ){
+				ItemVO itemDetails = (ItemVO)itemList.get(j);
+				if(itemDetails.getSubCategoryId()==subCategoryId ){
 					
 					Map m = new HashMap();
 					m.put("itemVO", itemDetails);				
@@ -292,25 +297,25 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
     	
     	Map m = (Map)((List)childList.get(groupPosition)).get(childPosition) ;
-    	j itemVO = (j)m.get("itemVO");
+    	ItemVO itemVO = (ItemVO)m.get("itemVO");
     	
-     	String isInList = itemVO.e();
-     	long itemId = itemVO.c();
-     	String itemName = itemVO.d();
+     	String isInList = itemVO.getIsInList();
+     	long itemId = itemVO.getItemId();
+     	String itemName = itemVO.getItemName();
     	
     	// With a null view nothing is changed, yet the click is still reported as handled.
     	if( v != null){
-    		ia holder = (ia)v.getTag();
+    		ItemViewHolder holder = (ItemViewHolder)v.getTag();
 	    	// Only "Y" in any case counts as in the list. Any other value adds the item.
 	    	if(isInList.equalsIgnoreCase("Y")){
 	    	
 		    	// The item is removed from the default list, then the cached VO is set to "N" so
 		    	// the next click adds it back without a reload.
-		    	shoppingListDAO.b(itemId, itemVO.g(), categoryId, defaultListId);
+		    	shoppingListDAO.markItemDeleted(itemId, itemVO.getSubCategoryId(), categoryId, defaultListId);
 	 
-		    	holder.c().setImageDrawable(null);
+		    	holder.getShoplistIcon().setImageDrawable(null);
 					 
-		    	itemVO.b("N");
+		    	itemVO.setInList("N");
 		    	 					
 				// Translucent white marks a row outside the list. The mostly opaque yellow below
 				// marks a row in the list.
@@ -323,11 +328,11 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 			else{
 
 				 
-				holder.c().setImageResource(s.a(R.drawable.class, "shoplisticon" ));
+				holder.getShoplistIcon().setImageResource(Utility.getStaticIntField(R.drawable.class, "shoplisticon" ));
 		     		
-				shoppingListDAO.a( itemId, itemVO.g(),categoryId, defaultListId);
+				shoppingListDAO.restoreOrInsertListItem( itemId, itemVO.getSubCategoryId(),categoryId, defaultListId);
 								
-				itemVO.b("Y");
+				itemVO.setInList("Y");
 				
 				v.setBackgroundColor(Color.argb(225, 255, 246, 143));
 				 
@@ -350,8 +355,8 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 		    ExpandableListView.ExpandableListContextMenuInfo info = (ExpandableListView.ExpandableListContextMenuInfo) menuInfo;
 		    View targetView = info.targetView;
 		    int id = (int) targetView.getId();
-		    // Long-pressing a view whose id is R.id.arrow gives an empty menu.
-		    if (id != R.id.arrow){
+		    // Long-pressing a group row gives an empty menu.
+		    if (id != R.id.group_layout){
 		        menu.add(0, editItemMenuId, 0, "Edit Item");
 		        menu.add(0, deleteItemMenuId, 0, "Delete Item");
 		    }
@@ -370,7 +375,7 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 			int childPosition = (int) contextMenuInfo.id;
 
 			Map m = (Map) ((List)childList.get(groupPosition)).get(childPosition); 
-			j itemVO = (j)m.get("itemVO");
+			ItemVO itemVO = (ItemVO)m.get("itemVO");
  	    			
 
 		     switch (item.getItemId()) {
@@ -379,11 +384,11 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 		    	    Intent editItemIntent = new Intent(this, EditItemActivity.class);
 			    	Bundle itemDataBundle = new Bundle();
 	    		    	
-			       	itemDataBundle.putLong("itemId", itemVO.c());
-			       	itemDataBundle.putString("itemName", itemVO.d()) ;
+			       	itemDataBundle.putLong("itemId", itemVO.getItemId());
+			       	itemDataBundle.putString("itemName", itemVO.getItemName()) ;
 			       	itemDataBundle.putLong("categoryId", categoryId);
 			       	itemDataBundle.putString("categoryName", categoryName);
-			       	itemDataBundle.putString("isInList", itemVO.e());
+			       	itemDataBundle.putString("isInList", itemVO.getIsInList());
 			       	itemDataBundle.putLong("defaultListId", defaultListId);
 			       	
  	    	    	editItemIntent.putExtras(itemDataBundle);		    	
@@ -395,14 +400,14 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 
 		    	 AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		 		builder.setTitle(R.string.itemdeletedialog);
-		 		builder.setMessage(getString(R.string.confirmdeletedialog) + itemVO.d() + getString(R.string.confirmdeletedialog2));
+		 		builder.setMessage(getString(R.string.confirmdeletedialog) + itemVO.getItemName() + getString(R.string.confirmdeletedialog2));
 		 		
 		 		// The item is deleted only when the user confirms, and the list is rebuilt
 		 		// afterwards.
 		 		builder.setPositiveButton(R.string.yes,
 				    new DialogInterface.OnClickListener() {
 				         public void onClick(DialogInterface dialog, int which) {
-				        	 itemDAO.b(itemVO.c(), itemVO.g());
+				        	 itemDAO.deleteItem(itemVO.getItemId(), categoryId);
 			  		    		 
 			  		    		setupExpandableListAdapter();	
 				    		 
@@ -422,9 +427,8 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
  
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only the editor started with 1339 reloads the list. Results for AddNewItem are not
-        // handled here.
-        if(requestCode == 1339) {
+        // The editor started with 1339 or AddNewItem reloads the list.
+        if(requestCode == 1339 || requestCode == AddNewItem) {
                 if(resultCode == RESULT_OK) {
                 	setupExpandableListAdapter();
     			 
@@ -456,7 +460,7 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 		MenuItem addItem1 = menu.add(Menu.NONE, Menu.NONE, 1, R.string.menuaddlabel);
 			
 		addItem1.setAlphabeticShortcut('s');		
-		addItem1.setIcon(s.a(R.drawable.class, "add" ));
+		addItem1.setIcon(Utility.getStaticIntField(R.drawable.class, "add" ));
 		 
 	}
  
@@ -524,7 +528,7 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 		String subCategoryName = (String)m.get("subCategoryNm");
 		// Stores the open state for the sub-category. It is also called for every group when
 		// setupExpandableListAdapter expands them.
-		itemDAO.a(subCategoryId, true);
+		itemDAO.setSubCategoryBranchOpen(subCategoryId, true);
 	}
 	
 	@Override
@@ -532,7 +536,7 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 		Map m = (Map) groupList.get(groupPosition);
 		long subCategoryId = (Long)m.get("subCategoryId");
 		String subCategoryName = (String)m.get("subCategoryNm");
-		itemDAO.a(subCategoryId, false);
+		itemDAO.setSubCategoryBranchOpen(subCategoryId, false);
 	}
 	 
 	

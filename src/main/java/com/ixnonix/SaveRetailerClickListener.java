@@ -42,7 +42,6 @@ class SaveRetailerClickListener implements View.OnClickListener{
 		}
 		
 		// retailerVO is filled before any check, so even a rejected save leaves these edits on it.
-		activity.retailerVO.setUserModified("Y");
 		activity.retailerVO.setName(nameString);
 		activity.retailerVO.setUrl(activity.retailerURLEditText.getText().toString());
 		activity.retailerVO.setFlyerUrl(activity.retailerFlyerEditText.getText().toString());
