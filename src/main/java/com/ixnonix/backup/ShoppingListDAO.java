@@ -3685,42 +3685,4 @@ public class ShoppingListDAO {
 
 	}
 
-	/**
-	 * Matches the recipe name with SQLite '=' as shoppingListNameExists does. Errors give false.
-	 */
-	public boolean recipeExists(String recipeName) {
-
-		Cursor c = null;
-
-		try {
-
-			c = this.database.rawQuery("SELECT 1 from GK_RECIPE where name=?;",
-					new String[] { recipeName });
-
-			if (c != null && c.getCount() > 0) {
-
-				return true;
-
-			} else {
-
-				return false;
-
-			}
-
-		} catch (Exception e) {
-
-			return false;
-
-		} finally {
-
-			if (c != null) {
-
-				c.close();
-
-			}
-
-		}
-
-	}
-
 }
