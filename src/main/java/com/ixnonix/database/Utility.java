@@ -211,7 +211,7 @@ public class Utility {
 			}  else {
 				String appPath = context.getFilesDir().getPath();
 				
-		        writer = new CsvWriter(new FileWriter(appPath+"/gk/"+fileName+".csv"));
+		        writer = new CsvWriter(new FileWriter(appPath+"/"+fileName+".csv"));
 		        writer.writeNext(SyncDataHolder.getColumnNames());
 	
 				for(Iterator it = backupData.iterator(); it.hasNext(); ) {
@@ -219,7 +219,7 @@ public class Utility {
 			    }
 				
 				// now compress it
-				Utility.compressEncryptCsv(appPath+"/gk/"+fileName+".csv", appPath+"/gk/"+fileName+".dat");
+				Utility.compressEncryptCsv(appPath+"/"+fileName+".csv", appPath+"/"+fileName+".dat");
 			}
 		} catch(Exception e) {
 			Log.d("Utility", "Exception caught in saveSyncDataAsCsv : "+e);
