@@ -3,8 +3,10 @@ package com.ixnonix.backup;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.util.Log;
 
+import com.ixnonix.database.CsvWriter;
 import com.ixnonix.database.ProductInventory;
 import com.ixnonix.database.Utility;
 import com.ixnonix.model.DisplayOption;
@@ -16,6 +18,8 @@ import com.ixnonix.model.SelectableRecord;
 import com.ixnonix.model.ShoppingItem;
 import com.ixnonix.model.ShoppingList;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -708,6 +712,89 @@ public class ShoppingListDAO {
 		}
 
 		return shoppingItems;
+
+	}
+
+	/**
+	 * Writes every list row of every list, the rows getAllShoppingListItems reads, to gk_cart.csv
+	 * in the gk folder, or in the app's folder without external storage. The columns follow
+	 * ShoppingItem.COLUMN_NAMES; IsInCart is the checked flag and the second UnitId the item's own
+	 * unit. Returns false on error.
+	 */
+	public boolean exportCart(Context con) {
+
+		Cursor c = null;
+		CsvWriter writer = null;
+
+		try {
+
+			File dir = con.getFilesDir();
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+				dir = new File(Environment.getExternalStorageDirectory(), "gk");
+				dir.mkdir();
+			}
+			writer = new CsvWriter(new FileWriter(new File(dir, "gk_cart.csv")));
+			writer.writeNext(ShoppingItem.COLUMN_NAMES);
+
+			String sql = "Select listitem._id, list.name, listitem.item_id, item.name, item.price, listitem.category_id, category.name, "
+					+ "listitem.checked, listitem.quantity, listitem.note, listitem.sub_category_id, gsc.name, item.custom, item.barcode_value, "
+					+ "item.barcode_type, listitem.coupon, listitem.coupon_type_id, listitem.coupon_type_value, item.unit_id, listitem.when_updated, "
+					+ "list.merchant_id, gmer.name, listitem.deleted, item.fav, listitem.checked, item.taxable, gmer.has_icon, list.list_type, item.brand_item_unit_id"
+					+ " from GK_SHOPPING_LIST list, GK_SHOPPING_LIST_ITEM listitem, GK_ITEM item, GK_CATEGORY category, gk_sub_category gsc "
+					+ "LEFT OUTER JOIN gk_merchant gmer on list.merchant_id = gmer._id "
+					+ " where list._id = listitem._id and listitem.item_id = item._id and item.deleted <> 'Y' and "
+					+ "item.category_id = category._id and listitem.category_id = category._id and listitem.sub_category_id = gsc._id and listitem.category_id = gsc.category_id order by listitem._id, category.name, item.name;";
+
+			c = this.database.rawQuery(sql, null);
+
+			if (c != null && c.moveToFirst()) {
+
+				do {
+
+					String[] row = new String[ShoppingItem.COLUMN_NAMES.length];
+
+					for (int i = 0; i < row.length; i++) {
+
+						row[i] = c.getString(i);
+
+					}
+
+					writer.writeNext(row);
+
+				} while (c.moveToNext());
+
+			}
+
+		} catch (Exception e) {
+
+			Log.d("ShoppingListDAO", "Exception caught calling exportCart" + e);
+			return false;
+
+		} finally {
+
+			if (c != null) {
+
+				c.close();
+
+			}
+
+			if (writer != null) {
+
+				try {
+
+					writer.close();
+
+				} catch (Exception e) {
+
+					return false;
+
+				}
+
+			}
+
+		}
+
+		return true;
 
 	}
 	

@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 /** Backup to gk_backup.csv and restore; sync file out of one database and merged into another. */
@@ -62,5 +65,15 @@ public class BackupAndSyncTest {
 
 		assertEquals("Party", lists.getShoppingListName(party));
 		assertEquals("Bananas", ((ShoppingItem) lists.getShoppingListItems(party, null).get(0)).getCouponCode());
+	}
+
+	@Test
+	public void cartExport() throws Exception {
+		lists.restoreOrInsertListItem(8, 503, 2, 1);
+		assertTrue(lists.exportCart(context));
+		List<String> lines = Files.readAllLines(new File(context.getFilesDir(), "gk_cart.csv").toPath());
+		assertEquals(2, lines.size());
+		assertTrue(lines.get(0).startsWith("ShoppingListId,ShopingListName,ItemId,ItemName"));
+		assertTrue(lines.get(1).startsWith("1,My Shopping List,8,Bananas"));
 	}
 }
