@@ -435,4 +435,8 @@ public class ItemDetail {
     public void setBarcodeType(String barcodeType) {
         setBrand(barcodeType);
     }
+
+    public void setIsInList(String isInList) {
+        this.kind = isInList;
+    }
 }
