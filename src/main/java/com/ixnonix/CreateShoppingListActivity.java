@@ -111,14 +111,14 @@ public class CreateShoppingListActivity extends Activity implements Runnable  {
 		recipeLayout.setVisibility(View.GONE);
 		retailerLayout.setVisibility(View.GONE);
 		
-		// The adapter holds string resource ids, not text. The selection listener gets this same
-		// list, so its order (standard, generic, recipe) is the position order.
-		List<Integer> contents = new ArrayList<Integer>();
-		contents.add(R.string.standard_list);
-		contents.add(R.string.generic_list);
-		contents.add(R.string.recipe_list);
+		// The adapter holds the label text. The selection listener gets this same list, so its
+		// order (retailer, generic, recipe) is the position order.
+		List<String> contents = new ArrayList<String>();
+		contents.add(getString(R.string.retailer_label));
+		contents.add(getString(R.string.generic_label));
+		contents.add(getString(R.string.recipe_label));
 		
-		ArrayAdapter<Integer> adapter = new ArrayAdapter<Integer>(context, android.R.layout.simple_spinner_item, contents);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, contents);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		listTypesSpinner.setAdapter(adapter);
 		// Position 0 is the standard list.
@@ -163,7 +163,7 @@ public class CreateShoppingListActivity extends Activity implements Runnable  {
 		
 		
 		Button saveMerchantButton = (Button)findViewById(R.id.saveShoppingListButton);
-		saveMerchantButton.setOnClickListener(new ManualRetailerClickListener(this));
+		saveMerchantButton.setOnClickListener(new FetchMerchantsClickListener(this));
 		
 		
 		Button saveListButton = (Button)findViewById(R.id.saveRetailerButton);
@@ -227,7 +227,7 @@ public class CreateShoppingListActivity extends Activity implements Runnable  {
 	private Handler manualHandler = new ShoppingListMerchantHandler(this);
 	private Handler successHandler = new ShoppingListErrorHandler(this);
 	private Handler noInternetHandler = new ShoppingListFailureHandler(this);
-	private Handler exceptionHandler = new ShoppingListExceptionHandler(this);
+	private Handler exceptionHandler = new CreateListErrorHandler(this);
 	
 	/**
 	 * Each branch prepares a Looper on the running thread before its work. Looper.loop() then

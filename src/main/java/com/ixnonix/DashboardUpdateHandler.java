@@ -16,7 +16,7 @@ import com.ixnonix.database.Utility;
 		 */
 		public void handleMessage(Message msg) {
 
-			String syncFrequency = activity.commonDAO.getSyncCompletedFlag();
+			String syncFrequency = activity.commonDAO.getNewSyncUpdate();
 			// "Y" means a sync finished since the last check. The list is then rebuilt and the
 			// user notified.
 			if (syncFrequency != null
@@ -25,7 +25,7 @@ import com.ixnonix.database.Utility;
 				Utility.showSyncCompletedToast(activity.context);
 			}
 			
-			if (activity.shoppingListDAO.isSyncRequired()) {
+			if (activity.shoppingListDAO.hasUpdatedData()) {
 
 				final ImageButton sync = (ImageButton) activity
 				.findViewById(R.id.btnSyncStatus);
@@ -45,7 +45,7 @@ import com.ixnonix.database.Utility;
 
 			}
 			// The flag is cleared on every pass, so each completed sync refreshes and toasts once.
-			activity.commonDAO.setSyncCompletedFlag("N");
+			activity.commonDAO.setNewSyncUpdate("N");
 		}
 
 		DashboardUpdateHandler(DashboardViewActivity activity) {

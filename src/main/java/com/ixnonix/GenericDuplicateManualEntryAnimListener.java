@@ -17,7 +17,7 @@ class GenericDuplicateManualEntryAnimListener implements android.content.DialogI
 
 	public void onClick(DialogInterface dialog, int which) {
 		Animation animation = AnimationUtils.loadAnimation(parent.activity.context, R.anim.shake);
-		parent.activity.manualRetailerEntry.startAnimation(animation);
+		parent.activity.genericListName.startAnimation(animation);
 	}
 
 }

@@ -12,7 +12,7 @@ class ListSelectionClickListener implements android.view.View.OnClickListener {
 	 * Reloads the lists on every click, so the dialog always reflects the current database.
 	 */
 	public void onClick(View v) {
-		activity.listData = activity.shoppingListDAO.getShoppingLists();
+		activity.listData = activity.shoppingListDAO.getShoppingListSummaries();
 		activity.listNames = activity.getListNames(activity.listData);
 		// A fresh array starts all false and sized to the list count. SelectionChangeListener
 		// indexes into it by row.

@@ -25,16 +25,16 @@ class ListTypeSelectedListener implements AdapterView.OnItemSelectedListener {
         String listType = (String) items.get(pos);
         // Compared case-insensitively with localized strings. A null or unmatched label leaves
         // visibility unchanged.
-        if (listType != null && listType.equalsIgnoreCase(activity.getString(R.string.retailerlist))) {
+        if (listType != null && listType.equalsIgnoreCase(activity.getString(R.string.retailer_label))) {
             activity.retailerLayout.setVisibility(View.VISIBLE);
             activity.genericLayout.setVisibility(View.GONE);
             activity.recipeLayout.setVisibility(View.GONE);
 
-        } else if (listType != null && listType.equalsIgnoreCase(activity.getString(R.string.genericlist))) {
+        } else if (listType != null && listType.equalsIgnoreCase(activity.getString(R.string.generic_label))) {
             activity.retailerLayout.setVisibility(View.GONE);
             activity.genericLayout.setVisibility(View.VISIBLE);
             activity.recipeLayout.setVisibility(View.GONE);
-        } else if (listType != null && listType.equalsIgnoreCase(activity.getString(R.string.recipelist))) {
+        } else if (listType != null && listType.equalsIgnoreCase(activity.getString(R.string.recipe_label))) {
             activity.retailerLayout.setVisibility(View.GONE);
             activity.genericLayout.setVisibility(View.GONE);
             activity.recipeLayout.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ class RecipeDuplicateManualEntryAnimListener implements android.content.DialogIn
 
 		Animation animation = AnimationUtils.loadAnimation(parent.activity.context,
 				R.anim.shake);
-		parent.activity.manualRetailerEntry.startAnimation(animation);
+		parent.activity.recipeListName.startAnimation(animation);
 
 	}
 

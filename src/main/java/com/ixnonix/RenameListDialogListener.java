@@ -8,11 +8,11 @@ import android.widget.Toast;
 	class RenameListDialogListener implements DialogInterface.OnClickListener {
 
 		/**
-		 * renameShoppingList returns false when the rename fails. The error message shown is the
-		 * duplicate-name text.
+		 * deleteShoppingList returns false when the list is the last one and stays. The error
+		 * message shown is the duplicateShoppingListName text.
 		 */
 		public void onClick(DialogInterface dialog, int which) {
-			boolean success = activity.shoppingListDAO.renameShoppingList(listId);
+			boolean success = activity.shoppingListDAO.deleteShoppingList(listId);
 
 			if (!success) {
 				// Closes the rename dialog before the error alert opens, so the two are not
@@ -26,9 +26,10 @@ import android.widget.Toast;
 						.setMessage(activity.getString(R.string.duplicateShoppingListName))
 						.setPositiveButton(R.string.ok,
 								new RenameListCancelListener(this)).create().show();
+				return;
 			}					
 			
-			// Rebuilds the list adapter after the rename call, so the list shows current names.
+			// Rebuilds the list adapter after the delete, so the list shows the lists left.
 			activity.setupListAdapter();	
 			
 

@@ -47,10 +47,10 @@ class SaveShoppingListClickListener implements android.view.View.OnClickListener
 					.get(activity.merchantSpinner.getSelectedItemPosition());
 			long spinnerRetailerId = 0;
 			String gaRetailerName;
-			// Each entry of merchantIds must be an Integer, or this cast throws.
-			spinnerRetailerId = ((Integer) merchantIds
+			// Each entry of merchantIds is a Long, as the merchant lookup fills it.
+			spinnerRetailerId = ((Long) merchantIds
 					.get(activity.merchantSpinner.getSelectedItemPosition()))
-					.intValue();
+					.longValue();
 			// The retailer list's name comes from the manual entry field. Trimming makes a
 			// blank-only entry count as empty.
 			gaRetailerName = activity.manualRetailerEntry.getText().toString()
@@ -72,7 +72,7 @@ class SaveShoppingListClickListener implements android.view.View.OnClickListener
 			// Duplicate names are rejected before anything is created, so a repeated tap on save
 			// cannot add a second list with the same name.
 			if (gaRetailerName != null
-					&& activity.shoppingListDAO.shoppingListExists(gaRetailerName.trim())) {
+					&& activity.shoppingListDAO.shoppingListNameExists(gaRetailerName.trim())) {
 
 				activity.ad = new AlertDialog.Builder(
 						activity.context)
@@ -91,12 +91,12 @@ class SaveShoppingListClickListener implements android.view.View.OnClickListener
 			// it.
 			activity.merchantVO = new SimpleRecord();
 			activity.merchantVO.setName(gaRetailerName);
-			activity.merchantVO.setCode(retailerCode);
+			activity.merchantVO.setDescription(retailerCode);
 			activity.merchantVO
-					.setId(((Integer) merchantIds
+					.setRowId(((Long) merchantIds
 							.get(activity.merchantSpinner
 									.getSelectedItemPosition()))
-							.intValue());
+							.longValue());
 
 			// With the flag "Y", creation is left to the activity's run() on a new thread.
 			// threadId 1 tells run() which job to do, so it has to be set before start().
@@ -142,7 +142,7 @@ class SaveShoppingListClickListener implements android.view.View.OnClickListener
 
 			// Same duplicate check as the retailer branch, against the trimmed name.
 			if (genericListName != null
-					&& activity.shoppingListDAO.shoppingListExists(genericListName.trim())) {
+					&& activity.shoppingListDAO.shoppingListNameExists(genericListName.trim())) {
 
 				activity.ad = new AlertDialog.Builder(
 						activity.context)
@@ -159,7 +159,7 @@ class SaveShoppingListClickListener implements android.view.View.OnClickListener
 
 			Map events = new HashMap();
 			events.put("ShoppingListName", genericListName);
-			events.put("ShoppingListType", R.string.generic_label);
+			events.put("ShoppingListType", activity.getString(R.string.generic_label));
 
 			FlurryAgent.logEvent("CreateShoppingListEvent", events);
 
@@ -190,7 +190,7 @@ class SaveShoppingListClickListener implements android.view.View.OnClickListener
 			}
 
 			if (recipeListName != null
-					&& activity.shoppingListDAO.shoppingListExists(recipeListName.trim())) {
+					&& activity.shoppingListDAO.shoppingListNameExists(recipeListName.trim())) {
 
 				activity.ad = new AlertDialog.Builder(
 						activity.context)
@@ -207,7 +207,7 @@ class SaveShoppingListClickListener implements android.view.View.OnClickListener
 
 			Map events = new HashMap();
 			events.put("ShoppingListName", recipeListName);
-			events.put("ShoppingListType", R.string.recipe_label);
+			events.put("ShoppingListType", activity.getString(R.string.recipe_label));
 
 			FlurryAgent.logEvent("CreateShoppingListEvent", events);
 

@@ -36,7 +36,7 @@ class ShoppingListMerchantHandler extends Handler {
         FlurryAgent.logEvent("CreateShoppingListEvent", FlurryParams);
 
         // The list is created from merchantVO with type "Merchant", then the screen closes.
-        this.activity.shoppingListDAO.createShoppingList(this.activity.merchantVO.getId(), this.activity.merchantVO.getName(), "Merchant");
+        this.activity.shoppingListDAO.createShoppingList(this.activity.merchantVO.getRowId(), this.activity.merchantVO.getName(), "Merchant");
 
         this.activity.finish();
 

@@ -31,7 +31,7 @@ class ShoppingListNoInternetListener implements DialogInterface.OnClickListener 
 
         // The same merchant list is created as in the success path, even though the request
         // failed.
-        this.owner.activity.shoppingListDAO.createShoppingList(this.owner.activity.merchantVO.getId(), this.owner.activity.merchantVO.getName(), "Merchant");
+        this.owner.activity.shoppingListDAO.createShoppingList(this.owner.activity.merchantVO.getRowId(), this.owner.activity.merchantVO.getName(), "Merchant");
 
         this.owner.activity.finish();
     }

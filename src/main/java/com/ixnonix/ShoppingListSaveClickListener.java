@@ -42,9 +42,9 @@ class ShoppingListSaveClickListener implements View.OnClickListener {
 						.setPositiveButton(R.string.ok, new ShoppingListDuplicateNameDialogListener(this, this.context, nameEditText)).create();
 				this.activity.ad.show();
 			} else {
-				this.activity.shoppingListDAO.updateShoppingListName(this.activity.shoppingListId, listName);
+				this.activity.shoppingListDAO.renameShoppingList(this.activity.shoppingListId, listName);
 				Intent intent = new Intent();
-				intent.putExtra("toastMessage", R.string.listSaveMsg);
+				intent.putExtra("toastMessage", this.activity.getString(R.string.listSaveMsg));
 				// -1 is Activity.RESULT_OK; the result must be set before finish() to reach the
 				// caller.
 				this.activity.setResult(-1, intent);

@@ -44,7 +44,7 @@ public class SplashScreen extends Activity
                 splashImage.startAnimation(testAnim);
 
 		if (!threadRunning) {
-			LicenseCheckThread splash = new LicenseCheckThread(SplashScreen.this);
+			SplashThread splash = new SplashThread(SplashScreen.this);
 			splash.start();
 		}
  
