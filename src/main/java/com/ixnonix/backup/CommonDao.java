@@ -394,7 +394,7 @@ public class CommonDao {
 
 		try {
 			String sql = "update GK_APP set last_export_dt="
-					+ Utility.getNewYorkTimeMillis() + ";";
+					+ Utility.getEasternTimeInMillis() + ";";
 			db.execSQL(sql);
 		} catch (Exception e) {
 			
@@ -450,9 +450,9 @@ public class CommonDao {
 		
 		try {
 			// Besides the barcode, this sets user_modified and is_updated to 'Y' and stamps
-			// when_updated with Utility.getNewYorkTimeMillis().
+			// when_updated with Utility.getEasternTimeInMillis().
 			String sql = "update gk_merchant set barcode_value = ?, barcode_type = ?"
-					+ " , user_modified='Y', is_updated = 'Y'," + " when_updated = " + Utility.getNewYorkTimeMillis()
+					+ " , user_modified='Y', is_updated = 'Y'," + " when_updated = " + Utility.getEasternTimeInMillis()
 					+ " where _id = " + id + ";";
 			db.execSQL(sql, new Object[] { String.valueOf(barcode_value), String.valueOf(barcode_type) });
 		} catch (Exception e) {
@@ -571,6 +571,35 @@ public class CommonDao {
 		try {
 			String sql = "update GK_APP set new_sync_update=?;";
 			db.execSQL(sql, new Object[] { String.valueOf(value) });
+		} catch (Exception e) {
+			
+		}
+	}
+
+	/**
+	 * "Y" while a sync cycle runs. No row, a NULL column or an error all give "N".
+	 */
+	public String getSyncStatus() {
+		String syncStatus = "N";
+		Cursor cursor = null;
+		try {
+			cursor = db.rawQuery("SELECT sync_status from GK_APP;", null);
+			if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
+				syncStatus = cursor.getString(0);
+			}
+		} catch (Exception e) {
+			
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return syncStatus;
+	}
+
+	public void setSyncStatus(String value) {
+		try {
+			db.execSQL("update GK_APP set sync_status=?;", new Object[] { String.valueOf(value) });
 		} catch (Exception e) {
 			
 		}
