@@ -4,9 +4,12 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 
 import com.ixnonix.database.Utility;
 import com.imageloader.RemoteImageLoader;
+
+import java.io.File;
 
 /**
  * Saves the remote image currently shown, then opens the item editor with the new image's id and
@@ -36,7 +39,12 @@ class SaveImageTask extends AsyncTask<String, String, Void>
     	RemoteImageLoader pendingLoader = new RemoteImageLoader(activity.imageLayout);
     	
     	// Runs off the UI thread and uses imageCounter as it is at that moment.
-    	imageLocation = Utility.downloadImage(activity, pendingLoader.loadImage(activity.myRemoteImages[activity.imageCounter]), imageId);
+    	if (Utility.downloadImage(activity, pendingLoader.loadImage(activity.myRemoteImages[activity.imageCounter]), imageId) == 1)
+    	{
+    		// downloadImage writes the file under gk/ on external storage, or else in the app's files folder.
+    		File folder = Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED) ? new File(Environment.getExternalStorageDirectory(), "gk") : activity.getFilesDir();
+    		imageLocation = new File(folder, imageId).getPath();
+    	}
     	
         
     	return null;

@@ -265,7 +265,7 @@ public class ItemVO {
 		this.iconName = barcodeValue;
 	}
 	public void setBarcodeType(String barcodeType) {
-		this.coupon = barcodeType;
+		this.description = barcodeType;
 	}
 	public void setHasBarcode(String hasBarcode) {
 		setCouponCode(hasBarcode);
