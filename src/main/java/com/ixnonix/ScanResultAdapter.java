@@ -72,7 +72,7 @@ class ScanResultAdapter extends ArrayAdapter{
 			// "Y". A null in either throws below.
 			isInListFlag = itemVO.getNotes();
 			categoryName = itemVO.getCategoryName();
-			merchantName = itemVO.getMerchantName();
+			merchantName = itemVO.getSubCategoryName();
 			barcode = itemVO.getBarcode();			
 			
 			// Both branches set icon and background so a recycled row never keeps the previous
