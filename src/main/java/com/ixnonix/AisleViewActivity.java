@@ -132,10 +132,10 @@ public class AisleViewActivity extends ListActivity implements Panel.OnPanelList
 			DisplayOption aisle = (DisplayOption) iterator.next();
 			if (checkedIds[i]) {
 
-				aisle.setShowFlag("Y");
+				aisle.setVisible("Y");
 
 			} else {
-				aisle.setShowFlag("N");
+				aisle.setVisible("N");
 			}
 			i++;
 
@@ -209,8 +209,8 @@ public class AisleViewActivity extends ListActivity implements Panel.OnPanelList
 
 			DisplayOption category = (DisplayOption) iterator.next();
 
-			if (category.getShowFlag() != null
-					&& category.getShowFlag().equalsIgnoreCase("N")) {
+			if (category.getVisible() != null
+					&& category.getVisible().equalsIgnoreCase("N")) {
 				checkedIds[i] = false;
 			} else {
 				checkedIds[i] = true;
@@ -449,7 +449,7 @@ public class AisleViewActivity extends ListActivity implements Panel.OnPanelList
 		menu.add(0, hideAisleMenuId, 0, R.string.menu_hide);
 
 		// Delete is offered only when the deletable flag is "Y" in any case.
-		if (category.getDeletableFlag() != null && category.getDeletableFlag().equalsIgnoreCase("Y")) {
+		if (category.getArchived() != null && category.getArchived().equalsIgnoreCase("Y")) {
 			menu.add(0, deleteAisleMenuId, 0, R.string.menu_delete);
 		}
 

@@ -19,9 +19,9 @@ class DeletePhotoListener
   
   public void onClick(DialogInterface dialog, int whichButton) {
     // The file is removed using the path before that path is blanked.
-    Utility.deleteFile(this.activity.editItemVO.getPhotoPath());
+    Utility.deleteFile(this.activity.editItemVO.getPhotoLocation());
     this.activity.editItemVO.setHasPhoto("N");
-    this.activity.editItemVO.setPhotoPath("");
+    this.activity.editItemVO.setPhotoLocation("");
     this.activity.itemDAO.clearPhoto(this.activity.editItemVO);
     // Dropped too, or saveLogic would mark the photo taken in this visit as present again.
     this.activity.imageFile = null;

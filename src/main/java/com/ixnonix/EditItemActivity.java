@@ -328,16 +328,17 @@ public class EditItemActivity extends Activity {
 
 		// A unit id of -1 selects the first unit. Example: unit keys 3, 5, 7 and unitId 5 give
 		// position 1.
-		long unitId = editItemVO.getUnitId();
+		long unitId = editItemVO.getItemUnitId();
 		int selectPosition = 0;
-		if(unitId > 0){
+		if(unitId != -1){
 			// stops at the matching unit; without a match the last entry stays selected
 			selectPosition = -1;
 			it = unitData.iterator();
 			while(it.hasNext()){
 				KeyValueEntry temp = (KeyValueEntry) it.next();
 				selectPosition++;
-				if(temp.getKey() == unitId){
+				// No unit (0) is the "quantity" unit, which the lists show without a unit name.
+				if(temp.getRowId() == unitId || (unitId == 0 && "quantity".equalsIgnoreCase(temp.getValue()))){
 					break;
 				}
 			}
@@ -423,27 +424,27 @@ public class EditItemActivity extends Activity {
 		taxableCheckBox1 = (CheckBox) findViewById(R.id.taxable_checkbox_1);
 		// The taxable flags and fav are compared with equalsIgnoreCase, so the loaded item must
 		// carry non-null values.
-		taxableCheckBox1.setChecked(editItemVO.getTaxable1().equalsIgnoreCase("Y"));
+		taxableCheckBox1.setChecked(editItemVO.getTaxable().equalsIgnoreCase("Y"));
 		TextView taxableLabel1 = (TextView) findViewById(R.id.taxable_text_1);
 		
-		taxableLabel1.setText("Tax 1 \n("+taxSetup.getTax1()+"%)");
+		taxableLabel1.setText("Tax 1 \n("+taxSetup.getZoomLevel()+"%)");
 		
 		
 		taxableCheckBox2 = (CheckBox) findViewById(R.id.taxable_checkbox_2);
 		taxableCheckBox2.setChecked(editItemVO.getTaxable2().equalsIgnoreCase("Y"));
 		TextView taxableLabel2 = (TextView) findViewById(R.id.taxable_text_2);
 		
-		taxableLabel2.setText("Tax 2 \n("+taxSetup.getTax2()+"%)");
+		taxableLabel2.setText("Tax 2 \n("+taxSetup.getOffsetX()+"%)");
 		
 		taxableCheckBox3 = (CheckBox) findViewById(R.id.taxable_checkbox_3);
 		taxableCheckBox3.setChecked(editItemVO.getTaxable3().equalsIgnoreCase("Y"));
 		TextView taxableLabel3 = (TextView) findViewById(R.id.taxable_text_3);
 		
-		taxableLabel3.setText("Tax 3 \n("+taxSetup.getTax3()+"%)");
+		taxableLabel3.setText("Tax 3 \n("+taxSetup.getOffsetY()+"%)");
 		
 		ImageView fav = (ImageView) findViewById(R.id.fav_img);
 
-		if(editItemVO.getFav().equalsIgnoreCase("Y")){
+		if(editItemVO.getFavorite().equalsIgnoreCase("Y")){
 			fav.setImageResource(favId);
 		}else {
 			fav.setImageResource(notFavId);
@@ -534,14 +535,14 @@ public class EditItemActivity extends Activity {
 
 			// Coupon type 1 maps to "$" at position 0, and anything else to "%" at position 1.
 			// saveLogic writes the reverse mapping: position 0 gives 1, otherwise 2.
-			if(editItemVO.getCouponType() == 1){
+			if(editItemVO.getCouponTypeId() == 1){
 				this.couponTypeSpinner.setSelection(0);
 			}else{
 				this.couponTypeSpinner.setSelection(1);
 			}
 			
 			this.noteEditText = (EditText) findViewById(R.id.note_edit);
-			this.noteEditText.setText(editItemVO.getNote());
+			this.noteEditText.setText(editItemVO.getNotes());
 			
 			final ImageButton noteVoiceBtn = (ImageButton) findViewById(R.id.note_voice_button);
 			
@@ -565,7 +566,7 @@ public class EditItemActivity extends Activity {
 		while(rankedIt.hasNext()){
 			
 			ProductInventory pdVo = (ProductInventory) rankedIt.next();
-			storeNamesStr = storeNamesStr + pdVo.getStoreName() + "\n";
+			storeNamesStr = storeNamesStr + pdVo.getChannel() + "\n";
 			storePricesStr = storePricesStr + pdVo.getPrice() + " "+priceSymbol+"\n";
 
 		}
@@ -596,7 +597,7 @@ public class EditItemActivity extends Activity {
 		while(momentumMovosIt.hasNext()){
 			
 			ProductInventory pdVo = (ProductInventory) momentumMovosIt.next();
-			momentumDatesStr = momentumDatesStr + pdVo.getDate() + "\n";
+			momentumDatesStr = momentumDatesStr + pdVo.getAvailability() + "\n";
 			momentumPricesStr = momentumPricesStr + pdVo.getPrice() + " "+priceSymbol+"\n";
 
 		}
@@ -716,7 +717,7 @@ public class EditItemActivity extends Activity {
     			editItemVO.setItemSize(1.0F);
     		}
     		
-    		editItemVO.setTaxable1(taxableCheckBox1.isChecked() ? "Y" : "N");
+    		editItemVO.setTaxable(taxableCheckBox1.isChecked() ? "Y" : "N");
     		editItemVO.setTaxable2(taxableCheckBox2.isChecked() ? "Y" : "N");
     		editItemVO.setTaxable3(taxableCheckBox3.isChecked() ? "Y" : "N");
     		
@@ -743,12 +744,12 @@ public class EditItemActivity extends Activity {
     					editItemVO.setCouponValue(0.0F);
     				}
     				if(couponTypeSpinner.getSelectedItemPosition() == 0){
-    					editItemVO.setCouponType(1L);
+    					editItemVO.setCouponTypeId(1L);
     				}else{
-    					editItemVO.setCouponType(2L);
+    					editItemVO.setCouponTypeId(2L);
     				}
     			}
-    			editItemVO.setNote(noteEditText.getText().toString());
+    			editItemVO.setNotes(noteEditText.getText().toString());
     		}
     		
     		editItemVO.setIsInList(isInList);
@@ -769,7 +770,7 @@ public class EditItemActivity extends Activity {
     			// The spinner position indexes unitData directly, so both must keep the same
     			// order.
     			KeyValueEntry unit = (KeyValueEntry) unitData.get(itemUnitSpinner.getSelectedItemPosition());
-    			editItemVO.setUnitId(unit.getKey());
+    			editItemVO.setItemUnitId(unit.getRowId());
     			
     			Map result = itemDAO.addItem(editItemVO);
     			if((String) result.get("resultError") == null){
@@ -832,7 +833,7 @@ public class EditItemActivity extends Activity {
     			FlurryAgent.logEvent("UpdateItemEvent", log);
     			
     			KeyValueEntry unit = (KeyValueEntry) unitData.get(itemUnitSpinner.getSelectedItemPosition());
-    			editItemVO.setUnitId(unit.getKey());
+    			editItemVO.setItemUnitId(unit.getRowId());
     			
     			// The update is keyed by the original category id. A non-null result shows the
     			// already-exists dialog.
@@ -1301,7 +1302,7 @@ public class EditItemActivity extends Activity {
 				}else {
 					favView.setImageResource(notFavId);
 				}
-			 editItemVO.setFav(fav);
+			 editItemVO.setFavorite(fav);
 		 }
 		 
 		 String photoLocation = savedInstanceState.getString("photoLocation");
@@ -1346,7 +1347,7 @@ public class EditItemActivity extends Activity {
 		  outState.putString("barcodeType", editItemVO.getBarcodeType());
 		  outState.putString("barcodeValue", editItemVO.getBarcode());
 	  }
-	  outState.putString("fav", editItemVO.getFav());
+	  outState.putString("fav", editItemVO.getFavorite());
 	  outState.putString("hasPhoto", editItemVO.getHasPhoto());
 	  outState.putString("photoLocation", editItemVO.getPhotoLocation());
 	  if(this.imageLocation != null){

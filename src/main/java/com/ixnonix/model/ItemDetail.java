@@ -439,4 +439,11 @@ public class ItemDetail {
     public void setIsInList(String isInList) {
         this.kind = isInList;
     }
+
+    // The barcode image the editor draws for the item; RemoveBarcodeClickListener clears it.
+    private Object barcodeImage;
+
+    public void setBarcodeImage(Object barcodeImage) {
+        this.barcodeImage = barcodeImage;
+    }
 }
