@@ -193,29 +193,35 @@ public class EditItemActivityTest {
 		assertEquals("\n2.5 \n", text(activity, R.id.list_momentum_value_text));
 	}
 
-	@Test
-	public void takesAndDeletesAPhoto() throws Exception {
-		EditItemActivity activity = milk("N");
+	/** Plays the camera app: writes a picture where the editor asked for it and hands back OK. */
+	private File takePhoto(EditItemActivity activity) throws Exception {
 		activity.findViewById(R.id.photo_capture_button).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-
-		// the camera writes its picture where it was asked to
 		File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		FileOutputStream out = new FileOutputStream(photo);
 		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		return photo;
+	}
+
+	@Test
+	public void takesAndDeletesAPhoto() throws Exception {
+		EditItemActivity activity = milk("N");
+		File photo = takePhoto(activity);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.photo_display_row).getVisibility());
 		activity.findViewById(R.id.save_item_button).performClick();
 		assertEquals(photo.getAbsolutePath(), items.loadItemDetails(10, 1, "N").getPhotoLocation());
 
+		// a photo taken and deleted in one visit is not saved
 		activity = milk("N");
+		File second = takePhoto(activity);
 		activity.findViewById(R.id.edit_photo_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, activity.findViewById(R.id.photo_display_row).getVisibility());
-		assertTrue(!photo.exists());
+		assertTrue(!second.exists());
 		activity.findViewById(R.id.save_item_button).performClick();
 		assertEquals("N", items.loadItemDetails(10, 1, "N").getHasPhoto());
 	}
