@@ -113,6 +113,8 @@ public class SyncTimer implements Runnable
                 		     
                     	if( syncSetting != null && syncSetting.equalsIgnoreCase("Y") ){
 
+                    	// "Y" while this cycle runs; the dashboard rolls its sync button meanwhile.
+                    	commonDAO.setSyncStatus("Y");
                     	userId = commonDAO.getSyncUserId();
 	                	long lastImportTime=commonDAO.getLastImportDate();
 
@@ -201,6 +203,7 @@ public class SyncTimer implements Runnable
 
             	   // Reset after every cycle.
             	   syncType = "Auto";
+            	   commonDAO.setSyncStatus("N");
 	            }
 	            
         	} catch(Exception ex) {
