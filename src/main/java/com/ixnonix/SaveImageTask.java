@@ -36,7 +36,7 @@ class SaveImageTask extends AsyncTask<String, String, Void>
     	RemoteImageLoader pendingLoader = new RemoteImageLoader(activity.imageLayout);
     	
     	// Runs off the UI thread and uses imageCounter as it is at that moment.
-    	imageLocation = Utility.downloadImage(activity, pendingLoader.loadImage(activity.myRemoteImages[activity.imageCounter]), imageId);
+    	imageLocation = "" + Utility.downloadImage(activity, pendingLoader.loadImage(activity.myRemoteImages[activity.imageCounter]), imageId);
     	
         
     	return null;

@@ -30,7 +30,7 @@ public class GoogleWsHelper
     this.handler = handler;
   }
 
-  public void jsonCallback(String url, JSONObject jsonResponse, com.a.a.c status)
+  public void jsonCallback(String url, JSONObject jsonResponse, com.androidquery.callback.AjaxStatus status)
   {
     ProductJsonParser.currentLink = null;
     ProductJsonParser.searchResult = null;
