@@ -146,11 +146,6 @@ public class ShoppingList
         this.listSource = iconName;
     }
 
-    public void setDefaultIcon(String defaultIcon)
-    {
-        this.listDeleted = defaultIcon;
-    }
-
     public void setUrl(String url)
     {
         this.listNote = url;
