@@ -1088,15 +1088,15 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 			            ItemVO itemVO = itemDAO.findItemByBarcode(barcodeValue);
 			            if (itemVO != null) {
 							long itemId = itemVO.getId();
-			            	// Here itemVO.getNotes holds the checked flag and getUnitName holds
-			            	// the in-cart flag.
+			            	// Here itemVO.getNotes holds the on-a-list flag and getUnitName holds
+			            	// the checked flag (ItemDao.findItemByBarcode).
 			            	String isChecked = itemVO.getNotes();
 							String itemName = itemVO.getName();							
 						    long categoryId = itemVO.getCategoryId();
 							long shoppingListId = itemVO.getMerchantId();
 							String isInCart = itemVO.getUnitName();
 									
-				            if (isChecked.equalsIgnoreCase("Y")) { // if checked
+				            if (isChecked.equalsIgnoreCase("Y")) { // if on a list
 				            	
 				          	  shoppingListDAO.toggleChecked(itemId, shoppingListId, categoryId,  this.shoppingListId);
 				            	     String message = "checked";
@@ -2110,6 +2110,8 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 		   	  int listItemPosition3 = prefs.getInt("listItemPosition",-1);
 			  setupExpandableListAdapter(listPosition3,listItemPosition3, true);				
 			}	 
+			// onStart cleared the flag; from here on the user's own expand and collapse are stored.
+			allowExpandCollapseEvent = true;
 			this.fromOnCreate = false;
 			
 			String keepScreenOn = prefs.getString("keepScreenOn", "N");				
