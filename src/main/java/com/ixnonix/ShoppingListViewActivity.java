@@ -1408,7 +1408,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 			
 			ExpandableListContextMenuInfo info = (ExpandableListContextMenuInfo) aItem.getMenuInfo();
 			 	 
-			// The checked-out group's header row has no item to act on.
+			// A group header (every header row carries this id) has no item to act on.
 			if (info.targetView.getId() == R.id.checkedOutGroupRow) {
 				return returnValue;
 			}
@@ -1728,7 +1728,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 		public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 			ExpandableListContextMenuInfo info = (ExpandableListContextMenuInfo) menuInfo;
 			
-			// No context menu for the checked-out group header.
+			// No context menu for a group header; every header row carries this id.
 			if (info.targetView.getId() != R.id.checkedOutGroupRow) {
 				super.onCreateContextMenu(menu, v, menuInfo);
 				
