@@ -25,11 +25,13 @@ class FtpStore {
 	static final String USER = "FTP_USER_PLACEHOLDER";
 	static final String PASSWORD = "FTP_PASSWORD_PLACEHOLDER";
 
+	private final String address;
 	private final int port;
 	private File home;
 	private FtpServer server;
 
-	FtpStore(int port) {
+	FtpStore(String address, int port) {
+		this.address = address;
 		this.port = port;
 	}
 
@@ -46,7 +48,7 @@ class FtpStore {
 		users.save(user);
 
 		ListenerFactory listener = new ListenerFactory();
-		listener.setServerAddress("127.0.0.1");
+		listener.setServerAddress(address);
 		listener.setPort(port);
 		FtpServerFactory factory = new FtpServerFactory();
 		factory.addListener("default", listener.createListener());

@@ -1,6 +1,7 @@
 /*
  * The replacement servers of the hosts the app reaches, all on this machine (the test JVM's
- * jdk.net.hosts.file resolves the hosts' names to 127.0.0.1), each working from its own files
+ * jdk.net.hosts.file resolves the hosts' names to a loopback address, 127.0.0.1 unless the build's
+ * property hosts.file names another file), each working from its own files
  * under stubs/servers/data:
  * - HTTP on port 80: the files of www.files.example, merchant-icons.example, images.example and
  *   help.example (FileHosts), and the UPC database's XML-RPC at www.upcdatabase.com/rpc (UpcRpc);
@@ -17,6 +18,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 
@@ -47,17 +49,18 @@ public final class Servers {
 		System.setProperty("javax.net.ssl.trustStore", new File(data, "truststore.p12").getPath());
 		System.setProperty("javax.net.ssl.trustStorePassword", KEY_PASSWORD);
 
-		web = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		String address = InetAddress.getByName("files.example").getHostAddress();
+		web = HttpServer.create(new InetSocketAddress(address, 80), 0);
 		web.createContext("/", new FileHosts(data));
 		web.createContext("/rpc", new UpcRpc(new File(data, "upc.csv"), new FileHosts(data)));
 		web.start();
 
-		search = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		search = HttpsServer.create(new InetSocketAddress(address, 443), 0);
 		search.setHttpsConfigurator(new HttpsConfigurator(sslContext(new File(data, "server.p12"))));
 		search.createContext("/shopping/search/v1/public/products", new ProductSearch(new File(data, "products.csv")));
 		search.start();
 
-		ftp = new FtpStore(21);
+		ftp = new FtpStore(address, 21);
 		ftp.start();
 	}
 
