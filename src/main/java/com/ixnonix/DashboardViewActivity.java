@@ -78,7 +78,7 @@ public class DashboardViewActivity extends ListActivity implements Runnable {
 	 * Job of run(): 1 backup, 2 database check before the licence notice, 3 retailer list from
 	 * the web site, 4 restore.
 	 */
-	int threadId = 2;
+	int threadId = 1;
 
 	List shoppingLists = null;
 	String[] listNmArray;
