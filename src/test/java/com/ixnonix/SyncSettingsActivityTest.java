@@ -1,7 +1,6 @@
 package com.ixnonix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +38,6 @@ public class SyncSettingsActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Servers.start();
 		Context context = ShippedDatabase.freshInstall();
 		common = DatabaseManager.getCommonDao(context);
 		controller = Robolectric.buildActivity(SyncSettingsActivity.class).setup();
@@ -81,6 +79,7 @@ public class SyncSettingsActivityTest {
 
 	@Test
 	public void linkToAnIdOnTheServer() throws Exception {
+		Servers.start();
 		assertTrue(new File(Servers.ftpHome(), "abcdef123456.dat").createNewFile());
 
 		register("abcdef123456");
@@ -92,6 +91,7 @@ public class SyncSettingsActivityTest {
 
 	@Test
 	public void linkToAnUnknownIdIsRefused() throws Exception {
+		Servers.start();
 		register("zzzzzz999999");
 
 		assertEquals("Sync ID Not Found", latestTitle());
