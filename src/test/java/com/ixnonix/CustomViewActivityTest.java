@@ -1,0 +1,46 @@
+package com.ixnonix;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.ixnonix.backup.DatabaseManager;
+import com.ixnonix.backup.ItemDao;
+import com.ixnonix.backup.ShippedDatabase;
+import com.ixnonix.model.ItemVO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J9.6: the custom view of aisle 2 (Fruits), started directly (nothing in the app opens it). */
+@RunWith(RobolectricTestRunner.class)
+public class CustomViewActivityTest {
+
+	@Test
+	public void tapPutsAnItemOnTheDefaultList() throws Exception {
+		android.content.Context context = ShippedDatabase.freshInstall();
+		ItemDao items = DatabaseManager.getListDao(context);
+		Intent intent = new Intent(context, CustomViewActivity.class).putExtra("categoryId", 2L).putExtra("categoryName", "Fruits");
+		CustomViewActivity activity = Robolectric.buildActivity(CustomViewActivity.class, intent).setup().get();
+		ExpandableListView aisle = activity.getExpandableListView();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("Fresh Fruit", ((TextView) aisle.getChildAt(0).findViewById(R.id.row_name)).getText().toString());
+		View apples = aisle.getChildAt(1);
+		assertEquals("Apples", ((TextView) apples.findViewById(R.id.listItem)).getText().toString());
+		aisle.performItemClick(apples, 1, aisle.getItemIdAtPosition(1));
+
+		for (Object o : items.loadCategoryItems(2, 1)) {
+			if ("Apples".equals(((ItemVO) o).getItemName())) {
+				assertEquals("Y", ((ItemVO) o).getIsInList());
+			}
+		}
+	}
+}
