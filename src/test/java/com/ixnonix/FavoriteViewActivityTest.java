@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.ContextMenu;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 /** J9.1, J9.2: the favourites (Apples) against the default list 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,15 +70,7 @@ public class FavoriteViewActivityTest {
 
 	@Test
 	public void longPressUnmarksTheFavourite() {
-		View row = row();
-		ContextMenu.ContextMenuInfo info = new ExpandableListView.ExpandableListContextMenuInfo(row,
-				ExpandableListView.getPackedPositionForChild(0, 0), 0);
-		activity.onContextItemSelected(new RoboMenuItem(FavoriteViewActivity.removeFavMenuId) {
-			@Override
-			public ContextMenu.ContextMenuInfo getMenuInfo() {
-				return info;
-			}
-		});
+		LongPress.choose(activity, row(), 0, 0, FavoriteViewActivity.removeFavMenuId);
 
 		assertTrue(items.hasFavorites());
 		assertEquals(0, favourites.getExpandableListAdapter().getGroupCount());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.ContextMenu;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.List;
 
@@ -73,15 +71,7 @@ public class HistoryViewActivityTest {
 
 	@Test
 	public void longPressRemovesTheItemFromHistory() {
-		View row = row();
-		ContextMenu.ContextMenuInfo info = new ExpandableListView.ExpandableListContextMenuInfo(row,
-				ExpandableListView.getPackedPositionForChild(0, 0), 0);
-		activity.onContextItemSelected(new RoboMenuItem(HistoryViewActivity.removeFromHistoryMenuId) {
-			@Override
-			public ContextMenu.ContextMenuInfo getMenuInfo() {
-				return info;
-			}
-		});
+		LongPress.choose(activity, row(), 0, 0, HistoryViewActivity.removeFromHistoryMenuId);
 
 		assertTrue(lists.getRecentItems(1).isEmpty());
 		assertEquals("N", apples().getIsInList());
