@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,30 +20,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J6.3, J6.4: the reward card of Fresh Market (merchant 3), in a tab of its retailer screen. */
+/** J6.3, J6.4: Fresh Market's reward card, opened from the Rewards tab (card tab only). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealActivityGroup.class,
+		RealTabs.RealTabActivity.class, RealTabs.NoSdkSandbox.class, TabParent.class})
 public class EditRewardCardActivityTest {
 
 	private ShoppingListDAO lists;
-	private Activity tabs;
+	private RetailerActivity tabs;
 	private EditRewardCardActivity card;
 
 	@Before
 	public void setUp() throws Exception {
 		android.content.Context context = ShippedDatabase.freshInstall();
 		lists = DatabaseManager.getProductDao(context);
-		long listId = lists.createShoppingList(3, "Fresh Market", "Merchant");
+		lists.createShoppingList(3, "Fresh Market", "Merchant");
 		DatabaseManager.getCommonDao(context).updateMerchantBarcode(3, "012345678905", "UPC_A");
 
-		tabs = Robolectric.buildActivity(Activity.class).setup().get();
-		Intent intent = new Intent(context, EditRewardCardActivity.class).putExtra("shoppingListId", listId);
-		ActivityController<EditRewardCardActivity> controller = Robolectric.buildActivity(EditRewardCardActivity.class, intent);
-		shadowOf(controller.get()).setParent(tabs);
-		card = controller.setup().get();
+		RewardViewActivity rewards = Robolectric.buildActivity(RewardViewActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		rewards.getListView().performItemClick(rewards.getListView().getChildAt(0), 0, 0);
+		Intent opened = shadowOf(rewards).getNextStartedActivity();
+		tabs = Robolectric.buildActivity(RetailerActivity.class, opened).setup().get();
+		card = (EditRewardCardActivity) tabs.getLocalActivityManager().getCurrentActivity();
 	}
 
 	private String label() {
@@ -51,6 +54,7 @@ public class EditRewardCardActivityTest {
 
 	@Test
 	public void showsTheCardBarcodeDimmedAndBrightens() {
+		assertEquals(1, tabs.getTabWidget().getTabCount());
 		assertEquals("Fresh Market", ((TextView) card.findViewById(R.id.emerchName)).getText().toString());
 		assertEquals("012345678905", label());
 		assertEquals(View.VISIBLE, card.findViewById(R.id.emerchBarcodeview).getVisibility());

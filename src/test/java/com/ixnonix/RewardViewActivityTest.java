@@ -1,0 +1,92 @@
+package com.ixnonix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixnonix.backup.DatabaseManager;
+import com.ixnonix.backup.ShippedDatabase;
+import com.ixnonix.backup.ShoppingListDAO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** J6.1, J6.2, J6.3 (the tap), J6.5: the Rewards tab with the Fresh Market list. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardViewActivityTest {
+
+	private ShoppingListDAO lists;
+	private RewardViewActivity rewards;
+	private ListView retailers;
+
+	@Before
+	public void setUp() throws Exception {
+		lists = DatabaseManager.getProductDao(ShippedDatabase.freshInstall());
+		lists.createShoppingList(3, "Fresh Market", "Merchant");
+		rewards = Robolectric.buildActivity(RewardViewActivity.class).setup().get();
+		retailers = rewards.getListView();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private View row() {
+		View row = retailers.getChildAt(0);
+		assertEquals("Fresh Market", ((TextView) row.findViewById(R.id.listName)).getText().toString());
+		return row;
+	}
+
+	@Test
+	public void listsTheRetailersWithTheirIcons() {
+		assertEquals(1, retailers.getCount());
+		assertNotNull(((ImageView) row().findViewById(R.id.icon)).getDrawable());
+	}
+
+	@Test
+	public void addButtonOpensTheRetailerSearch() {
+		rewards.findViewById(R.id.add_reward_btn).performClick();
+
+		Intent search = shadowOf(rewards).getNextStartedActivity();
+		assertEquals(RetailerSearch.class.getName(), search.getComponent().getClassName());
+		assertEquals("RewardViewActivity", search.getStringExtra("fromView"));
+	}
+
+	@Test
+	public void tapOpensTheRetailersRewardCard() {
+		retailers.performItemClick(row(), 0, 0);
+
+		Intent card = shadowOf(rewards).getNextStartedActivity();
+		assertEquals(RetailerActivity.class.getName(), card.getComponent().getClassName());
+		assertEquals("RewardViewActivity", card.getStringExtra("fromView"));
+		assertEquals(3, card.getLongExtra("merchantId", 0));
+	}
+
+	@Test
+	public void hideTakesTheRetailerOffTheTab() {
+		ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(row(), 0, 0);
+		rewards.onContextItemSelected(new RoboMenuItem(RewardViewActivity.Hide) {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return info;
+			}
+		});
+
+		assertTrue(lists.getRetailerShoppingLists().isEmpty());
+		Intent main = shadowOf(rewards).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals(3, main.getIntExtra("tabId", 0));
+		assertEquals("Retailer 'Fresh Market' is hidden from Rewards", main.getStringExtra("toastMessage"));
+	}
+}
