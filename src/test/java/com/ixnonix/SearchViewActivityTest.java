@@ -13,6 +13,9 @@ import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.ixnonix.backup.DatabaseManager;
 import com.ixnonix.backup.ShippedDatabase;
@@ -20,6 +23,7 @@ import com.ixnonix.backup.ShippedDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.miscwidgets.widget.Panel;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -115,6 +119,20 @@ public class SearchViewActivityTest {
 
 		assertEquals("Generic", activity.searchType);
 		assertEquals("Generic", DatabaseManager.getCommonDao(activity).getSearchDefaultSetting());
+	}
+
+	@Test
+	public void pickingAListInTheBottomPanelMakesItTheDefault() throws Exception {
+		long party = DatabaseManager.getProductDao(activity).createGenericShoppingList("Party", "Generic", null);
+		activity.setupBottomPanel();
+		RadioGroup lists = (RadioGroup) activity.findViewById(R.id.shoppingListNamesGroup);
+		Panel panel = (Panel) activity.findViewById(R.id.panel);
+		panel.setOpen(true, false);
+
+		((RadioButton) lists.getChildAt(lists.getChildCount() - 1)).performClick();
+		assertEquals(party, ((Long) DatabaseManager.getCommonDao(activity).getDefaultList().get("listId")).longValue());
+		assertEquals("Party", ((TextView) activity.findViewById(R.id.shoppingListNamePanel)).getText().toString());
+		assertFalse(panel.isOpen());
 	}
 
 	@Test
