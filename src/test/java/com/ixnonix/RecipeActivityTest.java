@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,10 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.FileOutputStream;
 
 /** J7.2-J7.4: the tabs of the recipe list "Chili", opened as the aisle screen opens a recipe list. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,13 +85,7 @@ public class RecipeActivityTest {
 		editor.findViewById(R.id.selecticon_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		String iconPath = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
-		FileOutputStream photo = new FileOutputStream(iconPath);
-		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
-		photo.close();
-		shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		String iconPath = CameraApp.takePicture(editor);
 
 		((EditText) editor.findViewById(R.id.recipename_value)).setText("Beef Chili");
 		((EditText) editor.findViewById(R.id.recipe_url_value)).setText("http://recipes.example/beef-chili");
