@@ -3,9 +3,11 @@ package com.ixnonix;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.RecognizerIntent;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
 
@@ -15,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 /** J8.1: finding a retailer from the Rewards tab's add button and picking it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +52,20 @@ public class RetailerSearchTest {
 		assertEquals(3, editor.getLongExtra("merchantId", 0));
 		assertEquals("Create", editor.getStringExtra("action"));
 		assertEquals("RewardViewActivity", editor.getStringExtra("fromView"));
+	}
+
+	@Test
+	public void microphoneFillsTheSearchBox() throws Exception {
+		ShippedDatabase.freshInstall();
+		RetailerSearch search = Robolectric.buildActivity(RetailerSearch.class).setup().get();
+		search.findViewById(R.id.mic).performClick();
+		ShadowActivity.IntentForResult speech = shadowOf(search).getNextStartedActivityForResult();
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.getAction());
+
+		ArrayList<String> heard = new ArrayList<String>();
+		heard.add("value mart");
+		shadowOf(search).receiveResult(speech.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+
+		assertEquals("value mart", ((AutoCompleteTextView) search.findViewById(R.id.autocomplete_merchantName)).getText().toString());
 	}
 }
