@@ -45,4 +45,15 @@ public class RetailerActivityTest {
 		assertEquals("Fresh Market Downtown", lists.getMerchantData(3).getListName());
 		assertEquals("freshmarket.example/flyer", lists.getMerchantData(3).getListColor());
 	}
+
+	@Test
+	public void storeTabOpensForAListWithoutAStore() throws Exception {
+		android.content.Context context = ShippedDatabase.freshInstall();
+		long listId = DatabaseManager.getProductDao(context).createShoppingList(0, "Corner Shop", "Merchant");
+		Intent intent = new Intent(context, EditRetailerActivity.class).putExtra("shoppingListId", listId)
+				.putExtra("shoppingListName", "Corner Shop").putExtra("action", "edit");
+		EditRetailerActivity store = Robolectric.buildActivity(EditRetailerActivity.class, intent).setup().get();
+
+		assertEquals("Corner Shop", ((EditText) store.findViewById(R.id.name_txt)).getText().toString());
+	}
 }
