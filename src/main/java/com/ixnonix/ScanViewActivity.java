@@ -104,6 +104,12 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 
 	int threadId = 0;
 
+	/**
+	 * The look-up's handler. AQuery keeps only a weak reference to it, so the activity holds it
+	 * until the reply arrives.
+	 */
+	GoogleWsHelper wsHelper = null;
+
 	boolean[] selections;
 
 	List childList = null;
@@ -825,7 +831,7 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 									+ locale
 									+ GoogleWsHelper.urlSuffix
 									+ "&restrictBy=gtin:" + barcodeValue,
-							JSONObject.class, new GoogleWsHelper(this),
+							JSONObject.class, wsHelper = new GoogleWsHelper(this),
 							"jsonCallback");
 
 					Looper.loop();
