@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -16,14 +18,18 @@ import com.ixnonix.backup.ShippedDatabase;
 import com.ixnonix.backup.ShoppingListDAO;
 import com.ixnonix.model.GroceryItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J2.4: the create-list screen, started directly (nothing in the app opens it). */
+import servers.Servers;
+
+/** J2.4 and J8.8: the create-list screen, started directly (nothing in the app opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class CreateShoppingListActivityTest {
 
@@ -34,6 +40,11 @@ public class CreateShoppingListActivityTest {
 	public void setUp() throws Exception {
 		lists = DatabaseManager.getProductDao(ShippedDatabase.freshInstall());
 		activity = Robolectric.buildActivity(CreateShoppingListActivity.class).setup().get();
+	}
+
+	@After
+	public void stopServers() {
+		Servers.stop();
 	}
 
 	private void select(int spinnerId, String label) {
@@ -80,5 +91,24 @@ public class CreateShoppingListActivityTest {
 		name.setText("Party");
 		activity.findViewById(R.id.saveRetailerButton).performClick();
 		assertEquals("Generic", typeOf("Party"));
+	}
+
+	/** J8.8: the fetch button replaces the merchants from the server's file; a second fetch finds it current. */
+	@Test
+	public void fetchReplacesTheRetailersFromTheServerFile() throws Exception {
+		Servers.start();
+		activity.findViewById(R.id.saveShoppingListButton).performClick();
+
+		Intent again = Scans.nextStarted(activity);
+		assertTrue(activity.isFinishing());
+		CreateShoppingListActivity fetched = Robolectric.buildActivity(CreateShoppingListActivity.class, again).setup().get();
+		assertEquals("\u2605 Retailer list updated \u2605", ShadowToast.getTextOfLatestToast());
+		Spinner merchants = (Spinner) fetched.findViewById(R.id.merchantList);
+		assertEquals(7, merchants.getCount());
+		assertEquals("Corner Grocer", merchants.getItemAtPosition(1));
+
+		fetched.findViewById(R.id.saveShoppingListButton).performClick();
+		AlertDialog current = (AlertDialog) Scans.nextDialog();
+		assertEquals(fetched.getString(R.string.mailsupport), shadowOf(current).getMessage().toString());
 	}
 }

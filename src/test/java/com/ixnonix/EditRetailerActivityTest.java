@@ -18,8 +18,10 @@ import android.widget.EditText;
 import com.ixnonix.backup.DatabaseManager;
 import com.ixnonix.backup.ShippedDatabase;
 import com.ixnonix.backup.ShoppingListDAO;
+import com.ixnonix.database.Utility;
 import com.ixnonix.model.GroceryItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +31,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** J8.2-J8.6: the store editor as the retailer search opens it for a new store, "Deli Corner". */
+import servers.Servers;
+
+/** J8.2-J8.6: the store editor as the retailer search opens it for a new store, "Deli Corner", or for a known one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EditRetailerActivityTest.SpringfieldGeocoder.class)
 public class EditRetailerActivityTest {
@@ -61,6 +66,11 @@ public class EditRetailerActivityTest {
 		Intent intent = new Intent(context, EditRetailerActivity.class).putExtra("shoppingListName", "Deli Corner")
 				.putExtra("merchantId", -1L).putExtra("action", "Create").putExtra("fromView", "RewardViewActivity");
 		editor = Robolectric.buildActivity(EditRetailerActivity.class, intent).setup().get();
+	}
+
+	@After
+	public void stopServers() {
+		Servers.stop();
 	}
 
 	private long merchantOf(String listName) {
@@ -104,6 +114,20 @@ public class EditRetailerActivityTest {
 		clicked(R.id.save_retailer_button);
 
 		assertEquals(iconPath, lists.getMerchantData(merchantOf("Deli Corner")).getListSource());
+	}
+
+	@Test
+	public void aStockIconIsDownloadedAgainFromTheIconHost() throws Exception {
+		Servers.start();
+		DatabaseManager.openDatabase().execSQL("update gk_merchant set has_icon = 'Y', icon_name = 'fresh_market.png' where _id = 3");
+		Intent intent = new Intent(editor, EditRetailerActivity.class).putExtra("shoppingListName", "Fresh Market")
+				.putExtra("merchantId", 3L).putExtra("action", "Create");
+		EditRetailerActivity fresh = Robolectric.buildActivity(EditRetailerActivity.class, intent).setup().get();
+
+		fresh.findViewById(R.id.selecticon_button).performClick();
+
+		assertEquals(fresh.getString(R.string.update_complete_toast), Scans.await(() -> ShadowToast.getTextOfLatestToast()));
+		assertTrue(Utility.loadStoredImage(fresh, "fresh_market.png") != null);
 	}
 
 	@Test

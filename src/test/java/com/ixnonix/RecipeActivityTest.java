@@ -1,6 +1,7 @@
 package com.ixnonix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** J7.2-J7.4: the tabs of the recipe list "Chili", opened as the aisle screen opens a recipe list. */
+/** J7.2-J7.4: the tabs of the recipe list "Chili", opened as the aisle screen opens a recipe list; the create mode, started directly. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealActivityGroup.class,
 		RealTabs.RealTabActivity.class, RealTabs.NoSdkSandbox.class, TabParent.class})
@@ -99,5 +100,20 @@ public class RecipeActivityTest {
 		assertEquals("/sdcard/gk/.images/chili.gif", stored.getNotes());
 		assertEquals(iconPath, stored.getImageUrl());
 		assertEquals("Beef Chili", lists.getShoppingListName(recipeId));
+	}
+
+	/** RecipeActivity's create mode has no caller: it holds the editor alone, which stores a new recipe. */
+	@Test
+	public void createModeHoldsTheEditorAloneAndStoresTheRecipe() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecipeActivity.class).putExtra("action", "create").putExtra("recipeId", -1L);
+		RecipeActivity create = Robolectric.buildActivity(RecipeActivity.class, intent).setup().get();
+		assertEquals(1, create.getTabWidget().getTabCount());
+		EditRecipeActivity editor = (EditRecipeActivity) create.getLocalActivityManager().getCurrentActivity();
+
+		((EditText) editor.findViewById(R.id.recipename_value)).setText("Pancakes");
+		editor.findViewById(R.id.save_retailer_button).performClick();
+
+		assertTrue(lists.recipeExists("Pancakes"));
+		assertTrue(lists.shoppingListNameExists("Pancakes"));
 	}
 }

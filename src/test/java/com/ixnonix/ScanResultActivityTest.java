@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixnonix.backup.ShippedDatabase;
 
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import servers.Servers;
 @RunWith(RobolectricTestRunner.class)
 public class ScanResultActivityTest {
 
+	@BeforeClass
+	public static void startServers() throws Exception {
+		Servers.start();
+	}
+
 	@AfterClass
 	public static void stopServers() throws Exception {
 		Servers.stop();
@@ -36,8 +42,6 @@ public class ScanResultActivityTest {
 
 	/** Scans the oats' barcode on the scan screen and opens the result it asks for, as type. */
 	private static ScanResultActivity lookUp(String type) throws Exception {
-		// started inside the test, once Robolectric's security providers are in place
-		Servers.start();
 		ShippedDatabase.freshInstall();
 		ScanViewActivity scan = Robolectric.buildActivity(ScanViewActivity.class).setup().get();
 		Scans.scan(scan, "012345678905");

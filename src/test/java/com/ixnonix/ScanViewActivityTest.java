@@ -20,6 +20,7 @@ import com.ixnonix.backup.ShippedDatabase;
 
 import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ public class ScanViewActivityTest {
 
 	private ScanViewActivity activity;
 
+	@BeforeClass
+	public static void startServers() throws Exception {
+		Servers.start();
+	}
+
 	@AfterClass
 	public static void stopServers() throws Exception {
 		Servers.stop();
@@ -41,8 +47,6 @@ public class ScanViewActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// started inside the test, once Robolectric's security providers are in place
-		Servers.start();
 		ShippedDatabase.freshInstall();
 		// Milk (item 10, aisle 3, sub-category 504) carries a barcode
 		DatabaseManager.openDatabase().execSQL("update gk_item set barcode_type = 'UPC_A', barcode_value = '041220576920' where _id = 10");
