@@ -35,7 +35,14 @@ class SaveRetailerClickListener implements View.OnClickListener{
 		
 		activity.retailerVO.setIconName(activity.iconName);
 		
+		// A blank, non-null icon name sets the default-icon flag. A null one leaves the flag as it
+		// was.
+		if (activity.iconName != null &&  activity.iconName.trim().equalsIgnoreCase("")) {
+			activity.retailerVO.setDefaultIcon("Y");
+		}
+		
 		// retailerVO is filled before any check, so even a rejected save leaves these edits on it.
+		activity.retailerVO.setUserModified("Y");
 		activity.retailerVO.setName(nameString);
 		activity.retailerVO.setUrl(activity.retailerURLEditText.getText().toString());
 		activity.retailerVO.setFlyerUrl(activity.retailerFlyerEditText.getText().toString());

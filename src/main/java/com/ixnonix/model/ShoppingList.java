@@ -12,6 +12,11 @@ public class ShoppingList
     String listName, listType, listDescription, listSyncId, listSource, listBackupType, listNote, listColor, listLabel;
     String listDeleted = "N";
     /**
+     * Flags of the retailer form. The merchant writes store user_modified as 'Y' themselves, and
+     * has_icon comes from listDeleted, so neither is written from these.
+     */
+    String defaultIcon, userModified;
+    /**
      * Stays 0 until setListLastSync is called.
      */
     long listLastSync = 0;
@@ -164,6 +169,16 @@ public class ShoppingList
     public void setNotes(String notes)
     {
         this.listLabel = notes;
+    }
+
+    public void setDefaultIcon(String defaultIcon)
+    {
+        this.defaultIcon = defaultIcon;
+    }
+
+    public void setUserModified(String userModified)
+    {
+        this.userModified = userModified;
     }
 
 }
