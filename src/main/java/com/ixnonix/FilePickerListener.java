@@ -17,8 +17,8 @@ class FilePickerListener implements android.content.DialogInterface.OnClickListe
 		String s = "";
 		Uri uri = Uri.parse((new StringBuilder("file://")).append(s).toString());
 		intent.setData(uri);
-		// The title is passed as an int resource id; the button text is a plain string.
-		intent.putExtra("org.openintents.extra.TITLE", 2131296562);
+		// The file manager reads the title as a string, as it reads the button text.
+		intent.putExtra("org.openintents.extra.TITLE", parentListener.activity.getString(2131296562));
 		intent.putExtra("org.openintents.extra.BUTTON_TEXT", "Pick");
 		try {
 			// Uses request code 1. If no app handles the action, the exception is caught and

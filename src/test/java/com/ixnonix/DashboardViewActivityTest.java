@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixnonix.backup.CommonDao;
 import com.ixnonix.backup.DatabaseManager;
 import com.ixnonix.backup.ShippedDatabase;
 import com.ixnonix.backup.ShoppingListDAO;
@@ -35,7 +36,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Group 2 and the Lists-tab parts of group 1, on tab 0 of MainActivity started directly. */
+import java.time.Duration;
+import java.util.List;
+
+import servers.Servers;
+
+/** Group 2, the Lists-tab parts of groups 1 and 10, on tab 0 of MainActivity started directly. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealActivityGroup.class,
 		RealTabs.RealTabActivity.class, RealTabs.NoSdkSandbox.class})
@@ -59,17 +65,30 @@ public class DashboardViewActivityTest {
 		if (controller != null) {
 			controller.destroy();
 		}
+		Servers.stop();
 	}
 
 	/** Tab 0 once its start-up job (database check, then the licence notice) is done. */
 	private DashboardViewActivity lists() throws InterruptedException {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		DashboardViewActivity dashboard = (DashboardViewActivity) controller.get().getLocalActivityManager().getActivity("shop");
+		waitForJob(dashboard);
+		return dashboard;
+	}
+
+	/** Waits for the worker job behind the progress dialog. */
+	private void waitForJob(DashboardViewActivity dashboard) throws InterruptedException {
 		for (int i = 0; i < 500 && dashboard.pd.isShowing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return dashboard;
+	}
+
+	/** Presses OK on the confirmation the dashboard shows, then waits for its worker job. */
+	private void confirm(DashboardViewActivity dashboard) throws InterruptedException {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		waitForJob(dashboard);
 	}
 
 	private void deleteFirstRow(DashboardViewActivity dashboard) {
@@ -189,5 +208,101 @@ public class DashboardViewActivityTest {
 		assertEquals(MailActivity.class.getName(), mail.getComponent().getClassName());
 		assertNotNull(mail.getStringExtra("messageSubject"));
 		assertTrue(mail.getStringExtra("messageSubject").contains("Licensing"));
+	}
+
+	/** J10.2: with sync off the sync button opens sync settings; with sync on, a popup whose first item does. */
+	@Test
+	public void syncButtonOpensSyncSettingsOrTheSyncPopup() throws Exception {
+		DashboardViewActivity dashboard = lists();
+		dashboard.findViewById(R.id.btnSyncStatus).performClick();
+		assertEquals(SyncSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+		DatabaseManager.getCommonDao(context).setSyncEnabled("Y");
+		controller.pause().resume();
+		dashboard.findViewById(R.id.btnSyncStatus).performClick();
+		ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(3, popup.getChildCount());
+		popup.getChildAt(0).performClick();
+		assertEquals(SyncSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	/** J10.9: while sync is on, the 5-second check rebuilds the lists after a sync, with a "Sync Completed" toast. */
+	@Test
+	public void aFinishedSyncRefreshesTheListsEveryFiveSeconds() throws Exception {
+		CommonDao common = DatabaseManager.getCommonDao(context);
+		common.setSyncEnabled("Y");
+		DashboardViewActivity dashboard = lists();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		lists.createGenericShoppingList("Party", "Generic", null);
+		common.setNewSyncUpdate("Y");
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+		assertEquals(2, dashboard.getListView().getAdapter().getCount());
+		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.syncCompletedTextView);
+		assertEquals("Sync Completed", toast.getText().toString());
+		assertEquals("N", common.getNewSyncUpdate());
+	}
+
+	/** J10.14, J10.15 and worker jobs 1 and 4 of J10.10: menu Backup, then Restore gives a deleted list back. */
+	@Test
+	public void backupAndRestoreFromTheMenu() throws Exception {
+		long party = lists.createGenericShoppingList("Party", "Generic", null);
+		DashboardViewActivity dashboard = lists();
+		shadowOf(dashboard).clickMenuItem(R.id.restoremenuitem);
+		confirm(dashboard);
+		assertEquals("Transfer Failed", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+		shadowOf(dashboard).clickMenuItem(R.id.backupmenuitem);
+		confirm(dashboard);
+		assertEquals("Data transfer complete", ShadowToast.getTextOfLatestToast());
+
+		lists.deleteShoppingList(party);
+		shadowOf(dashboard).clickMenuItem(R.id.restoremenuitem);
+		confirm(dashboard);
+		assertEquals("Your data has been restored", ShadowToast.getTextOfLatestToast());
+		assertEquals("Party", lists.getShoppingListName(party));
+	}
+
+	/** Worker job 3 of J10.10: its confirmation (dialog 9, which nothing shows) replaces the retailers from the web site. */
+	@Test
+	public void retailerUpdateJobReplacesTheRetailers() throws Exception {
+		Servers.start();
+		DashboardViewActivity dashboard = lists();
+
+		dashboard.showDialog(9);
+		confirm(dashboard);
+
+		assertEquals("Update complete", ShadowToast.getTextOfLatestToast());
+		assertTrue(((List) lists.getMerchantLookup().get("merchantNameList")).contains("Sunrise Bakery"));
+	}
+
+	/** J10.17 */
+	@Test
+	public void aboutFromTheMenu() throws Exception {
+		DashboardViewActivity dashboard = lists();
+
+		shadowOf(dashboard).clickMenuItem(R.id.aboutmenuitem);
+
+		AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("About Grocery List", shadowOf(about).getTitle().toString());
+		assertTrue(((TextView) about.findViewById(R.id.abouttext)).getText().toString().startsWith("Grocery List 6.41"));
+	}
+
+	/** J10.12 and J10.13 from the menu: e-mail the developer; diagnostics, confirmed, mail with the backup attached. */
+	@Test
+	public void menuMailsTheDeveloperOrSendsDiagnostics() throws Exception {
+		DashboardViewActivity dashboard = lists();
+
+		shadowOf(dashboard).clickMenuItem(R.id.emaildevmenuitem);
+		Intent mail = nextStarted();
+		assertEquals(MailActivity.class.getName(), mail.getComponent().getClassName());
+		assertTrue(mail.getStringExtra("messageSubject").contains("Question for the developer"));
+
+		shadowOf(dashboard).clickMenuItem(R.id.diagnosticsmenuitem);
+		confirm(dashboard);
+		mail = nextStarted();
+		assertEquals(MailActivity.class.getName(), mail.getComponent().getClassName());
+		assertTrue(mail.getBooleanExtra("diagnostics", false));
 	}
 }

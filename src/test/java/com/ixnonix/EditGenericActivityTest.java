@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J4.18: a generic list with a name and a camera icon, as the Lists "+" popup starts it. */
+/** J4.18: a generic list with a name and a camera icon, as the Lists "+" popup starts it; J4.19 its edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class EditGenericActivityTest {
 
@@ -53,6 +53,13 @@ public class EditGenericActivityTest {
 		}
 	}
 
+	private static File png(File file) throws Exception {
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+
 	@Test
 	public void createsAListWithACameraIcon() throws Exception {
 		activity.findViewById(R.id.addGenericIconButton).performClick();
@@ -60,10 +67,7 @@ public class EditGenericActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		File photo = png(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
 
 		((EditText) activity.findViewById(R.id.genericEditNameBox)).setText("Camping");
@@ -80,5 +84,28 @@ public class EditGenericActivityTest {
 		activity.findViewById(R.id.saveAisleButton).performClick();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertTrue(!activity.isFinishing());
+	}
+
+	/** J4.19: edit mode, started directly with the extras the Lists screen would send (nothing opens it). */
+	@Test
+	public void editsAListsNameAndIconFromAFile() throws Exception {
+		Intent intent = new Intent(context, EditGenericActivity.class).putExtra("action", "edit").putExtra("shoppingListId", 1L)
+				.putExtra("genericName", "My Shopping List").putExtra("hasIcon", "N").putExtra("iconName", "");
+		activity = Robolectric.buildActivity(EditGenericActivity.class, intent).setup().get();
+		EditText name = (EditText) activity.findViewById(R.id.genericEditNameBox);
+		assertEquals("My Shopping List", name.getText().toString());
+
+		activity.findViewById(R.id.addGenericIconButton).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals("Pick an image", picker.intent.getStringExtra("org.openintents.extra.TITLE"));
+		File icon = png(new File(context.getCacheDir(), "icon.png"));
+		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(icon)));
+		name.setText("Weekly Shop");
+		activity.findViewById(R.id.saveAisleButton).performClick();
+
+		assertEquals("List updated", shadowOf(activity).getResultIntent().getStringExtra("toastMessage"));
+		assertTrue(new File(iconOf("Weekly Shop")).exists());
 	}
 }

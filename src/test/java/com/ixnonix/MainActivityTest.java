@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import servers.Servers;
+
 /** Group 1 behind the licence check: MainActivity started directly. System.exit paths are not run. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealActivityGroup.class,
@@ -55,6 +57,7 @@ public class MainActivityTest {
 		if (controller != null) {
 			controller.destroy();
 		}
+		Servers.stop();
 	}
 
 	private MainActivity start(Intent intent) {
@@ -115,15 +118,17 @@ public class MainActivityTest {
 		assertEquals(0xffcccccc, ((Button) tabs.getTabWidget().getChildTabViewAt(0)).getCurrentTextColor());
 	}
 
-	/** J1.6 */
+	/** J1.6: the server's blacklist names this version (6.41); the integrity result is stored. */
 	@Test
-	public void backgroundChecksStoreTheirResults() {
+	public void backgroundChecksStoreTheirResults() throws Exception {
+		Servers.start();
 		pastFirstRun();
 		start(null);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
-		assertNotNull(prefs.getString("authorized", null));
+		assertEquals("N", prefs.getString("authorized", null));
+		assertEquals(false, prefs.getBoolean("legal", true));
 		assertNotEquals(0L, prefs.getLong("dateFirstLaunched", 0L));
 	}
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ixnonix.backup.CommonDao;
@@ -21,13 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
 import servers.Servers;
 
-/** J10.7/J10.8: a push uploads this device's lists; a pull into a fresh database merges them back. */
+/** J10.7/J10.8: a push from the Lists screen uploads this device's lists; a pull into a fresh database merges them back. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTimerTest {
 
@@ -56,14 +60,18 @@ public class SyncTimerTest {
 		return controller;
 	}
 
-	/** What the dashboard's Push and Pull buttons do: wake the sleeping timer with a sync type. */
-	private void syncNow(String type) throws Exception {
+	/** The Lists screen's sync popup, item 1 Push or 2 Pull, confirmed: it wakes the sleeping timer. */
+	private void syncNow(int action) throws Exception {
 		SyncTimer timer = SyncTimer.getInstance(context);
 		for (int i = 0; i < 100 && !timer.getStatus(); i++) {
 			Thread.sleep(50);
 		}
-		SyncTimer.syncType = type;
-		timer.interruptThread();
+		ActivityController<DashboardViewActivity> lists = Robolectric.buildActivity(DashboardViewActivity.class).setup();
+		lists.get().findViewById(R.id.btnSyncStatus).performClick();
+		((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(action).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		lists.destroy();
 		// sync_status is "Y" while the cycle runs
 		CommonDao common = DatabaseManager.getCommonDao(context);
 		for (int i = 0; i < 100 && common.getSyncStatus().equals("N"); i++) {
@@ -82,7 +90,7 @@ public class SyncTimerTest {
 		ActivityController<SyncSettingsActivity> first = register("Kitche");
 		String id = DatabaseManager.getCommonDao(context).getSyncUserId();
 
-		syncNow("Push");
+		syncNow(1);
 		first.destroy();
 
 		assertTrue(new File(Servers.ftpHome(), id + ".dat").length() > 0);
@@ -94,7 +102,7 @@ public class SyncTimerTest {
 		assertFalse(lists.shoppingListNameExists("Party"));
 		ActivityController<SyncSettingsActivity> second = register(id);
 
-		syncNow("Pull");
+		syncNow(2);
 		second.destroy();
 
 		assertEquals("Y", DatabaseManager.getCommonDao(context).getNewSyncUpdate());
