@@ -167,9 +167,9 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 		
 		SimpleExpandableListAdapter adapter = new CustomExpandableListAdapter( this, this,
                 groupList, 							// a flat list of groups
-                R.layout.group_row, 	// layout inflated for a group
+                R.layout.searchgroup_row, 	// layout inflated for a group
                 new String[] {"subCategoryNm"}, // key within each group map
-                new int[] { R.id.row_name }, 		// view filled from the key above
+                new int[] { R.id.subCategoryRow }, 		// view filled from the key above
                 childList,							// one list of child maps per group
                 R.layout.customrow,     // layout inflated for a child
                 new String[] {"item"},          // key within each child map
@@ -355,8 +355,8 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 		    ExpandableListView.ExpandableListContextMenuInfo info = (ExpandableListView.ExpandableListContextMenuInfo) menuInfo;
 		    View targetView = info.targetView;
 		    int id = (int) targetView.getId();
-		    // Long-pressing a group row gives an empty menu.
-		    if (id != R.id.group_layout){
+		    // Long-pressing a view whose id is R.id.arrow gives an empty menu.
+		    if (id != R.id.arrow){
 		        menu.add(0, editItemMenuId, 0, "Edit Item");
 		        menu.add(0, deleteItemMenuId, 0, "Delete Item");
 		    }
@@ -427,8 +427,9 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
  
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The editor started with 1339 or AddNewItem reloads the list.
-        if(requestCode == 1339 || requestCode == AddNewItem) {
+        // Only the editor started with 1339 reloads the list. Results for AddNewItem are not
+        // handled here.
+        if(requestCode == 1339) {
                 if(resultCode == RESULT_OK) {
                 	setupExpandableListAdapter();
     			 

@@ -325,7 +325,6 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
 		       	// started with.
 		       	itemDataBundle.putLong("categoryId", itemVO.getCategoryId());
 		       	itemDataBundle.putString("categoryName", itemVO.getCategoryName());
-		       	itemDataBundle.putLong("subCategoryId", itemVO.getMerchantId());
 		       	
 		       	itemDataBundle.putString("isInList", itemVO.getNotes());
 		       	itemDataBundle.putLong("defaultListId", defaultListId);

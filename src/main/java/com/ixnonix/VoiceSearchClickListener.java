@@ -1,7 +1,6 @@
 package com.ixnonix;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -10,7 +9,7 @@ import android.widget.ImageButton;
 
 /**
  * Starts the speech recognizer with request 1400; the activity's onActivityResult puts the first
- * match into its search box. Without a recognizer the button is disabled.
+ * match into its search box.
  */
 class VoiceSearchClickListener implements OnClickListener {
 	private final ImageButton speakButton;
@@ -25,10 +24,7 @@ class VoiceSearchClickListener implements OnClickListener {
 	public void onClick(final View v) {
 		final Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-		try {
-			activity.startActivityForResult(intent, 1400);
-		} catch (ActivityNotFoundException e) {
-			speakButton.setEnabled(false);
-		}
+		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, speakButton.getContentDescription());
+		activity.startActivityForResult(intent, 1400);
 	}
 }

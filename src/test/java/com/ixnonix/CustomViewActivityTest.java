@@ -32,7 +32,7 @@ public class CustomViewActivityTest {
 		ExpandableListView aisle = activity.getExpandableListView();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals("Fresh Fruit", ((TextView) aisle.getChildAt(0).findViewById(R.id.row_name)).getText().toString());
+		assertEquals("Fresh Fruit", ((TextView) aisle.getChildAt(0).findViewById(R.id.subCategoryRow)).getText().toString());
 		View apples = aisle.getChildAt(1);
 		assertEquals("Apples", ((TextView) apples.findViewById(R.id.listItem)).getText().toString());
 		aisle.performItemClick(apples, 1, aisle.getItemIdAtPosition(1));
