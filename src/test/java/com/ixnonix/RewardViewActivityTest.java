@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 /** J6.1, J6.2, J6.3 (the tap), J6.5: the Rewards tab with the Fresh Market list. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,12 +75,7 @@ public class RewardViewActivityTest {
 	@Test
 	public void hideTakesTheRetailerOffTheTab() {
 		ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(row(), 0, 0);
-		rewards.onContextItemSelected(new RoboMenuItem(RewardViewActivity.Hide) {
-			@Override
-			public ContextMenu.ContextMenuInfo getMenuInfo() {
-				return info;
-			}
-		});
+		rewards.onContextItemSelected(LongPress.item(RewardViewActivity.Hide, info));
 
 		assertTrue(lists.getRetailerShoppingLists().isEmpty());
 		Intent main = shadowOf(rewards).getNextStartedActivity();

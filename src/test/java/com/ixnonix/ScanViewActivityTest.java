@@ -117,7 +117,7 @@ public class ScanViewActivityTest {
 	@Test
 	public void lookingUpAStoredBarcodeAgainOpensTheResultForThatItem() throws Exception {
 		ListView list = activity.getListView();
-		activity.onContextItemSelected(Scans.contextItem(ScanViewActivity.lookupBarcode,
+		activity.onContextItemSelected(LongPress.item(ScanViewActivity.lookupBarcode,
 				new AdapterContextMenuInfo(list.getChildAt(0), 0, 0)));
 
 		Intent result = Scans.nextStarted(activity);

@@ -7,10 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ContextMenu;
-import android.view.MenuItem;
 
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,15 +59,5 @@ final class Scans {
 				return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog) ? d : null;
 			}
 		});
-	}
-
-	/** A context-menu item as the long-pressed row hands it over. */
-	static MenuItem contextItem(int id, final ContextMenu.ContextMenuInfo info) {
-		return new RoboMenuItem(id) {
-			@Override
-			public ContextMenu.ContextMenuInfo getMenuInfo() {
-				return info;
-			}
-		};
 	}
 }

@@ -62,7 +62,7 @@ public class SearchResultActivityTest {
 	@Test
 	public void deleteFromTheLongPressMenuRemovesThatRowsItem() {
 		long onions = ExpandableListView.getPackedPositionForChild(0, 1);
-		activity.onContextItemSelected(Scans.contextItem(SearchResultActivity.deleteItemMenuId,
+		activity.onContextItemSelected(LongPress.item(SearchResultActivity.deleteItemMenuId,
 				new ExpandableListContextMenuInfo(list.getChildAt(2), onions, 1)));
 
 		assertTrue(exists("select 1 from gk_item where _id = 3 and deleted = 'Y'"));
