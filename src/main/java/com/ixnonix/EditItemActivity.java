@@ -337,8 +337,7 @@ public class EditItemActivity extends Activity {
 			while(it.hasNext()){
 				KeyValueEntry temp = (KeyValueEntry) it.next();
 				selectPosition++;
-				// No unit (0) is the "quantity" unit, which the lists show without a unit name.
-				if(temp.getRowId() == unitId || (unitId == 0 && "quantity".equalsIgnoreCase(temp.getValue()))){
+				if(temp.getRowId() == unitId){
 					break;
 				}
 			}

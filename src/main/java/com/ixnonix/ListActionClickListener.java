@@ -1,6 +1,5 @@
 package com.ixnonix;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -19,11 +18,6 @@ class ListActionClickListener implements OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		final Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-		// With no scanner app installed nothing opens.
-		try {
-			activity.startActivityForResult(intent, 54321);
-		} catch (ActivityNotFoundException e) {
-			// No scanner was found.
-		}
+		activity.startActivityForResult(intent, 54321);
 	}
 }

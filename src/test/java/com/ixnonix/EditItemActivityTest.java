@@ -86,16 +86,6 @@ public class EditItemActivityTest {
 		return null;
 	}
 
-	private List<String> listsOf(long itemId) {
-		List<String> names = new ArrayList<String>();
-		for (Object o : lists.getListNamesForItem(itemId)) {
-			if (((SelectableRecord) o).isSelected()) {
-				names.add(((SelectableRecord) o).getLabel());
-			}
-		}
-		return names;
-	}
-
 	@Test
 	public void createsAnItem() {
 		EditItemActivity activity = newItem();
@@ -143,7 +133,13 @@ public class EditItemActivityTest {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertEquals(Arrays.asList("Party"), listsOf(10));
+		List<String> on = new ArrayList<String>();
+		for (Object o : lists.getListNamesForItem(10)) {
+			if (((SelectableRecord) o).isSelected()) {
+				on.add(((SelectableRecord) o).getLabel());
+			}
+		}
+		assertEquals(Arrays.asList("Party"), on);
 		assertTrue(activity.isFinishing());
 	}
 

@@ -235,13 +235,19 @@ public class ShoppingListViewActivityTest {
 
 	@Test
 	public void checkOutClearsTheCheckedItems() {
+		sql("update gk_shopping_list_item set quantity=3, unit_price=2, coupon='Y', coupon_type_id=2, coupon_type_value=10 where item_id=8");
 		open("Generic");
 		activity.findViewById(R.id.checkoutButton).performClick();
 		assertEquals(context.getString(R.string.no_checked_out_items), shadowOf(dialog()).getTitle().toString());
 
 		tap(0, 0);
 		activity.findViewById(R.id.countValue).performClick();
-		assertEquals("1", text(dialog().getWindow().getDecorView(), R.id.noOfItems));
+		View summary = dialog().getWindow().getDecorView();
+		assertEquals("1", text(summary, R.id.noOfItems));
+		// the savings count every unit
+		assertEquals("6.00", text(summary, R.id.subtotal));
+		assertEquals("-0.60", text(summary, R.id.savings));
+		assertEquals("5.40", text(summary, R.id.totalValue));
 		press(DialogInterface.BUTTON_POSITIVE);
 
 		assertNull(onList(1, "Bananas"));
@@ -370,18 +376,6 @@ public class ShoppingListViewActivityTest {
 
 		assertEquals("Apples (1.0 lb)", text(row(0, 0), R.id.itemName));
 		assertEquals("N", DatabaseManager.getCommonDao(context).getNewSyncUpdate());
-	}
-
-	@Test
-	public void checkoutSavingsCountEveryUnit() {
-		sql("update gk_shopping_list_item set quantity=3, unit_price=2, coupon='Y', coupon_type_id=2, coupon_type_value=10 where item_id=8");
-		open("Generic");
-		tap(0, 0);
-		activity.findViewById(R.id.checkoutButton).performClick();
-
-		assertEquals("6.00", text(dialog().getWindow().getDecorView(), R.id.subtotal));
-		assertEquals("-0.60", text(dialog().getWindow().getDecorView(), R.id.savings));
-		assertEquals("5.40", text(dialog().getWindow().getDecorView(), R.id.totalValue));
 	}
 
 	@Test
