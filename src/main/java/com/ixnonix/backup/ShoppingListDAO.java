@@ -2066,48 +2066,6 @@ public class ShoppingListDAO {
 		}
 
 	}
-
-	/**
-	 * Renames the item of a list row, as getShoppingListItems fills it: getQuantity is the item id,
-	 * getMerchantId the category id. Returns false when another item of the sub-category has the
-	 * name, or on error.
-	 */
-	public boolean renameItem(ShoppingItem cartVO, String newName) {
-
-		Cursor c = null;
-
-		try {
-
-			c = this.database.rawQuery("select 1 from gk_item where name=? and _id <> ? and sub_category_id = ? and deleted <> 'Y';",
-					new String[] { newName, String.valueOf(cartVO.getQuantity()), String.valueOf(cartVO.getSubCategoryId()) });
-
-			if (c != null && c.getCount() > 0) {
-
-				return false;
-
-			}
-
-			this.database.execSQL("update gk_item set name=?, user_modified='Y', when_updated=?, is_updated='Y' where _id=? and category_id=? and sub_category_id=?;",
-					new Object[] { newName, Utility.getEasternTimeInMillis(), cartVO.getQuantity(), cartVO.getMerchantId(), cartVO.getSubCategoryId() });
-
-			return true;
-
-		} catch (Exception e) {
-
-			Log.d("ShoppingListDAO", "Exception caught calling renameItem" + e);
-			return false;
-
-		} finally {
-
-			if (c != null) {
-
-				c.close();
-
-			}
-
-		}
-
-	}
 	
 	/**
 	 * getProductId is both the recipe id and the list id, as created by createRecipeList. The list
