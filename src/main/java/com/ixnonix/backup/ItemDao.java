@@ -1801,13 +1801,13 @@ public class ItemDao {
             if (c != null && c.moveToFirst()) {
                 do {
                     ItemVO item = new ItemVO();
-                    item.setId(c.getLong(c.getColumnIndex("item_id")));
-                    item.setName(c.getString(c.getColumnIndex("item_name")));
-                    item.setMerchantId(c.getLong(c.getColumnIndex("sub_category_id")));
+                    item.setItemId(c.getLong(c.getColumnIndex("item_id")));
+                    item.setItemName(c.getString(c.getColumnIndex("item_name")));
+                    item.setSubCategoryId(c.getLong(c.getColumnIndex("sub_category_id")));
                     item.setSubCategoryName(c.getString(c.getColumnIndex("sub_category_name")));
                     item.setCategoryId(c.getLong(c.getColumnIndex("category_id")));
                     item.setCategoryName(c.getString(c.getColumnIndex("category_name")));
-                    item.setNotes(c.getString(c.getColumnIndex("existsInList")));
+                    item.setInList(c.getString(c.getColumnIndex("existsInList")));
                     items.add(item);
                 } while (c.moveToNext());
             }
