@@ -36,16 +36,11 @@ public final class Servers {
 	private Servers() {
 	}
 
-	/** The data folder: stubs/servers/data below the project, or the system property stubs.data. */
-	public static File dataDir() {
-		return new File(System.getProperty("stubs.data", "stubs/servers/data")).getAbsoluteFile();
-	}
-
 	public static synchronized void start() throws Exception {
 		if (web != null) {
 			return;
 		}
-		File data = dataDir();
+		File data = new File("stubs/servers/data").getAbsoluteFile();
 		System.setProperty("javax.net.ssl.trustStore", new File(data, "truststore.p12").getPath());
 		System.setProperty("javax.net.ssl.trustStorePassword", KEY_PASSWORD);
 

@@ -6,13 +6,8 @@ package com.google.ads;
 public final class AdSize {
 
 	/** BANNER: 320 x 50. */
-	public static final AdSize a = new AdSize(320, 50);
+	public static final AdSize a = new AdSize();
 
-	private final int width;
-	private final int height;
-
-	private AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
+	private AdSize() {
 	}
 }

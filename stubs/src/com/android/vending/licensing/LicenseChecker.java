@@ -13,11 +13,9 @@ public class LicenseChecker {
 	private static final String TAG = "LicenseChecker";
 
 	private final Context context;
-	private final ServerManagedPolicy policy;
 
 	public LicenseChecker(Context context, ServerManagedPolicy policy, String encodedPublicKey) {
 		this.context = context;
-		this.policy = policy;
 	}
 
 	public void checkAccess(LicenseCheckerCallback callback) {

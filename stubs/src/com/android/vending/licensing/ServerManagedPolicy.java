@@ -11,11 +11,6 @@ public class ServerManagedPolicy {
 	/** The policy response code of a refused licence (LVL Policy.NOT_LICENSED). */
 	public static final int NOT_LICENSED = 0x0231;
 
-	private final Context context;
-	private final AESObfuscator obfuscator;
-
 	public ServerManagedPolicy(Context context, AESObfuscator obfuscator) {
-		this.context = context;
-		this.obfuscator = obfuscator;
 	}
 }
