@@ -332,10 +332,6 @@ public class ItemDetail {
         this.version = itemUnitId;
     }
 
-    public String getItemUnitName() {
-        return unit;
-    }
-
     public void setItemUnitName(String itemUnitName) {
         this.unit = itemUnitName;
     }
