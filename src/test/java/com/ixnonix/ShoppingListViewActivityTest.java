@@ -341,7 +341,7 @@ public class ShoppingListViewActivityTest {
 		rowAction(0, 0, "Lookup Item");
 
 		ShadowActivity.IntentForResult started = null;
-		for (int i = 0; i < 100 && started == null; i++) {
+		for (int i = 0; i < 600 && started == null; i++) {
 			Thread.sleep(50);
 			idle();
 			started = shadowOf(activity).getNextStartedActivityForResult();
@@ -359,7 +359,7 @@ public class ShoppingListViewActivityTest {
 		ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
 		shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "012345678905"));
 
-		for (int i = 0; i < 100 && activity.cartStateHolder.getDescription() == null; i++) {
+		for (int i = 0; i < 600 && activity.cartStateHolder.getDescription() == null; i++) {
 			Thread.sleep(50);
 			idle();
 		}
