@@ -21,6 +21,7 @@ for f, fixed in (("R.java", None), ("R$id.java", "id"), ("R$xml.java", "xml")):
 			numbered[(kind, m.group(1))] = int(m.group(2), 0)
 
 defined = set()
+value_ids = set()
 for path in glob.glob(RES + "*/*"):
 	folder = os.path.basename(os.path.dirname(path)).split("-")[0]
 	name = os.path.basename(path).split(".")[0]
@@ -38,6 +39,8 @@ for path in glob.glob(RES + "*/*"):
 				"item": t.group(1) if t else None}.get(tag, tag)
 			if kind:
 				defined.add((kind, m.group(1)))
+			if kind == "id":
+				value_ids.add(("id", m.group(1)))
 
 kept = {key: numbered[key] for key in defined if key in numbered}
 
@@ -48,6 +51,6 @@ with open(PUBLIC, "w") as out:
 	out.write("</resources>\n")
 with open(IDS, "w") as out:
 	out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
-	for t, n in sorted(k for k in kept if k[0] == "id"):
+	for t, n in sorted(k for k in kept if k[0] == "id" and k not in value_ids):
 		out.write('\t<item type="id" name="%s" />\n' % n)
 	out.write("</resources>\n")
