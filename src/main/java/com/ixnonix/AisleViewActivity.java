@@ -377,7 +377,7 @@ public class AisleViewActivity extends ListActivity implements Panel.OnPanelList
 		shoppingListDAO = DatabaseManager.getProductDao(context);
 		commonDAO = DatabaseManager.getCommonDao(context);
 		Map commonInfo = commonDAO.getDefaultList();
-		// Unboxing: getDefaultListInfo must return a "listId" value.
+		// Unboxing: getDefaultList must return a "listId" value.
 		defaultListId = (Long) commonInfo.get("listId");
 		defaultListName = (String) commonInfo.get("listName");
 				

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 	/**
 	 * Action ids select the screen to open: 3 opens the generic list editor, 1 retailer search, 2
-	 * the recipe editor. Any other id only calls quickAction.a.
+	 * the recipe editor. Any other id only calls quickAction.getActionItem.
 	 */
 	public void onItemClick(ui.quickaction.widget.QuickActionView source, int pos, int actionId) {
 

@@ -27,7 +27,7 @@ class RenameItemConfirmClick
     // The field text is passed exactly as typed, with no trimming.
     boolean result = this.activity.shoppingListDAO.updateUnitPrice(this.activity.selectedCartVO, this.inputField.getText().toString());
 
-    // The list is rebuilt only after a successful rename. On failure only the other toast appears.
+    // The list is rebuilt only after a successful save. On failure only the other toast appears.
     if (result) {
       this.activity.allowExpandCollapseEvent = false;
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 			boolean success = activity.shoppingListDAO.deleteShoppingList(listId);
 
 			if (!success) {
-				// Closes the rename dialog before the error alert opens, so the two are not
+				// Closes this dialog before the error alert opens, so the two are not
 				// stacked.
 				dialog.cancel();
 				dialog.dismiss();

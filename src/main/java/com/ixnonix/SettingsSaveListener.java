@@ -71,7 +71,7 @@ class SettingsSaveListener implements OnClickListener {
 				return;
 			}
 
-			// This only sets the flag on the settings object; saveSettings stores it further down.
+			// This only sets the flag on the settings object; setTaxSettings stores it further down.
 			settings.setAutoSync("Y");
 		} else {
 

@@ -3,7 +3,7 @@ package com.ixnonix;
 import ui.quickaction.widget.QuickActionDismissListener;
 
 /**
- * Callback whose a() does nothing, so invoking it never changes the activity.
+ * Callback whose onDismiss() does nothing, so invoking it never changes the activity.
  */
 class SilentCallbackOne implements QuickActionDismissListener {
   final ShoppingListViewActivity activity;

@@ -3,7 +3,7 @@ package com.ixnonix;
 import ui.quickaction.widget.QuickActionDismissListener;
 
 /**
- * Callback whose a() is empty. Invoking it has no effect.
+ * Callback whose onDismiss() is empty. Invoking it has no effect.
  */
 class SilentCallbackTwo
   implements QuickActionDismissListener
