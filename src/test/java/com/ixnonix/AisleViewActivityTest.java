@@ -13,11 +13,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -79,19 +76,6 @@ public class AisleViewActivityTest {
 			}
 		}
 		throw new AssertionError(name + " not shown");
-	}
-
-	private void pick(String action) {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ViewGroup track = (ViewGroup) popup.getContentView();
-		for (int i = 0; i < track.getChildCount(); i++) {
-			if (action.equals(((TextView) track.getChildAt(i)).getText().toString())) {
-				track.getChildAt(i).performClick();
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		fail(action + " not offered");
 	}
 
 	/** Long-presses an aisle and returns the titles of its context menu. */
@@ -153,7 +137,7 @@ public class AisleViewActivityTest {
 	public void choosesWhichAislesTheListShows() {
 		open();
 		activity.findViewById(R.id.aisle_button_action2).performClick();
-		pick("Show/Hide Aisles");
+		QuickActions.pick("Show/Hide Aisles");
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		choice.getListView().performItemClick(null, 0, 0);
 		choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -204,13 +188,13 @@ public class AisleViewActivityTest {
 	public void opensTheEditorsAndShowsTheirResult() {
 		open();
 		activity.findViewById(R.id.aisle_button_action).performClick();
-		pick("Add Item");
+		QuickActions.pick("Add Item");
 		Intent editor = shadowOf(activity).getNextStartedActivity();
 		assertEquals(-1L, editor.getLongExtra("itemId", 0));
 		assertEquals(908L, editor.getLongExtra("subCategoryId", 0));
 
 		activity.findViewById(R.id.aisle_button_action2).performClick();
-		pick("Re-arrange Aisles");
+		QuickActions.pick("Re-arrange Aisles");
 		Intent reorder = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AisleReorder.class.getName(), reorder.getComponent().getClassName());
 		assertEquals("general", reorder.getStringExtra("reorderType"));

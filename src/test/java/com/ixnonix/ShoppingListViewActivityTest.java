@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,10 +15,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixnonix.backup.DatabaseManager;
@@ -35,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -105,20 +101,7 @@ public class ShoppingListViewActivityTest {
 	/** Taps a row's price, then the item of the row popup with this title. */
 	private void rowAction(int group, int child, String title) {
 		row(group, child).findViewById(R.id.priceLabel).performClick();
-		popupItem(title);
-	}
-
-	private void popupItem(String title) {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ViewGroup items = (ViewGroup) popup.getContentView();
-		for (int i = 0; i < items.getChildCount(); i++) {
-			if (title.equals(((TextView) items.getChildAt(i)).getText().toString())) {
-				items.getChildAt(i).performClick();
-				idle();
-				return;
-			}
-		}
-		fail(title + " not in the popup");
+		QuickActions.pick(title);
 	}
 
 	private AlertDialog dialog() {
@@ -305,7 +288,7 @@ public class ShoppingListViewActivityTest {
 	public void mainActionPopupOpensSettings() {
 		open("Generic");
 		activity.findViewById(R.id.mainCartActionButton).performClick();
-		popupItem(context.getString(R.string.menu_settings));
+		QuickActions.pick(context.getString(R.string.menu_settings));
 
 		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(SettingsViewActivity.class.getName(), started.intent.getComponent().getClassName());
