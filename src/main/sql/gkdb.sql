@@ -172,7 +172,7 @@ CREATE TABLE gk_recipe (
 	is_updated TEXT DEFAULT 'N'
 );
 
--- Stores; has_icon 'Y' names a built-in drawable in icon_name, otherwise a file.
+-- Stores; has_icon 'Y': icon_name is the stock icon, downloaded and stored under that name; otherwise a file.
 CREATE TABLE gk_merchant (
 	_id INTEGER PRIMARY KEY,
 	name TEXT,
@@ -369,9 +369,9 @@ INSERT INTO gk_aisle_order (_id, category_id, position, aisle_open, show_aisle, 
 INSERT INTO gk_merchant (_id, name, has_icon, custom, icon_name) VALUES
 	(1, 'City Supermarket', 'N', 'N', ''),
 	(2, 'Corner Grocery', 'N', 'N', ''),
-	(3, 'Fresh Market', 'N', 'N', ''),
+	(3, 'Fresh Market', 'Y', 'N', 'fresh_market.png'),
 	(4, 'Green Grocer', 'N', 'N', ''),
-	(5, 'Value Mart', 'N', 'N', '');
+	(5, 'Value Mart', 'Y', 'N', 'value_mart.png');
 
 INSERT INTO gk_currency (_id, country, country_cd, price_cd, price_detail, unicode) VALUES
 	(1, 'Australia', 'AUS', 'AUD', '', ''),

@@ -62,7 +62,7 @@ public class AisleReorder extends ListActivity implements DialogInterface.OnKeyL
 		
 		// Sort orders here are position + 1. Moving 1 to 3 gives item1 = 4, item2 = 2, item3 = 3.
 		// If both positions are equal, nothing changes. Only the sort orders are set; the entries
-		// in categoryDataList stay where they are.
+		// in categoryDataList stay where they are, and ReorderDropListener saves them.
 		if ( toPosition > fromPosition  ) {
 			for (int i = fromPosition; i<= toPosition ; i++ ) {
 				

@@ -1,7 +1,7 @@
 package com.ixnonix;
 
 /**
- * Holds a description and a title for the shopping list view.
+ * Holds a description for the shopping list view.
  */
 class CartStateHolder
 {

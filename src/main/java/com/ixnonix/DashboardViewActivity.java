@@ -60,9 +60,10 @@ public class DashboardViewActivity extends ListActivity implements Runnable {
 	static final int DELETE_LIST_DIALOG = 10;
 
 	/**
-	 * Menu id of the context item handled in onContextItemSelected.
+	 * Menu ids of the context items handled in onContextItemSelected.
 	 */
 	public static final int Delete = Menu.FIRST + 0;
+	public static final int Edit = Menu.FIRST + 1;
 
 	Context context = null;
 	SharedPreferences prefs = null;
@@ -347,6 +348,10 @@ public class DashboardViewActivity extends ListActivity implements Runnable {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 		menu.setHeaderTitle(listNmArray[info.position]);
 		menu.add(0, Delete, 0, R.string.delete_list_menu);
+		String shoppingListType = ((GroceryItem) shoppingLists.get(info.position)).getUnitType();
+		if (shoppingListType != null && shoppingListType.equalsIgnoreCase("Generic")) {
+			menu.add(0, Edit, 0, R.string.edit_list_menu);
+		}
 	}
 
 	@Override
@@ -358,6 +363,18 @@ public class DashboardViewActivity extends ListActivity implements Runnable {
 			selectedListName = listNmArray[info.position];
 			removeDialog(DELETE_LIST_DIALOG);
 			showDialog(DELETE_LIST_DIALOG);
+		} else if (item.getItemId() == Edit) {
+			// EditGenericActivity in edit mode; the icon fields are read as onListItemClick reads them.
+			GroceryItem shoppingListVO = (GroceryItem) shoppingLists.get(info.position);
+			Intent intent = new Intent(this, EditGenericActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putString("action", "edit");
+			bundle.putLong("shoppingListId", shoppingListVO.getItemId());
+			bundle.putString("genericName", listNmArray[info.position]);
+			bundle.putString("hasIcon", shoppingListVO.getNote());
+			bundle.putString("iconName", shoppingListVO.getBarcodeValue());
+			intent.putExtras(bundle);
+			startActivityForResult(intent, 2000);
 		}
 		return true;
 	}
@@ -382,7 +399,7 @@ public class DashboardViewActivity extends ListActivity implements Runnable {
 			Intent mailIntent = new Intent(this, MailActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("messageBody", "");
-			bundle.putString("messageSubject", "Grocery King 6.41 - Question for the developer.");
+			bundle.putString("messageSubject", getString(R.string.app_name) + " " + MainActivity.AppVersion + " - Question for the developer.");
 			bundle.putString("toAddress", "support@mail.example");
 			mailIntent.putExtras(bundle);
 			startActivityForResult(mailIntent, 1339);

@@ -772,7 +772,8 @@ public class EditItemActivity extends Activity {
     			editItemVO.setItemUnitId(unit.getRowId());
     			
     			Map result = itemDAO.addItem(editItemVO);
-    			if((String) result.get("resultError") == null){
+    			resultError = (String) result.get("resultError");
+    			if(resultError == null){
     				// Unboxed from the map; the pick-list dialog handler reads this field.
     				id = (Long) result.get("itemId");
     				if(addToList){
@@ -822,6 +823,7 @@ public class EditItemActivity extends Activity {
     					finish();
     				}
     			}else{
+    				removeDialog(ITEM_ERROR_DIALOG);
     				showDialog(ITEM_ERROR_DIALOG);
     			}
     		}else{
@@ -914,7 +916,7 @@ public class EditItemActivity extends Activity {
 			break;
 		case ITEM_ERROR_DIALOG:
 			builder = new AlertDialog.Builder(context);
-			// The message is read from resultError at the moment the dialog is first built.
+			// The message is read from resultError when the dialog is built; it is removed before each show.
 			builder.setTitle(R.string.common_are_you_sure)
 		     .setMessage(resultError)
 		     .setPositiveButton(R.string.dismiss_button_text,new ConfirmNoOpListener(this));

@@ -331,6 +331,7 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 		Map map = commonDAO.getDefaultList();
 		defaultListId = (Long) map.get("listId");
 		defaultListName = (String) map.get("listName");
+		listType = (String) map.get("listType");
 		
 		shoppingListTextView = (TextView) findViewById(R.id.shoppingListTextView);	
 		shoppingListTextView.setText(defaultListName);

@@ -23,6 +23,7 @@ class RemoveBarcodeClickListener
     this.activity.itemDAO.clearBarcode(this.activity.editItemVO);
     this.activity.editItemVO.setBarcodeImage(null);
     this.activity.editItemVO.setBarcode("");
+    this.activity.editItemVO.setBarcodeType("");
     ((Button)this.activity.findViewById(2131165232)).setText(2131296577);
     this.activity.barcodeInfoRow1 = ((TableRow)this.activity.findViewById(2131165366));
     // GONE (8) hides the rows without leaving empty space.

@@ -113,8 +113,8 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	String priceSymbol = "$";
 	
 	/**
-	 * Picks the job run() performs: 1 barcode lookup by description, 2 export, 3 import, 4 product
-	 * lookup by barcode. Set it before the thread starts.
+	 * Picks the job run() performs: 1 UPC database lookup of the barcode, 2 export, 3 import,
+	 * 4 product lookup by barcode. Set it before the thread starts.
 	 */
 	int threadId = 0;
 	HashMap result = null;

@@ -279,14 +279,6 @@ public class SyncSettingsActivity extends Activity implements Runnable{
 	   FlurryAgent.onEndSession(this);
 	}
 
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		// A timer started from this screen holds it as its context, so it ends with it.
-		if(SyncTimer.syncTimer != null && SyncTimer.syncTimer.context == this)
-			SyncTimer.syncTimer.stop();
-	}
-
 		
 	// Creates the options menu
 	public void populateMenu(Menu menu) {

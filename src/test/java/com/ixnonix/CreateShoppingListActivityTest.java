@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import com.ixnonix.backup.DatabaseManager;
 import com.ixnonix.backup.ShippedDatabase;
 import com.ixnonix.backup.ShoppingListDAO;
+import com.ixnonix.database.Utility;
 import com.ixnonix.model.GroceryItem;
 
 import org.junit.After;
@@ -62,8 +63,10 @@ public class CreateShoppingListActivityTest {
 		return null;
 	}
 
+	/** Fresh Market has a stock icon, downloaded from the icon host before the list is made. */
 	@Test
-	public void makesARetailerListForThePickedRetailer() {
+	public void makesARetailerListForThePickedRetailer() throws Exception {
+		Servers.start();
 		select(R.id.list_type, "Retailer");
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.retailerLayout).getVisibility());
 		select(R.id.merchantList, "Fresh Market");
@@ -71,7 +74,8 @@ public class CreateShoppingListActivityTest {
 
 		activity.findViewById(R.id.saveRetailerButton).performClick();
 
-		assertEquals("Merchant", typeOf("Fresh Market"));
+		assertEquals("Merchant", Scans.await(() -> typeOf("Fresh Market")));
+		assertTrue(Utility.loadStoredImage(activity, "fresh_market.png") != null);
 		assertTrue(activity.isFinishing());
 	}
 

@@ -297,7 +297,7 @@ public class DashboardViewActivityTest {
 		shadowOf(dashboard).clickMenuItem(R.id.emaildevmenuitem);
 		Intent mail = nextStarted();
 		assertEquals(MailActivity.class.getName(), mail.getComponent().getClassName());
-		assertTrue(mail.getStringExtra("messageSubject").contains("Question for the developer"));
+		assertEquals("Grocery List 6.41 - Question for the developer.", mail.getStringExtra("messageSubject"));
 
 		shadowOf(dashboard).clickMenuItem(R.id.diagnosticsmenuitem);
 		confirm(dashboard);

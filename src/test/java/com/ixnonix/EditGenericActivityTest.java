@@ -17,19 +17,24 @@ import android.widget.EditText;
 
 import com.ixnonix.backup.DatabaseManager;
 import com.ixnonix.backup.ShippedDatabase;
+import com.ixnonix.model.GroceryItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J4.18: a generic list with a name and a camera icon, as the Lists "+" popup starts it; J4.19 its edit mode. */
+/** J4.18: a generic list with a name and a camera icon, as the Lists "+" popup starts it; J4.19 its edit mode from the Lists long-press. */
 @RunWith(RobolectricTestRunner.class)
 public class EditGenericActivityTest {
 
@@ -86,11 +91,26 @@ public class EditGenericActivityTest {
 		assertTrue(!activity.isFinishing());
 	}
 
-	/** J4.19: edit mode, started directly with the extras the Lists screen would send (nothing opens it). */
+	/** J4.19: Lists tab, long-press a Generic list, "Edit list" (a Merchant row offers only Delete); Save returns there. */
 	@Test
+	@Config(shadows = {RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealActivityGroup.class,
+			RealTabs.RealTabActivity.class, RealTabs.NoSdkSandbox.class})
 	public void editsAListsNameAndIconFromAFile() throws Exception {
-		Intent intent = new Intent(context, EditGenericActivity.class).putExtra("action", "edit").putExtra("shoppingListId", 1L)
-				.putExtra("genericName", "My Shopping List").putExtra("hasIcon", "N").putExtra("iconName", "");
+		DatabaseManager.getProductDao(context).createShoppingList(3, "Fresh Market", "Merchant");
+		context.getSharedPreferences("gkapp", 0).edit().putFloat("termsAcceptedVersion", 1.0f)
+				.putFloat("whatsNewScreenViewedVersion", 6.4f).commit();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		DashboardViewActivity lists = (DashboardViewActivity) main.get().getLocalActivityManager().getActivity("shop");
+		for (int i = 0; i < 500 && lists.pd.isShowing(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		lists.getListView().getChildAt(1).performLongClick();
+		assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		lists.getListView().getChildAt(0).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		activity = Robolectric.buildActivity(EditGenericActivity.class, intent).setup().get();
 		EditText name = (EditText) activity.findViewById(R.id.genericEditNameBox);
 		assertEquals("My Shopping List", name.getText().toString());
@@ -104,8 +124,11 @@ public class EditGenericActivityTest {
 		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(icon)));
 		name.setText("Weekly Shop");
 		activity.findViewById(R.id.saveAisleButton).performClick();
+		lists.onActivityResult(2000, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
 
-		assertEquals("List updated", shadowOf(activity).getResultIntent().getStringExtra("toastMessage"));
+		assertEquals("List updated", ShadowToast.getTextOfLatestToast());
+		assertEquals("Weekly Shop", ((GroceryItem) lists.shoppingLists.get(0)).getName());
 		assertTrue(new File(iconOf("Weekly Shop")).exists());
+		main.destroy();
 	}
 }

@@ -99,6 +99,12 @@ public class EditItemActivityTest {
 		assertEquals("N", saved.getNotes());
 		// no unit is kept as the "quantity" unit
 		assertEquals(1, items.loadItemDetails(saved.getItemId(), 1, "N").getItemUnitId());
+
+		activity = newItem();
+		((EditText) activity.findViewById(R.id.item_name_edit)).setText("Paper Plates");
+		activity.findViewById(R.id.save_item_button).performClick();
+		assertEquals("Item Name 'Paper Plates' already exists in the selected aisle/category",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test
@@ -243,6 +249,8 @@ public class EditItemActivityTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.barcodeInfoRow1).getVisibility());
 		assertEquals("", items.loadItemDetails(10, 1, "N").getBarcode());
 		assertNull(items.findItemByBarcode("012345678905"));
+		activity.findViewById(R.id.save_item_button).performClick();
+		assertEquals(View.GONE, milk("N").findViewById(R.id.barcodeInfoRow1).getVisibility());
 	}
 
 	@Test

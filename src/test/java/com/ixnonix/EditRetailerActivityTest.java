@@ -119,7 +119,6 @@ public class EditRetailerActivityTest {
 	@Test
 	public void aStockIconIsDownloadedAgainFromTheIconHost() throws Exception {
 		Servers.start();
-		DatabaseManager.openDatabase().execSQL("update gk_merchant set has_icon = 'Y', icon_name = 'fresh_market.png' where _id = 3");
 		Intent intent = new Intent(editor, EditRetailerActivity.class).putExtra("shoppingListName", "Fresh Market")
 				.putExtra("merchantId", 3L).putExtra("action", "Create");
 		EditRetailerActivity fresh = Robolectric.buildActivity(EditRetailerActivity.class, intent).setup().get();

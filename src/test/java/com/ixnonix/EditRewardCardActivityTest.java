@@ -67,6 +67,9 @@ public class EditRewardCardActivityTest {
 		card.findViewById(R.id.screenBrightDownOption).performClick();
 		assertEquals(0.35f, tabs.getWindow().getAttributes().screenBrightness, 0.001f);
 
+		// the flip buttons get their whole width beside the barcode, as the brightness buttons do
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(card.findViewById(R.id.screenBrightUpOption).getWidth(), card.findViewById(R.id.flipImageOption2).getWidth());
 		card.findViewById(R.id.flipImageOption2).performClick();
 		assertEquals(R.drawable.rightgrayarrow, shadowOf(((ImageView) card.findViewById(R.id.flipImageOption2)).getDrawable()).getCreatedFromResId());
 	}

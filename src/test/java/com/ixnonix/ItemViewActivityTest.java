@@ -187,6 +187,7 @@ public class ItemViewActivityTest {
 			}
 		}
 		assertEquals("[1, " + party + "]", on.toString());
+		assertEquals("Added Lettuce to the list", ShadowToast.getTextOfLatestToast());
 		assertEquals("Y", item(1, "Lettuce").getNotes());
 	}
 
@@ -211,16 +212,18 @@ public class ItemViewActivityTest {
 
 	@Test
 	public void switchesTheCurrentList() {
-		lists.createGenericShoppingList("Party", "Generic", null);
+		lists.createShoppingList(3, "Fresh Market", "Merchant");
 		openVegetables();
 		tap("Carrots");
 		activity.findViewById(R.id.shoppingListTextView).performClick();
 		RadioGroup choices = (RadioGroup) activity.findViewById(R.id.radiogroup2);
 		((RadioButton) choices.getChildAt(1)).performClick();
 
-		assertEquals("Party", DatabaseManager.getCommonDao(context).getDefaultList().get("listName"));
-		assertEquals("Party", ((TextView) activity.findViewById(R.id.shoppingListTextView)).getText().toString());
+		assertEquals("Fresh Market", DatabaseManager.getCommonDao(context).getDefaultList().get("listName"));
+		assertEquals("Fresh Market", ((TextView) activity.findViewById(R.id.shoppingListTextView)).getText().toString());
 		assertEquals(View.GONE, row("Carrots").findViewById(R.id.itemButton).getVisibility());
+		activity.findViewById(R.id.viewShoppingListButton).performClick();
+		assertEquals(RetailerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

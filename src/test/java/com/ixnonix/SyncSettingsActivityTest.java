@@ -46,8 +46,13 @@ public class SyncSettingsActivityTest {
 
 	@After
 	public void tearDown() {
-		controller.destroy();
+		if (!activity.isDestroyed()) {
+			controller.destroy();
+		}
 		Servers.stop();
+		if (SyncTimer.syncTimer != null) {
+			SyncTimer.syncTimer.stop();
+		}
 	}
 
 	private void register(String id) throws Exception {
@@ -116,6 +121,12 @@ public class SyncSettingsActivityTest {
 		assertEquals("N", common.getSyncEnabled());
 		assertEquals("", ((EditText) activity.findViewById(R.id.userIdEditText)).getText().toString());
 		assertTrue(activity.findViewById(R.id.registerUserButton).isShown());
+
+		// registered again, then Done: background sync goes on without this screen
+		register("Pantry");
+		activity.findViewById(R.id.fsDoneButton).performClick();
+		controller.pause().stop().destroy();
+		assertTrue(SyncTimer.syncTimer != null);
 	}
 
 	@Test

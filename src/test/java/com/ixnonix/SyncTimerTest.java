@@ -46,6 +46,9 @@ public class SyncTimerTest {
 	@After
 	public void tearDown() {
 		Servers.stop();
+		if (SyncTimer.syncTimer != null) {
+			SyncTimer.syncTimer.stop();
+		}
 	}
 
 	private ActivityController<SyncSettingsActivity> register(String id) throws Exception {
