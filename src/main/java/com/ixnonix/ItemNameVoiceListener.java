@@ -1,30 +1,17 @@
 package com.ixnonix;
 
-import android.content.Intent;
-import android.speech.RecognizerIntent;
-import android.view.View;
 import android.widget.ImageButton;
 
 /**
- * Starts the speech recognizer for the item name. The first match comes back to the activity
- * under request code 1401.
+ * Starts the speech recognizer for the item name, as VoiceSearchClickListener does. The first match
+ * comes back to the activity under request code 1401.
  */
 class ItemNameVoiceListener
-  implements View.OnClickListener
+  extends VoiceSearchClickListener
 {
-  final EditItemActivity activity;
-  private final ImageButton button;
   ItemNameVoiceListener(EditItemActivity activity, ImageButton button)
   {
-    this.activity = activity;
-    this.button = button;
-  }
-  
-  public void onClick(View view)
-  {
-    Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-    intent.putExtra(RecognizerIntent.EXTRA_PROMPT, this.button.getContentDescription());
-    this.activity.startActivityForResult(intent, 1401);
+    super(activity, button);
+    this.requestCode = 1401;
   }
 }

@@ -8,12 +8,13 @@ import android.view.View.OnClickListener;
 import android.widget.ImageButton;
 
 /**
- * Starts the speech recognizer with request 1400; the activity's onActivityResult puts the first
- * match into its search box.
+ * Starts the speech recognizer with requestCode, 1400 unless a subclass sets another; the
+ * activity's onActivityResult puts the first match into its search box or field.
  */
 class VoiceSearchClickListener implements OnClickListener {
 	private final ImageButton speakButton;
 	final Activity activity;
+	int requestCode = 1400;
 
 	VoiceSearchClickListener(final Activity activity, final ImageButton button) {
 		this.activity = activity;
@@ -25,6 +26,6 @@ class VoiceSearchClickListener implements OnClickListener {
 		final Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, speakButton.getContentDescription());
-		activity.startActivityForResult(intent, 1400);
+		activity.startActivityForResult(intent, requestCode);
 	}
 }
