@@ -364,7 +364,8 @@ public class DashboardViewActivity extends ListActivity implements Runnable {
 			removeDialog(DELETE_LIST_DIALOG);
 			showDialog(DELETE_LIST_DIALOG);
 		} else if (item.getItemId() == Edit) {
-			// EditGenericActivity in edit mode; the icon fields are read as onListItemClick reads them.
+			// EditGenericActivity in edit mode; iconName is the list's own icon file, the path
+			// ShoppingListAdapter draws the row icon from.
 			GroceryItem shoppingListVO = (GroceryItem) shoppingLists.get(info.position);
 			Intent intent = new Intent(this, EditGenericActivity.class);
 			Bundle bundle = new Bundle();
@@ -372,7 +373,7 @@ public class DashboardViewActivity extends ListActivity implements Runnable {
 			bundle.putLong("shoppingListId", shoppingListVO.getItemId());
 			bundle.putString("genericName", listNmArray[info.position]);
 			bundle.putString("hasIcon", shoppingListVO.getNote());
-			bundle.putString("iconName", shoppingListVO.getBarcodeValue());
+			bundle.putString("iconName", shoppingListVO.getPhotoLocation());
 			intent.putExtras(bundle);
 			startActivityForResult(intent, 2000);
 		}

@@ -10,10 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.ixnonix.backup.DatabaseManager;
 import com.ixnonix.backup.ShippedDatabase;
@@ -97,6 +99,8 @@ public class EditGenericActivityTest {
 			RealTabs.RealTabActivity.class, RealTabs.NoSdkSandbox.class})
 	public void editsAListsNameAndIconFromAFile() throws Exception {
 		DatabaseManager.getProductDao(context).createShoppingList(3, "Fresh Market", "Merchant");
+		File own = png(new File(context.getCacheDir(), "own.png"));
+		DatabaseManager.getProductDao(context).setListImageLocation(1, own.getAbsolutePath());
 		context.getSharedPreferences("gkapp", 0).edit().putFloat("termsAcceptedVersion", 1.0f)
 				.putFloat("whatsNewScreenViewedVersion", 6.4f).commit();
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -114,6 +118,7 @@ public class EditGenericActivityTest {
 		activity = Robolectric.buildActivity(EditGenericActivity.class, intent).setup().get();
 		EditText name = (EditText) activity.findViewById(R.id.genericEditNameBox);
 		assertEquals("My Shopping List", name.getText().toString());
+		assertEquals(80, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.genericIconImage)).getDrawable()).getBitmap().getWidth());
 
 		activity.findViewById(R.id.addGenericIconButton).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
