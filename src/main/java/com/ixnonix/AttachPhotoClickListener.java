@@ -44,7 +44,8 @@ class AttachPhotoClickListener
         
         Map imageFileResultMap = Utility.createImageFile(activity.context, photoId);
         int imageResultCode = 0;
-	    // A null map or any result code other than 1 leaves imageFile unchanged.
+	    // A null map or any result code other than 1 leaves imageFile null.
+	    activity.imageFile = null;
 	    if (imageFileResultMap!=null){
 	    	imageResultCode = (Integer) imageFileResultMap.get("resultCode");
 	    	
@@ -53,8 +54,7 @@ class AttachPhotoClickListener
 	    		activity.imageFile = (File)imageFileResultMap.get("file");
 	    }
         
-        // The camera starts only if imageFile is non-null, which may still hold a file from an
-        // earlier attempt.
+        // The camera starts only if imageFile is non-null, that is, only if a new file was created.
         if (activity.imageFile != null) {
              Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.imageFile));

@@ -34,8 +34,8 @@ class CameraCaptureDialogListener implements DialogInterface.OnClickListener {
 		values.put(Media.DESCRIPTION, "Image capture by camera");
 		Map<String, Object> imageFileInfo = Utility.createImageFile(context, photoName);
 		int resultCode = 0;
-		// resultCode 1 marks a created file. Any other code, or a null map, leaves imageFile as it
-		// was.
+		// resultCode 1 marks a created file. Any other code, or a null map, leaves imageFile null.
+		owner.activity.imageFile = null;
 		if (imageFileInfo != null)
 		{
 			resultCode = (Integer)imageFileInfo.get("resultCode");
@@ -45,7 +45,7 @@ class CameraCaptureDialogListener implements DialogInterface.OnClickListener {
 			owner.activity.imageFile = (File)imageFileInfo.get("file");
 		}
 
-		// imageFile is never cleared here, so a file from an earlier attempt is reused.
+		// imageFile was cleared above, so a file from an earlier attempt is never reused.
 		if (owner.activity.imageFile != null)
 		{
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -27,6 +27,7 @@ class CameraCaptureListener implements android.content.DialogInterface.OnClickLi
 		ContentValues values = new ContentValues();
 		values.put("title", uuid);
 		values.put("description", parentListener.activity.getString(2131296561));
+		parentListener.activity.imageFile = null;
 		Map map = Utility.createImageFile(parentListener.activity.context, uuid);
 		// createImageFile may return null. Only resultCode 1 provides a file.
 		if (map != null) {
@@ -35,8 +36,7 @@ class CameraCaptureListener implements android.content.DialogInterface.OnClickLi
 				parentListener.activity.imageFile = (File) map.get("file");
 			}
 		}
-		// imageFile is checked rather than this call's result, so a file from an earlier attempt
-		// is used if creation fails now.
+		// imageFile was cleared above, so it holds only a file created by this call.
 		if (parentListener.activity.imageFile != null) {
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			Uri uri = Uri.fromFile(parentListener.activity.imageFile);

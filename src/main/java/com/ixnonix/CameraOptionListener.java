@@ -30,8 +30,8 @@ class CameraOptionListener implements DialogInterface.OnClickListener {
         values.put(MediaStore.Images.Media.TITLE, photoListener.adapter.activity.fileId);
         values.put(MediaStore.Images.Media.DESCRIPTION, "Image capture by camera");
 
-        // Only a resultCode of 1 replaces activity.imageFile. Otherwise the earlier value, if any,
-        // is used.
+        // Only a resultCode of 1 sets activity.imageFile. Otherwise it stays null.
+        photoListener.adapter.activity.imageFile = null;
         Map resultMap = Utility.createImageFile(photoListener.adapter.activity.context, photoListener.adapter.activity.fileId);
         if (resultMap != null && ((Integer)resultMap.get("resultCode")) == 1) {
             photoListener.adapter.activity.imageFile = (File) resultMap.get("file");

@@ -38,8 +38,8 @@ class IconCameraListener
         values.put(Images.Media.DESCRIPTION, picker.activity.getString(2131296561));
         Map imageFileResultMap = Utility.createImageFile(context, iconId);
         int imageResultCode = 0;
-	    // A null map or any result code other than 1 leaves iconFile unchanged, so an earlier file
-	    // can still be used.
+	    // A null map or any result code other than 1 leaves iconFile null.
+	    picker.activity.iconFile = null;
 	    if (imageFileResultMap!=null){
 	    	imageResultCode = (Integer) imageFileResultMap.get("resultCode");
 	    	

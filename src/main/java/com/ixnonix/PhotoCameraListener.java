@@ -38,8 +38,8 @@ class PhotoCameraListener
         values.put(Images.Media.DESCRIPTION, picker.activity.getString(2131296561));
         Map imageFileResultMap = Utility.createImageFile(context, photoId);
         int imageResultCode = 0;
-	    // A null map or any result code other than 1 leaves photoFile unchanged, so an earlier
-	    // file can still be used.
+	    // A null map or any result code other than 1 leaves photoFile null.
+	    picker.activity.photoFile = null;
 	    if (imageFileResultMap!=null){
 	    	imageResultCode = (Integer) imageFileResultMap.get("resultCode");
 	    	
