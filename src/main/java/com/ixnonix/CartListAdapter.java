@@ -316,6 +316,8 @@ class CartListAdapter extends SimpleExpandableListAdapter {
 			subcategory.setVisibility(View.VISIBLE);
 			itemName.setTypeface(Typeface.DEFAULT_BOLD);
             cartIcon.setVisibility(View.VISIBLE);
+            cartIcon.setOnClickListener(null);
+            cartIcon.setClickable(false);
 
             ViewGroup.LayoutParams layoutparam = cartIcon.getLayoutParams();
             // Restores the normal 31dp width and wrap-content height, undoing edit-mode sizing on
@@ -347,7 +349,7 @@ class CartListAdapter extends SimpleExpandableListAdapter {
 			}
 			
 
-			if (notesItem != null && notesItem.trim().equalsIgnoreCase("")) {
+			if (notesItem == null || notesItem.trim().equalsIgnoreCase("")) {
 				noteIcon.setVisibility(View.GONE);
 			} else {
 				noteIcon.setVisibility(View.VISIBLE);
