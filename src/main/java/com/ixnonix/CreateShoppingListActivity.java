@@ -253,6 +253,7 @@ public class CreateShoppingListActivity extends Activity implements Runnable  {
 	    	}
 	    	
 
+	    	Looper.myLooper().quit();
 	    	Looper.loop();
 	    }
 		else if(threadId == 2){
@@ -273,6 +274,7 @@ public class CreateShoppingListActivity extends Activity implements Runnable  {
 			else{
 				successHandler.sendEmptyMessage(0);
 			}
+	    	Looper.myLooper().quit();
 	    	Looper.loop();
 	    }
 		
