@@ -427,9 +427,8 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
  
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only the editor started with 1339 reloads the list. Results for AddNewItem are not
-        // handled here.
-        if(requestCode == 1339) {
+        // The editor started with 1339 or AddNewItem reloads the list.
+        if(requestCode == 1339 || requestCode == AddNewItem) {
                 if(resultCode == RESULT_OK) {
                 	setupExpandableListAdapter();
     			 
