@@ -137,7 +137,7 @@ public class EditGenericActivity extends Activity {
 					
 				}
 				catch(Exception e){
-					
+					Toast.makeText(this, "Unable to use the selected icon", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
