@@ -855,6 +855,7 @@ public class EditItemActivity extends Activity {
     					finish();
     				}
     			}else{
+    				removeDialog(ITEM_ALREADY_EXISTS_DIALOG);
     				showDialog(ITEM_ALREADY_EXISTS_DIALOG);
     			}
     		}
@@ -1001,6 +1002,16 @@ public class EditItemActivity extends Activity {
 				removeBarcodeRow = (TableRow) findViewById(R.id.removeBarcodeRow);
 
 				removeBarcodeRow.setVisibility(View.VISIBLE);
+				
+				Button removeBarcode = (Button) findViewById(R.id.remove_barcode_button);
+				removeBarcode.setOnClickListener(new ShowDialogOneListener(this));
+				
+				barcodeImage = (ImageView) findViewById(R.id.barcodeimage);
+				if(setBarcode(barcodeImage, editItemVO.getBarcode(), editItemVO.getBarcodeType(),230,95)){
+					barcodeImage.setVisibility(View.VISIBLE);
+				}else{
+					barcodeImage.setVisibility(View.GONE);
+				}
 				
 				Map<String, String> log = new HashMap<String, String>();
 				log.put("ItemName", sourceItemName);
