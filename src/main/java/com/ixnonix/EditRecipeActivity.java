@@ -139,6 +139,7 @@ public class EditRecipeActivity extends Activity implements Runnable {
 	                 }
 				 }
                }catch(Exception e){            	   
+            	   Toast.makeText(context, "Unable to use the selected icon", Toast.LENGTH_SHORT).show();
                }
              }
            }
@@ -210,6 +211,7 @@ public class EditRecipeActivity extends Activity implements Runnable {
 	                 }
 	       		  }
                }catch(Exception e){            	   
+            	   Toast.makeText(context, "Unable to use the selected photo", Toast.LENGTH_SHORT).show();
                }
              }
            }   
