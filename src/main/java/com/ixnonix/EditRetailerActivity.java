@@ -151,6 +151,7 @@ public class EditRetailerActivity extends Activity implements Runnable {
 		                 }
 					 }
                 }catch(Exception e){            	   
+                	Toast.makeText(context, "Unable to use the selected icon", Toast.LENGTH_SHORT).show();
                 }
               }
             }
@@ -448,8 +449,8 @@ public class EditRetailerActivity extends Activity implements Runnable {
 	public void run(){
 
 		if(threadId==1){
-			 // Looper.loop below blocks this thread until its Looper is quit, so the thread stays
-			 // alive after the download.
+			 // The Looper is quit before Looper.loop below, so the loop returns and the thread
+			 // ends after the download.
 			 Looper.prepare();
 			// Downloads the icon named by iconName and stores it under the same name.
 			int responseCode = Utility.downloadImage(context,"http://images.example/app/images/"+iconName,iconName);
@@ -464,6 +465,7 @@ public class EditRetailerActivity extends Activity implements Runnable {
 				}
 			}
 
+			  Looper.myLooper().quit();
 			  Looper.loop();
 		}
 	}
