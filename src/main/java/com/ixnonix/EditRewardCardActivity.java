@@ -215,6 +215,8 @@ public class EditRewardCardActivity extends Activity
 
 			if (resultCode == RESULT_OK) {
 				// SCAN_RESULT and SCAN_RESULT_FORMAT are the extras returned by the ZXing scanner.
+				String previousBarcode = barcode;
+				String previousBarcodeType = barcodeType;
 				barcode = intent.getStringExtra("SCAN_RESULT");
 				barcodeType = intent.getStringExtra("SCAN_RESULT_FORMAT");
 				if (barcode == null || barcode.trim().equalsIgnoreCase("")) {
@@ -226,17 +228,16 @@ public class EditRewardCardActivity extends Activity
 
 				else {
 
-					infoLayout.setVisibility(View.GONE);
-					barcodeLabelLayout.setVisibility(View.VISIBLE);
-					barcodeview.setVisibility(View.VISIBLE);
-
 					// first try to set bar code image with updated barcode data
 					boolean doNotExperience = setBarcode(barcodeImage, barcode,
 							barcodeType, 75, 115);
 
 					// The merchant record is updated only when the scan rendered. On failure the
-					// fields barcode and barcodeType still hold the scanned values.
+					// fields barcode and barcodeType get their previous values back.
 					if (doNotExperience) {
+						infoLayout.setVisibility(View.GONE);
+						barcodeLabelLayout.setVisibility(View.VISIBLE);
+						barcodeview.setVisibility(View.VISIBLE);
 						barcodeLabel.setText(barcode);
 						commonDAO.updateMerchantBarcode(merchantId, barcode, barcodeType);
 					}
@@ -253,6 +254,8 @@ public class EditRewardCardActivity extends Activity
 								.create();
 
 						ad.show();
+						barcode = previousBarcode;
+						barcodeType = previousBarcodeType;
 					}
 
 				}
