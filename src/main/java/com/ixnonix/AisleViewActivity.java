@@ -484,6 +484,9 @@ public class AisleViewActivity extends ListActivity implements Panel.OnPanelList
 
 	@Override
 	public void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
 		super.onDestroy();
 	}
 

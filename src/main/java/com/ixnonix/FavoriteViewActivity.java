@@ -463,6 +463,9 @@ public class FavoriteViewActivity extends ExpandableListActivity implements Pane
 		
 		   @Override
 		    public void onDestroy() {
+		        if (adView != null) {
+		            adView.destroy();
+		        }
 		        super.onDestroy();
 
 		    }		

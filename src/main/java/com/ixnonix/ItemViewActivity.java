@@ -1366,6 +1366,9 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 
 
 	public void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
 		super.onDestroy();
 
 	}

@@ -356,6 +356,9 @@ public class RewardViewActivity extends ListActivity {
     
     @Override
     public void onDestroy() {
+       if (adView != null) {
+           adView.destroy();
+       }
        super.onDestroy();
        
         recycleBitmaps();

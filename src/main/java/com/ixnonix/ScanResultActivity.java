@@ -591,6 +591,9 @@ public class ScanResultActivity extends ListActivity
     public void onDestroy()
     {
         // Cleanup of the cached resources runs after the framework's own teardown.
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
         
         com.androidquery.callback.AjaxCallback.cancel();

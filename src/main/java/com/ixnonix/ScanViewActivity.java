@@ -334,6 +334,9 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 
 	@Override
 	public void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
 		super.onDestroy();
 		com.androidquery.callback.AjaxCallback.cancel();
 

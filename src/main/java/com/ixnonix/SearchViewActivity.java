@@ -291,6 +291,14 @@ public class SearchViewActivity extends Activity implements OnPanelListener
 	}
 	
 	@Override
+	public void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onResume() {
 		super.onResume();
 		

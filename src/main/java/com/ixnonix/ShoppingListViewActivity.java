@@ -2176,6 +2176,9 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 		
 		@Override
 		public void onDestroy() {
+			if (adView != null) {
+				adView.destroy();
+			}
 			super.onDestroy();
 			this.handlerTimer.removeCallbacks(this.task);
 			this.editor.putLong(Long.toString(shoppingListId), maxTimeStamp);					

@@ -21,4 +21,8 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 		Log.d("AdView", "no ad to show for " + adUnitId);
 	}
+
+	// No ad was loaded, so there is nothing to release.
+	public void destroy() {
+	}
 }
