@@ -1,6 +1,7 @@
 package com.ixnonix;
 
 import android.view.View;
+import android.webkit.WebSettings;
 
 class HelpBrowserClickListener implements View.OnClickListener {
 	
@@ -17,9 +18,9 @@ class HelpBrowserClickListener implements View.OnClickListener {
 			if (this.activity.browser.canGoBack())
 				this.activity.browser.goBack();
 			else {
-				// Mode 3 is WebSettings.LOAD_CACHE_ONLY, and the setting stays on this WebView for
-				// later loads.
-				this.activity.browser.getSettings().setCacheMode(3);
+				// WebSettings.LOAD_DEFAULT fetches from the network when needed, and the setting stays
+				// on this WebView for later loads.
+				this.activity.browser.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 				this.activity.browser.loadUrl("http://help.example/gkhelp/gkhelp.html#Top");
 			}
 		}
