@@ -24,7 +24,7 @@ class FavoriteClickListener implements View.OnClickListener{
 		// shows the change without a list rebuild.
 		String newFavorite = favorite.equalsIgnoreCase("Y")? "N": "Y";	
 		adapter.scanViewActivity.itemDAO.setFavorite(itemVO.getId(), itemVO.getCategoryId(), newFavorite);
-		if (favorite.equalsIgnoreCase("N")){
+		if (newFavorite.equals("Y")){
 			itemVO.setBarcode("Y");
 			favIcon.setImageResource(adapter.scanViewActivity.favId);
 		}else{

@@ -47,7 +47,7 @@ class HistoryFavoriteClickListener implements View.OnClickListener {
 		// without reloading the list.
 		adapter.historyActivity.itemDAO.setFavorite( receiptLine.getItemId(), receiptLine.getCategoryId(),  newValue);
 		
-		if ( priorValue.equalsIgnoreCase("N") ){		
+		if ( newValue.equals("Y") ){		
 			receiptLine.setFavorite("Y");
 			 favImageView.setImageResource( adapter.historyActivity.favId );
 		}else{
