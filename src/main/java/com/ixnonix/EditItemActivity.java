@@ -969,6 +969,8 @@ public class EditItemActivity extends Activity {
     		this.getWindow().addFlags(
     				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     	
+		} else {
+			this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 	    
 	}

@@ -488,6 +488,8 @@ public class FavoriteViewActivity extends ExpandableListActivity implements Pane
    			SharedPreferences settings = context.getSharedPreferences("gkapp", 0);	   
    			if (settings.getString("keepScreenOn", "N").equalsIgnoreCase("Y")){
    				getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+   			} else {
+   				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
    			}	           	   
 
            }     

@@ -220,10 +220,11 @@ public class HistoryViewActivity extends ExpandableListActivity implements Panel
 	    	getExpandableListView().expandGroup(i);
 	    }
 	    
-	    // Flat index equals the children of all earlier groups plus childPosition. With groups of
-	    // 3 and 2 children, group 1 child 1 gives 3 + 1 = 4. If groupPosition exceeds the group
-	    // count, only childPosition is used.
-	    int indexPosition =0;
+	    // Flat index equals one header row per group up to and including this one, the children
+	    // of all earlier groups, plus childPosition. With groups of 3 and 2 children, group 1
+	    // child 1 gives 2 + 3 + 1 = 6. If groupPosition exceeds the group count, only the header
+	    // rows and childPosition are used.
+	    int indexPosition = groupPosition + 1;
 	    
 		   if (groupPosition<=childList.size()){
 			   for (int i = 0; i < childList.size(); i++){
@@ -294,9 +295,9 @@ public class HistoryViewActivity extends ExpandableListActivity implements Panel
 						      }
 						   }
 					   }
-					   // With groups of 4 and 1 children, deleting group 1 child 0 gives 4 + 0 =
-					   // 4.
-					   indexPosition += childPosition;
+					   // Header rows of this and earlier groups are counted too. With groups of 4
+					   // and 1 children, deleting group 1 child 0 gives 2 + 4 + 0 = 6.
+					   indexPosition += groupPosition + 1 + childPosition;
 					   
 					    getExpandableListView().setSelectionFromTop(indexPosition, 0);	    			    
 					    adapter.notifyDataSetChanged();
@@ -419,6 +420,9 @@ public class HistoryViewActivity extends ExpandableListActivity implements Panel
 	    
 	    @Override
 	    public void onDestroy() {
+	        if (this.adView != null) {
+	            this.adView.destroy();
+	        }
 	        super.onDestroy();
 	        
 	        
@@ -467,6 +471,8 @@ public class HistoryViewActivity extends ExpandableListActivity implements Panel
 				// Reapplied on every resume, matching onCreate.
 				if (settings.getString("keepScreenOn", "N").equalsIgnoreCase("Y")){
 					getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				} else {
+					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				}           
 	      }		    
 	    

@@ -1512,6 +1512,8 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 		
 		if (keepScreenOn.equalsIgnoreCase("Y")) {
 			getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		} else {
+			getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 	}
 

@@ -516,9 +516,17 @@ public class MainActivity extends TabActivity  {
 		{
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
+		else
+		{
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		}
 		if(prefs.getString("fullScreenMode", "Y").equalsIgnoreCase("Y"))
 		{
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); 
+		}
+		else
+		{
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		Log.d("MainActivity", "Keep Screen On from Resume is ***************************************** :"+keepScreenOn);
 		DatabaseManager.initialize(context);

@@ -333,6 +333,8 @@ public class RewardViewActivity extends ListActivity {
      	
      	if (flagKeepScreenOn.equalsIgnoreCase("Y")){
      		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+     	} else {
+     		getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
      	}		
 	}	
 	

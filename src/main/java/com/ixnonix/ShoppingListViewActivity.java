@@ -2117,11 +2117,15 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 			String keepScreenOn = prefs.getString("keepScreenOn", "N");				
 			if (keepScreenOn.equalsIgnoreCase("Y")) {
 				   getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			} else {
+				   getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			}
 			
 			if (prefs.getString("fullScreenMode", "Y").equalsIgnoreCase("Y")) {
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 	                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			} else {
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			}					
 			
 		}	
