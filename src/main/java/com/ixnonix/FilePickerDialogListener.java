@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 class FilePickerDialogListener implements DialogInterface.OnClickListener {
 	final PhotoClickListener owner;
@@ -14,7 +15,7 @@ class FilePickerDialogListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// This action needs an external file manager app. When none is installed, the catch below
-		// swallows the error and the tap does nothing.
+		// says so.
 		Intent intent = new Intent("org.openintents.action.PICK_FILE");
 
 		// Construct URI from file name.    
@@ -32,7 +33,7 @@ class FilePickerDialogListener implements DialogInterface.OnClickListener {
 			owner.activity. startActivityForResult(intent, 1);   
 		}
 		catch (ActivityNotFoundException e){
-			// No Activity to handle an image picker
+			Toast.makeText(owner.activity, "No file manager app is installed to pick an image", Toast.LENGTH_LONG).show();
 		}
 
 	}

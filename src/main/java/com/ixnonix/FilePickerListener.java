@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 class FilePickerListener implements android.content.DialogInterface.OnClickListener {
 	final GenericImagePickerListener parentListener;
@@ -21,11 +22,10 @@ class FilePickerListener implements android.content.DialogInterface.OnClickListe
 		intent.putExtra("org.openintents.extra.TITLE", parentListener.activity.getString(2131296562));
 		intent.putExtra("org.openintents.extra.BUTTON_TEXT", "Pick");
 		try {
-			// Uses request code 1. If no app handles the action, the exception is caught and
-			// nothing is shown.
+			// Uses request code 1. If no app handles the action, a message says so.
 			parentListener.activity.startActivityForResult(intent, 1);
 		} catch (ActivityNotFoundException e) {
-			// no file picker installed
+			Toast.makeText(parentListener.activity, "No file manager app is installed to pick an image", Toast.LENGTH_LONG).show();
 		}
 	}
 }

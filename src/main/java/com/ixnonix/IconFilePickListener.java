@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 /**
  * Asks a file-picker app to choose an existing image as the recipe icon.
@@ -30,7 +31,10 @@ class IconFilePickListener
         	// Request code 1 marks an icon pick; the photo pick uses 2.
         	picker.activity.startActivityForResult(intent, 1);
         }
-        catch (ActivityNotFoundException e) { }
+        catch (ActivityNotFoundException e)
+        {
+        	Toast.makeText(picker.activity, "No file manager app is installed to pick an image", Toast.LENGTH_LONG).show();
+        }
     }
      final IconPickerClickListener picker;
 }

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.ixnonix.model.ShoppingItem;
 
@@ -29,11 +30,11 @@ class PickImageOptionListener implements DialogInterface.OnClickListener {
         intent.putExtra("org.openintents.extra.TITLE", photoListener.adapter.activity.getString(R.string.select_image));
         intent.putExtra("org.openintents.extra.BUTTON_TEXT", photoListener.adapter.activity.getString(R.string.select_text));
 
-        // With no app handling the action, nothing opens and no message is shown.
+        // With no app handling the action, nothing opens and a message says so.
         try {
             photoListener.adapter.activity.startActivityForResult(intent, 1);
         } catch (ActivityNotFoundException e) {
-            // No compatible file manager was found.
+            Toast.makeText(photoListener.adapter.activity, "No file manager app is installed to pick an image", Toast.LENGTH_LONG).show();
         }
     }
 
