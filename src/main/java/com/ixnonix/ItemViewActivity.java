@@ -175,6 +175,8 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 	
 	private boolean fromOnCreate = true;
 	
+	private volatile Looper lookupLooper = null;
+	
     /**
      * These are static, so every instance of this activity shares them. They are written on each
      * child click and saved in onSaveInstanceState, so the restored item stays in step with the
@@ -698,6 +700,13 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
     	} else {
     		lookupHandler.sendEmptyMessage(0);
     	}
+        
+        // The lookup is done, so the worker's looper can end and its thread finish.
+        Looper workerLooper = lookupLooper;
+        if (workerLooper != null) {
+        	lookupLooper = null;
+        	workerLooper.quit();
+        }
         
 	}
 	
@@ -1575,6 +1584,7 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 	             	 	// The loader runs on this worker thread, which needs a Looper. Each lookup
 	             	 	// starts a new thread, so prepare() is called only once per thread.
 	             	 	Looper.prepare();
+	             	 	lookupLooper = Looper.myLooper();
 	                    loader.ajaxCancel();
 
 	                    // the result is delivered to jsonCallback

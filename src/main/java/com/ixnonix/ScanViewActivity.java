@@ -155,6 +155,7 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 	/** Handlers **/
 	Handler handlerTimer = new Handler();
 	Handler handlerEvent = new RefreshHandler(this);
+	private volatile Looper lookupLooper = null;
 	private Handler scanHandler = new ScanResultHandler2(this);
 	private Handler exceptionHandler = new ScanErrorHandler(this);
 
@@ -752,6 +753,10 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 		// running on the worker thread.
 		scanHandler.sendEmptyMessage(0);
 
+		if (lookupLooper != null) {
+			lookupLooper.quit();
+			lookupLooper = null;
+		}
 	}
 
 	@Override
@@ -822,6 +827,7 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 					// looper. loop() then blocks this thread to process messages until the looper
 					// quits.
 					Looper.prepare();
+					lookupLooper = Looper.myLooper();
 					rl.ajaxCancel();
 
 					// The query is built as searchUrl + "?country=" + locale + urlSuffix +
