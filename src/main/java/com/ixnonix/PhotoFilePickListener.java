@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 /**
  * Asks a file-picker app to choose an existing image as the recipe photo.
@@ -29,7 +30,10 @@ class PhotoFilePickListener
         	// Request code 2 marks a photo pick; the icon pick uses 1.
         	picker.activity.startActivityForResult(intent, 2);
         }
-        catch (ActivityNotFoundException e) { }
+        catch (ActivityNotFoundException e)
+        {
+        	Toast.makeText(picker.activity, "No file manager app is installed to pick an image", Toast.LENGTH_LONG).show();
+        }
     }
      final PhotoPickerClickListener picker;
 }
