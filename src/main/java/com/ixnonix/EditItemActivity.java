@@ -683,6 +683,14 @@ public class EditItemActivity extends Activity {
     	}
     }
     
+    private static float parseOrKeep(String text, float stored){
+    	try{
+    		return Float.valueOf(text.trim()).floatValue();
+    	}catch(NumberFormatException e){
+    		return stored;
+    	}
+    }
+    
     /**
      * Validates the form, stores the item and optionally adds it to shopping lists.
      */
@@ -701,16 +709,16 @@ public class EditItemActivity extends Activity {
     		long subCategoryId = ((SyncRecord) subCategoryDataList.get(subCategorySpinner.getSelectedItemPosition())).getId();
     		editItemVO.setSubCategoryId(subCategoryId);
     		
-    		// Non-numeric text in any number field makes Float.valueOf throw NumberFormatException
-    		// out of this method. An empty price saves as 0.
+    		// Text that does not parse as a number keeps the field's stored value (parseOrKeep). An
+    		// empty price saves as 0.
     		if(itemPrice.getText() != null && !itemPrice.getText().toString().trim().equals("")){
-    			editItemVO.setPrice(Float.valueOf(itemPrice.getText().toString().trim()).floatValue());
+    			editItemVO.setPrice(parseOrKeep(itemPrice.getText().toString(), editItemVO.getPrice()));
     		}else{
     			editItemVO.setPrice(0.0F);
     		}
     		
     		if(itemSizeValue.getText() != null && !itemSizeValue.getText().toString().trim().equals("")){
-    			editItemVO.setItemSize(Float.valueOf(itemSizeValue.getText().toString().trim()).floatValue());
+    			editItemVO.setItemSize(parseOrKeep(itemSizeValue.getText().toString(), editItemVO.getItemSize()));
     		}else{
     			// An empty size saves as 1.
     			editItemVO.setItemSize(1.0F);
@@ -723,13 +731,13 @@ public class EditItemActivity extends Activity {
     		// The list fields exist only when the item is in the list; see onCreate.
     		if(isInList.equalsIgnoreCase("Y")){
     			if(quantityEditText.getText() != null && !quantityEditText.getText().toString().trim().equals("")){
-    				editItemVO.setQuantity(Float.valueOf(quantityEditText.getText().toString().trim()).floatValue());
+    				editItemVO.setQuantity(parseOrKeep(quantityEditText.getText().toString(), editItemVO.getQuantity()));
     			}else{
     				editItemVO.setQuantity(0.0F);
     			}
     			
     			if(listPriceEditText.getText() != null && !listPriceEditText.getText().toString().trim().equalsIgnoreCase("")){
-    				editItemVO.setListPrice(Float.valueOf(listPriceEditText.getText().toString()).floatValue());
+    				editItemVO.setListPrice(parseOrKeep(listPriceEditText.getText().toString(), editItemVO.getListPrice()));
     			}else{
     				editItemVO.setListPrice(0.0F);
     			}
@@ -738,7 +746,7 @@ public class EditItemActivity extends Activity {
     			// With the coupon unchecked, value and type keep whatever the item held before.
     			if(couponCheckBox.isChecked()){
     				if(couponValueEditText.getText() != null && !couponValueEditText.getText().toString().trim().equals("")){
-    					editItemVO.setCouponValue(Float.valueOf(couponValueEditText.getText().toString().trim()).floatValue());
+    					editItemVO.setCouponValue(parseOrKeep(couponValueEditText.getText().toString(), editItemVO.getCouponValue()));
     				}else{
     					editItemVO.setCouponValue(0.0F);
     				}

@@ -34,9 +34,18 @@ class SaveRecipeClickListener
         activity.recipeVO.setName(nameText.getText().toString().trim());
         activity.recipeVO.setCategory(categoryText.getText().toString().trim());
         activity.recipeVO.setDescription(descriptionText.getText().toString().trim());
-        // A blank price leaves the stored price as it was; any other text must parse as a float.
+        // A blank price, or text that does not parse as a float, leaves the stored price as it was.
         if (!priceText.getText().toString().trim().equalsIgnoreCase(""))
-            activity.recipeVO.setPrice(Float.parseFloat(priceText.getText().toString().trim()));
+        {
+            try
+            {
+                activity.recipeVO.setPrice(Float.parseFloat(priceText.getText().toString().trim()));
+            }
+            catch (NumberFormatException e)
+            {
+                // The stored price is kept.
+            }
+        }
         activity.recipeVO.setUnit(notesText.getText().toString().trim());
         
         // Icon and photo paths replace the stored ones only when a new image was attached in this
