@@ -630,11 +630,15 @@ public class ScanResultActivity extends ListActivity
    	   
    	 	if (keepScreenOnMode.equalsIgnoreCase("Y"))
    	 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+   	 	else
+   	 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
    	 	
    	 	String fullScreenMode = settings.getString("fullScreenMode", "Y");
    	    if (fullScreenMode.equalsIgnoreCase("Y"))
    	    		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
    	                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+   	    else
+   	    		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 	}
     
