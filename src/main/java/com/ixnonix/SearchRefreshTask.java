@@ -2,6 +2,7 @@ package com.ixnonix;
 
 import android.database.Cursor;
 import android.os.Message;
+import android.widget.CursorAdapter;
 
 /**
  * 
@@ -19,7 +20,11 @@ class SearchRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {		
+		Object oldAdapter = activity.textView.getAdapter();
 		activity.textView.setAdapter(null);
+		if (oldAdapter instanceof CursorAdapter) {
+			((CursorAdapter) oldAdapter).changeCursor(null);
+		}
 		activity.textView.requestFocus();
 		activity.textView.setThreshold(3);
 		activity.textView.setText(activity.oldItemName);
