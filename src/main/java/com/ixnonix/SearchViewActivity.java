@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
+import android.widget.CursorAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -335,6 +336,7 @@ public class SearchViewActivity extends Activity implements OnPanelListener
 		RadioGroup shoppingListRadioGroup = (RadioGroup) findViewById(R.id.shoppingListNamesGroup);
 		
 		// Clear existing radio buttons so that we can rebuild the list with changes if a user updates
+		shoppingListRadioGroup.setOnCheckedChangeListener(null);
 		shoppingListRadioGroup.removeAllViews();
 		
 		// Rebuild radio buttons from ShoppingList table and add to radio group
@@ -375,8 +377,16 @@ public class SearchViewActivity extends Activity implements OnPanelListener
             Cursor dropDownCursor = itemDAO.searchItems((String) textView.getText().toString(), searchType, defaultListId, clicked);
             if (dropDownCursor.getCount() > 0) {
             	SearchResultsAdapter listAdapter = new SearchResultsAdapter(SearchViewActivity.this, SearchViewActivity.this, dropDownCursor, 0);
+            	Object oldAdapter = textView.getAdapter();
             	textView.setAdapter(listAdapter);
-            } 
+            	if (oldAdapter instanceof CursorAdapter) {
+            		Cursor oldCursor = ((CursorAdapter) oldAdapter).getCursor();
+            		if (oldCursor != null && oldCursor != dropDownCursor)
+            			oldCursor.close();
+            	}
+            } else {
+            	dropDownCursor.close();
+            }
         }               
     };
 	
