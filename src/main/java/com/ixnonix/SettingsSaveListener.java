@@ -58,6 +58,12 @@ class SettingsSaveListener implements OnClickListener {
 		orientationSpinner = osp;
 	}
 
+	private void showInvalidAmountDialog() {
+		new AlertDialog.Builder(activity.context).setTitle(2131296695).setMessage(2131296696)
+				.setPositiveButton(2131296260, new MissingAmountDialogListener(SettingsSaveListener.this))
+				.create().show();
+	}
+
 	@Override
 	public void onClick(final View v) {
 		// An amount is required only when scheduled sync is enabled.
@@ -120,13 +126,18 @@ class SettingsSaveListener implements OnClickListener {
 
 		// parse the first amount
 		String newValue = amountField.getText().toString();
-		// Blank means 0. Text that is not a number makes Float.parseFloat throw
-		// NumberFormatException.
+		// Blank means 0. Text that is not a number shows the missing-amount dialog and stops the
+		// save there.
 		float zoomValue = 0;
 		if (newValue == null || newValue.trim().equalsIgnoreCase("")) {
 			zoomValue = 0;
 		} else {
-			zoomValue = Float.parseFloat(newValue);
+			try {
+				zoomValue = Float.parseFloat(newValue);
+			} catch (final NumberFormatException e) {
+				showInvalidAmountDialog();
+				return;
+			}
 		}
 
 		settings.setZoomLevel(zoomValue);
@@ -137,7 +148,12 @@ class SettingsSaveListener implements OnClickListener {
 		if (newValue == null || newValue.trim().equalsIgnoreCase("")) {
 			offsetXValue = 0;
 		} else {
-			offsetXValue = Float.parseFloat(newValue);
+			try {
+				offsetXValue = Float.parseFloat(newValue);
+			} catch (final NumberFormatException e) {
+				showInvalidAmountDialog();
+				return;
+			}
 		}
 
 		settings.setOffsetX(offsetXValue);
@@ -147,7 +163,12 @@ class SettingsSaveListener implements OnClickListener {
 		if (newValue == null || newValue.trim().equalsIgnoreCase("")) {
 			offsetYValue = 0;
 		} else {
-			offsetYValue = Float.parseFloat(newValue);
+			try {
+				offsetYValue = Float.parseFloat(newValue);
+			} catch (final NumberFormatException e) {
+				showInvalidAmountDialog();
+				return;
+			}
 		}
 
 		settings.setOffsetY(offsetYValue);
