@@ -75,6 +75,8 @@ class ShoppingListAdapter extends ArrayAdapter {
 			shopListIcon = wrapper.getShoppingListIcon();
 			badgeButton = wrapper.getBadgeButton();
 			shopListCircleIcon = wrapper.getShoppingListTypeIcon();
+			shopListIcon.setImageDrawable(null);
+			shopListCircleIcon.setImageDrawable(null);
 		}
 
 		shopListLabel.setText(dashboard.listNmArray[i]);
@@ -85,7 +87,7 @@ class ShoppingListAdapter extends ArrayAdapter {
 		badgeButton.setOnClickListener(new BadgeClickListener(this));
 
 		// Type matching ignores case. A null type, or one matching no branch below, leaves a
-		// recycled row's earlier icons in place.
+		// recycled row's icons empty.
 		typeText = sl.getUnitType();
 		if (typeText != null && typeText.equalsIgnoreCase("Merchant")) {
 			// No barcode value, or the literal "custommerchant", gets the built-in merchant icon.
