@@ -310,7 +310,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 		StringBuffer data = null;	
 		boolean isFirst = true;
 
-		data = new StringBuffer(R.string.export_cart);
+		data = new StringBuffer(getString(R.string.export_cart));
 		for (Iterator iterator = cartByCategoryList.iterator(); iterator.hasNext();) {
 				ShoppingItem cartVO = (ShoppingItem)iterator.next();
 	            if (lastCategoryId != cartVO.getMerchantId()) {
@@ -334,7 +334,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 		        }
         	     isFirst = false;
 		}
-		data = data.append("\n\n----------------------------------------------------------------").append(R.string.export_cart_instruction);
+		data = data.append("\n\n----------------------------------------------------------------").append(getString(R.string.export_cart_instruction));
     	
 		String email = data.toString();
  
@@ -413,8 +413,9 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
         	
         	if (cartVOInCart != null && cartVOInCart.equalsIgnoreCase("Y") ) {
         		if (discountValue == 1) { // use flat discount
-        			discountTotal = discountTotal + discount * quantity; 
-            		unitPrice = unitPrice  - discount;     		 
+        			float flatDiscount = Math.min(discount, unitPrice);
+        			discountTotal = discountTotal + flatDiscount * quantity; 
+            		unitPrice = unitPrice  - flatDiscount;     		 
         		} 
         	
         		else { // use percent discount
@@ -1060,6 +1061,10 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	     */
 	    public void jsonCallback(String jsonStringUrl, JSONObject data, com.androidquery.callback.AjaxStatus callback) {
 
+	    	if (lookupLooper != null) {
+	    		lookupLooper.quit();
+	    		lookupLooper = null;
+	    	}
 	    	ProductJsonParser.currentLink = null;
 	    	ProductJsonParser.searchResult = null;
 	    	ProductJsonParser.parseSearchResponse(data);	    	
@@ -1070,6 +1075,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	    	lookupHandler.sendEmptyMessage(0);
 	     }  	    
 
+	    private volatile Looper lookupLooper = null;
 	    private Handler lookupHandler = new BarcodeScanHandler(this);
 	 	private Handler scanHandler = new ResultDescriptionHandler(this);
 	    private Handler exceptionHandler = new ErrorCodeHandler(this);
@@ -2398,6 +2404,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 						// The request is driven through this worker's own looper. loop() does not
 						// return until that looper quits.
 						Looper.prepare();
+						lookupLooper = Looper.myLooper();
 						l.ajaxCancel();			        
 			            // Example: with scanLocale "US" and barcode 012345678905 the query is
 			            // searchUrl + "?country=US" + urlSuffix + "&restrictBy=gtin:012345678905".
