@@ -54,6 +54,8 @@ public class SyncTimer implements Runnable
         	public static int DEFAULT_DELAY = 30000;
         	
         	boolean threadSleeping = false;
+        	// Set when the update flags were cleared for a push that has not yet uploaded.
+        	boolean pushPending = false;
         	/*
         	 * Public method
         	 * Check if the thread status of thread is in sleep
@@ -100,6 +102,7 @@ public class SyncTimer implements Runnable
 	                        interrupted = false;
 	                    }
 	                    catch(InterruptedException e) {
+	                       threadSleeping = false;
 	                       interrupted = true;
 	                    }
 	                	// stop() interrupts the sleep; this thread then ends without a cycle.
@@ -144,10 +147,12 @@ public class SyncTimer implements Runnable
 
 
 		                	
-		                	if( shoppingListDAO.hasUpdatedData() || serverTime == -4L ||  interrupted ){
+		                	if( shoppingListDAO.hasUpdatedData() || pushPending || serverTime == -4L ||  interrupted ){
 			
-		                		 // Flags are cleared before modified items are read.
+		                		 // Flags are cleared before modified items are read; pushPending
+		                		 // keeps the push due until an upload succeeds.
 		                		 shoppingListDAO.clearUpdatedFlags();
+		                		 pushPending = true;
 		   		            // Checking for Local Changes to be sent
 		                		 
 		                			List modifiedItems = syncDAO.loadModifiedItems();
@@ -174,6 +179,7 @@ public class SyncTimer implements Runnable
 				     			                long code = Utility.uploadSyncFile(context,userId);
 				     			                if(code == 1){
 
+				     			                	pushPending = false;
 				     			                	commonDAO.setLastExportDate();
 				     			                }
 
@@ -208,6 +214,12 @@ public class SyncTimer implements Runnable
 	            
         	} catch(Exception ex) {
         		Log.d("SyncTimer", "Exception caught while syncing ****************"+ ": " + ex);
+        		if( mThread == Thread.currentThread() ) mThread = null;
+        		try {
+        			if( commonDAO != null ) commonDAO.setSyncStatus("N");
+        		} catch(Exception e) {
+        			Log.d("SyncTimer", "Exception caught while resetting sync status: " + e);
+        		}
         	}
 
             
