@@ -2,6 +2,7 @@ package com.ixnonix;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 
 import com.google.a.a.a.a.a.a_2;
@@ -29,7 +30,7 @@ class UrlClickListener implements View.OnClickListener{
 			adapter.resultActivity.startActivity(intent);
 		}
 		catch (Exception e){
-			//do nothing
+			Log.w("UrlClickListener", "Could not open item link", e);
 		}
 	}					
 
