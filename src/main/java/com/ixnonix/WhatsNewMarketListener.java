@@ -1,5 +1,6 @@
 package com.ixnonix;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,7 +25,11 @@ class WhatsNewMarketListener implements DialogInterface.OnClickListener {
 		// app handles market URIs.
 		Intent intent = new Intent(Intent.ACTION_VIEW,
 			Uri.parse("market://details?id=com.ixnonix"));
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No store app is installed; nothing to open.
+		}
 
 	}
 }
