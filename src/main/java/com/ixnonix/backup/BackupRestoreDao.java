@@ -58,8 +58,8 @@ public class BackupRestoreDao {
 				backupDataHolder.setExportErrorComment(Utility.nullToEmpty(cursor.getString(cursor.getColumnIndex("export_error_comment"))));
 				backupDataHolder.setImportErrorComment(Utility.nullToEmpty(cursor.getString(cursor.getColumnIndex("import_error_comment"))));
 				backupDataHolder.setGlobalTaxable(Utility.nullToEmpty(cursor.getString(cursor.getColumnIndex("taxable"))));
-				backupDataHolder.setGlobalTaxRate((float)cursor.getLong(cursor.getColumnIndex("taxable_rate")));
-				backupDataHolder.setSpecialTaxRate((float)cursor.getLong(cursor.getColumnIndex("spl_taxable_rt")));
+				backupDataHolder.setGlobalTaxRate(cursor.getFloat(cursor.getColumnIndex("taxable_rate")));
+				backupDataHolder.setSpecialTaxRate(cursor.getFloat(cursor.getColumnIndex("spl_taxable_rt")));
 				backupDataHolder.setDefaultListId(cursor.getLong(cursor.getColumnIndex("default_list_id")));
 				backupDataHolder.setCurrencyId(cursor.getLong(cursor.getColumnIndex("currency_id")));
 				backupDataHolder.setAcceptTerms(Utility.nullToEmpty(cursor.getString(cursor.getColumnIndex("accept_terms"))));
@@ -74,7 +74,7 @@ public class BackupRestoreDao {
 					backupDataHolder.setGlobalSeqId(cursor.getLong(cursor.getColumnIndex("global_seq_id")));
 				if(cursor.getColumnIndex("target_view") != -1)
 					backupDataHolder.setTargetView(Utility.nullToEmpty(cursor.getString(cursor.getColumnIndex("target_view"))));
-				backupDataHolder.setSpecialTaxRate2((float)cursor.getLong(cursor.getColumnIndex("spl_taxable_rt2")));
+				backupDataHolder.setSpecialTaxRate2(cursor.getFloat(cursor.getColumnIndex("spl_taxable_rt2")));
 				// These two are not passed through nullToEmpty, so they can stay null. Restore
 				// then writes them as the text null.
 				backupDataHolder.setLicensedPreviously(cursor.getString(cursor.getColumnIndex("previously_licensed")));
@@ -836,9 +836,9 @@ public class BackupRestoreDao {
 								long catId = cursor.getLong(cursor.getColumnIndex("asdf3"));
 								long subCatId = cursor.getLong(cursor.getColumnIndex("asdf4"));
 								// The delete matches the four column values of the one row read,
-								// not a rowid. Every row sharing those values is removed, not just
-								// one copy.
-								db.execSQL("delete from gk_shopping_list_item where _id = "+id+" and item_id = "+itemid+" and category_id = "+catId+" and sub_category_id = "+subCatId+" ;");
+								// but keeps the pair's row with the highest rowid, so one copy
+								// remains.
+								db.execSQL("delete from gk_shopping_list_item where _id = "+id+" and item_id = "+itemid+" and category_id = "+catId+" and sub_category_id = "+subCatId+" and rowid <> (select max(rowid) from gk_shopping_list_item where _id = "+id+" and item_id = "+itemid+");");
 							}while(cursor.moveToNext());
 						}
 					}
@@ -855,18 +855,18 @@ public class BackupRestoreDao {
 			// The deletes that follow drop list items that no longer match gk_item and
 			// gk_sub_category. Keys are compared as concatenated strings rather than column by
 			// column.
-			db.execSQL("delete from gk_shopping_list_item where (item_id||''||category_id||''||sub_category_id) NOT IN (select (gi._id||''||gi.category_id||''||gi.sub_category_id) from gk_item gi);");
-			db.execSQL("delete from gk_shopping_list_item where (_id||''||item_id||''||category_id||''||sub_category_id) NOT IN (select (gsli._id||''||gsli.item_id||''||gsli.category_id||''||gsli.sub_category_id) from gk_shopping_list_item gsli, gk_item gi where gsli.item_id = gi._id and gsli.category_id = gi.category_id and gsli.sub_category_id = gi.sub_category_id);");
+			db.execSQL("delete from gk_shopping_list_item where (item_id||'|'||category_id||'|'||sub_category_id) NOT IN (select (gi._id||'|'||gi.category_id||'|'||gi.sub_category_id) from gk_item gi);");
+			db.execSQL("delete from gk_shopping_list_item where (_id||'|'||item_id||'|'||category_id||'|'||sub_category_id) NOT IN (select (gsli._id||'|'||gsli.item_id||'|'||gsli.category_id||'|'||gsli.sub_category_id) from gk_shopping_list_item gsli, gk_item gi where gsli.item_id = gi._id and gsli.category_id = gi.category_id and gsli.sub_category_id = gi.sub_category_id);");
 			// Only non-custom sub-categories that no item refers to are removed. Custom
 			// sub-categories stay even when nothing uses them.
 			db.execSQL("delete from gk_sub_category  where _id IN (select distinct gsc._id from gk_sub_category gsc where gsc._id NOT IN (select sub_category_id from gk_item ) and gsc.custom = 'N');");
 			// Items marked deleted in gk_item, or absent from it, are removed from every list.
 			db.execSQL("delete from gk_shopping_list_item where item_id NOT IN (select gi._id from gk_item gi where gi.deleted <> 'Y');");
 			db.execSQL("delete from gk_shopping_list_item where sub_category_id NOT IN (select gsc._id from gk_sub_category gsc);");
-			db.execSQL("delete from gk_shopping_list_item where item_id||''||category_id||''||sub_category_id NOT IN (select gi._id||''||gi.category_id||''||gi.sub_category_id from gk_item gi);");
+			db.execSQL("delete from gk_shopping_list_item where item_id||'|'||category_id||'|'||sub_category_id NOT IN (select gi._id||'|'||gi.category_id||'|'||gi.sub_category_id from gk_item gi);");
 			// A list item's category and sub-category must form a pair that exists in
 			// gk_sub_category, matched as category_id and _id.
-			db.execSQL("delete from gk_shopping_list_item where category_id||''||sub_category_id NOT IN (select gi.category_id||''||gi._id from gk_sub_category gi);");
+			db.execSQL("delete from gk_shopping_list_item where category_id||'|'||sub_category_id NOT IN (select gi.category_id||'|'||gi._id from gk_sub_category gi);");
 			// Unit 41 and the currency rows below are rewritten to fixed values on every restore,
 			// independent of the backup's contents.
 			db.execSQL("update gk_unit set name='Gram', plural_name='grams', short_name='gms', temp='gms.' where _id=41;");
