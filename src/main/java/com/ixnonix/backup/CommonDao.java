@@ -87,11 +87,15 @@ public class CommonDao {
 	}
 
 	/**
-	 * Every merchant is deleted before inserting. An exception ends the method quietly, so
-	 * gk_merchant keeps only the rows inserted before it. Null entries are skipped.
+	 * Every merchant is deleted before inserting, in one transaction. An exception is logged and
+	 * rolls the whole replacement back, so gk_merchant keeps its previous rows. Null entries are
+	 * skipped.
 	 */
 	public void replaceMerchants(List merchants) {
+		boolean started = false;
 		try {
+			db.beginTransaction();
+			started = true;
 			String sql = "delete from gk_merchant;";
 			db.execSQL(sql);
 
@@ -111,8 +115,14 @@ public class CommonDao {
 							String.valueOf(dataRec.getDescription()) });
 				}
 			}
+			db.setTransactionSuccessful();
 
 		} catch (Exception e) {
+			Log.e("CommonDAO:replaceMerchants", e.toString());
+		} finally {
+			if (started) {
+				db.endTransaction();
+			}
 		}
 	}
 
