@@ -643,7 +643,7 @@ public class ItemDao {
                 		+ ", is_updated = 'Y'  where item_id="
                 		+ itemDetail.getItemId()
                 		+ " and category_id = "
-                		+ catId
+                		+ itemDetail.getCategoryId()
                 		+ " and _id=" + itemId + ";";
 
 
@@ -1646,8 +1646,7 @@ public class ItemDao {
     }
 
     /**
-     * The outer query does not filter on deleted. A deleted favorite is still returned, with
-     * existsInList null, because the deleted test sits inside the subquery.
+     * Favorites whose item is flagged deleted are left out.
      */
     public List getFavorites(long listId) {
         List items = new ArrayList();
@@ -1656,7 +1655,7 @@ public class ItemDao {
             String sql = "select gi._id as item_id, gi.name as item_name, gc._id as category_id, gc.name as category_name, gsc._id as sub_category_id, gsc.name as sub_category_name, " +
                     "(select 'Y' from gk_shopping_list_item where _id = " + listId + " and deleted='N' and item_id = gi._id and category_id = gi.category_id  and sub_category_id = gi.sub_category_id and  gi.deleted<>'Y') as existsInList  " +
                     " from gk_item gi, gk_category gc, gk_sub_category gsc " +
-                    " where gi.fav = 'Y' and gi.category_id = gc._id and gi.sub_category_id = gsc._id;";
+                    " where gi.fav = 'Y' and gi.category_id = gc._id and gi.sub_category_id = gsc._id and gi.deleted<>'Y';";
             c = db.rawQuery(sql, null);
             if (c != null && c.moveToFirst()) {
                 do {
