@@ -62,8 +62,8 @@ public class LegacyBackupRestoreDAO {
                         appRecord.setExportErrorComment(c.getString(c.getColumnIndex("export_error_comment")));
                         appRecord.setImportErrorComment(c.getString(c.getColumnIndex("import_error_comment")));
                         appRecord.setGlobalTaxable(c.getString(c.getColumnIndex("taxable")));
-                        appRecord.setGlobalTaxRate((float)c.getInt(c.getColumnIndex("taxable_rate")));
-                        appRecord.setSpecialTaxRate((float)c.getInt(c.getColumnIndex("spl_taxable_rt")));
+                        appRecord.setGlobalTaxRate(c.getFloat(c.getColumnIndex("taxable_rate")));
+                        appRecord.setSpecialTaxRate(c.getFloat(c.getColumnIndex("spl_taxable_rt")));
                         appRecord.setDefaultListId(c.getInt(c.getColumnIndex("default_list_id")));
                         appRecord.setCurrencyId(c.getInt(c.getColumnIndex("currency_id")));
                         appRecord.setAcceptTerms(c.getString(c.getColumnIndex("accept_terms")));
@@ -151,7 +151,7 @@ public class LegacyBackupRestoreDAO {
                         subCategoryRecord.setCategoryId(c.getInt(c.getColumnIndex("category_id")));
                         subCategoryRecord.setCustomSubCategory(c.getString(c.getColumnIndex("custom")));
                         subCategoryRecord.setSubCategorySortOrder(c.getInt(c.getColumnIndex("sort_order")));
-                        subCategoryRecord.setSubCategoryWhenUpdated(c.getInt(c.getColumnIndex("when_updated")));
+                        subCategoryRecord.setSubCategoryWhenUpdated(c.getLong(c.getColumnIndex("when_updated")));
                         subCategoryRecord.setSubCategoryUserModified(c.getString(c.getColumnIndex("user_modified")));
                         subCategoryRecord.setBranchOpen(c.getString(c.getColumnIndex("branch_open")));
                         subCategoryRecord.setBackupType("subcategory");
@@ -176,7 +176,7 @@ public class LegacyBackupRestoreDAO {
                         listRecord.setAisleOrderId(c.getInt(c.getColumnIndex("aisle_order_id")));
                         listRecord.setExportListEnabled(c.getString(c.getColumnIndex("export_list_enabled")));
                         listRecord.setSyncList(c.getString(c.getColumnIndex("sync_list")));
-                        listRecord.setShoppingListWhenUpdated(c.getInt(c.getColumnIndex("when_updated")));
+                        listRecord.setShoppingListWhenUpdated(c.getLong(c.getColumnIndex("when_updated")));
                         listRecord.setSyncListId(c.getInt(c.getColumnIndex("sync_list_id")));
                         listRecord.setBackupType("shoppinglist");
                         backupList.add(listRecord);
