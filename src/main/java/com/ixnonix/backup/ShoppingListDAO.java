@@ -1529,12 +1529,13 @@ public class ShoppingListDAO {
 
 							if (altShoppingListId != shoppingListId) {
 
-								// Repoints the default to the first other list found, whether or
-								// not the deleted list was the default. This happens before any
+								// Repoints the default to the first other list found when the
+								// deleted list was the default. This happens before any
 								// row is removed.
 								this.database
 										.execSQL("update GK_APP set default_list_id="
-												+ altShoppingListId + ";");
+												+ altShoppingListId + " where default_list_id="
+												+ shoppingListId + ";");
 
 								break;
 
