@@ -542,7 +542,9 @@ public class SyncDao {
 											+ dataHolder.getShoppingListItemUnitPrice()
 											+ " , is_updated = 'N' , when_updated = "
 											+ dataHolder.getWhenUpdated()
-											+ " where _id = "
+											+ " where item_id = "
+											+ dataHolder.getItemId()
+											+ " and _id = "
 											+ dataHolder.getShoppingListId() 
 											+" and category_id = "
 											+ dataHolder.getCategoryId() 
@@ -580,9 +582,9 @@ public class SyncDao {
 	        database.execSQL("delete from gk_shopping_list_item where item_id NOT IN (select gi._id from gk_item gi where gi.deleted <> 'Y');");
 	        // This drops list entries whose sub-category no longer exists.
 	        database.execSQL("delete from gk_shopping_list_item where sub_category_id NOT IN (select gsc._id from gk_sub_category gsc);");
-	        // The pair is compared as concatenated text, so category 12 with sub-category 3
-	        // becomes "123" on both sides of the NOT IN.
-	        database.execSQL("delete from gk_shopping_list_item where category_id||''||sub_category_id NOT IN (select gi.category_id||''||gi._id from gk_sub_category gi);");
+	        // The pair is compared as concatenated text with a separator, so category 12 with
+	        // sub-category 3 becomes "12|3" on both sides of the NOT IN.
+	        database.execSQL("delete from gk_shopping_list_item where category_id||'|'||sub_category_id NOT IN (select gi.category_id||'|'||gi._id from gk_sub_category gi);");
 	        
 	        // The aisle table is trimmed per list, one DELETE for each list id.
 	        cursor = database.rawQuery("select distinct _id from gk_shopping_list;", null);
@@ -611,11 +613,10 @@ public class SyncDao {
         	if(cursor != null)
         		cursor.close();
         	
-        	// If an exception leaves a block's transaction open, it is marked successful and ended
-        	// here. The rows that block wrote before the failure are kept, and the connection does
-        	// not stay inside a transaction.
+        	// If an exception leaves a block's transaction open, it is ended here without being
+        	// marked successful. The rows that block wrote before the failure are rolled back, and
+        	// the connection does not stay inside a transaction.
         	if(database.inTransaction()) {
-        		database.setTransactionSuccessful();
         		database.endTransaction();
         	}
         }
