@@ -163,7 +163,7 @@ public class CsvWriter
   {
     try
     {
-      writeAllQuietly(elements);
+      writeFields(elements);
       endLine();
     } catch (IOException e) {
       this.hasError = true;
