@@ -9,7 +9,9 @@ import android.util.Log;
 
 import com.ixnonix.backup.LegacyBackupRestoreDAO;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
@@ -113,11 +115,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public void copyDatabaseFromAssets() {
+		OutputStream myOutput = null;
+		InputStream myInput = null;
 		try {
 			String outFileName = databasePath + DatabaseHelper.databaseName;
             // FileOutputStream truncates any existing file, so the copy always replaces whatever
             // is at the path. The chunks must be appended in .001 to .005 order.
-            OutputStream myOutput = new FileOutputStream(outFileName);
+            myOutput = new FileOutputStream(outFileName);
  
             // Each chunk is decoded by XOR-ing every byte with 15 and appended in order
 	        int size = 1024;
@@ -128,7 +132,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // ^ 0x0F = 0x5C and 0x5C ^ 0x0F = 0x53.
             short random = 15;
             
-            InputStream myInput;
+            // myInput is declared before the try so that it can be closed on every path
             
             myInput = context.getAssets().open(encryptedChunk1);
             // read returns -1 at end of stream. Only the first length bytes are decoded and
@@ -179,12 +183,25 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             myOutput.flush();
             myOutput.close();
 		} catch (Exception e) {
-		// A failure is only logged. The caller carries on and opens whatever has been written so
-		// far.
+		// A failure is logged and passed on, so the caller does not go on with a partial file.
 		Log.d("DBHelper", "Exception caught while copying database *****************: " + e );
+		throw new RuntimeException(e);
+		} finally {
+			closeQuietly(myInput);
+			closeQuietly(myOutput);
 		}
 	}
 	
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// Nothing more can be done here
+			}
+		}
+	}
+
 	public void upgrade(Context context, String newVersion) {
 		
 		SQLiteDatabase db = null;
@@ -602,9 +619,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				cursor2 = db.rawQuery("select _id as asdf1, item_id as asdf2, category_id as asdf3, sub_category_id as asdf4 from gk_shopping_list_item where _id = " + cursor.getLong(cursor.getColumnIndex("listId")) + " and item_id = " + cursor.getLong(cursor.getColumnIndex("itemId")) + " limit 1;",null);
 				if (cursor2 != null && cursor2.getCount() > 0 && cursor2.moveToFirst()) {
 					do {
-						// The delete matches all four columns with no limit, so every row equal to
-						// the first one is removed, not only the extra copies.
-						db.execSQL("delete from gk_shopping_list_item where _id = " + cursor2.getLong(cursor2.getColumnIndex("asdf1")) + " and item_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf2")) + " and category_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf3")) + " and sub_category_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf4")) + " ;");	
+						// The delete matches all four columns but spares the row with the lowest
+						// rowid, so one copy stays.
+						String match = " _id = " + cursor2.getLong(cursor2.getColumnIndex("asdf1")) + " and item_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf2")) + " and category_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf3")) + " and sub_category_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf4"));
+						db.execSQL("delete from gk_shopping_list_item where" + match + " and rowid NOT IN (select min(rowid) from gk_shopping_list_item where" + match + ") ;");
 					} while (cursor2.moveToNext());
 				}
 				if (cursor2 != null) {
@@ -620,10 +638,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		cursor = db.rawQuery("select temp._id as listId, temp.item_id as itemId  from (select _id, item_id, count(*) as cnt from gk_list_price_history group by _id, item_id) temp where temp.cnt > 1;",null);
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
-				cursor2 = db.rawQuery("select _id as asdf1, item_id as asdf2, category_id as asdf3, sub_category_id as asdf4 from gk_list_price_history where _id = " + cursor.getLong(cursor.getColumnIndex("listId")) + " and item_id = " + cursor.getLong(cursor.getColumnIndex("itemId")) + " limit 1;",null);
+				cursor2 = db.rawQuery("select _id as asdf1, item_id as asdf2, category_id as asdf3, sub_category_id as asdf4, date_updated_string from gk_list_price_history where _id = " + cursor.getLong(cursor.getColumnIndex("listId")) + " and item_id = " + cursor.getLong(cursor.getColumnIndex("itemId")) + " limit 1;",null);
 				if (cursor2 != null && cursor2.getCount() > 0 && cursor2.moveToFirst()) {
 					do {
-						db.execSQL("delete from gk_list_price_history where _id = " + cursor2.getLong(cursor2.getColumnIndex("asdf1")) + " and item_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf2")) + " and category_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf3")) + " and sub_category_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf4")) + " ;");	
+						// Rows with other dates are the item's price history and stay; only copies
+						// of this row's date go.
+						String match = " _id = " + cursor2.getLong(cursor2.getColumnIndex("asdf1")) + " and item_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf2")) + " and category_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf3")) + " and sub_category_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf4")) + " and date_updated_string = ?";
+						String date = cursor2.getString(cursor2.getColumnIndex("date_updated_string"));
+						db.execSQL("delete from gk_list_price_history where" + match + " and rowid NOT IN (select min(rowid) from gk_list_price_history where" + match + ") ;", new Object[]{date, date});
 					} while (cursor2.moveToNext());
 				}
 				if (cursor2 != null) {
@@ -640,10 +662,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL("update gk_list_price_history set category_id = (select category_id from gk_item where _id = item_id), sub_category_id = (select sub_category_id from gk_item where _id = item_id);");
 		
 		// Delete shopping list items whose item, category and sub-category don't match an item
-		db.execSQL("delete from gk_shopping_list_item where (item_id||''||category_id||''||sub_category_id) NOT IN (select (gi._id||''||gi.category_id||''||gi.sub_category_id) from gk_item gi);");
-		// Keeps only rows whose three ids equal their item's ids column by column, which avoids
-		// the collision above.
-		db.execSQL("delete from gk_shopping_list_item where (_id||''||item_id||''||category_id||''||sub_category_id) NOT IN (select (gsli._id||''||gsli.item_id||''||gsli.category_id||''||gsli.sub_category_id) from gk_shopping_list_item gsli, gk_item gi where gsli.item_id = gi._id and gsli.category_id = gi.category_id and gsli.sub_category_id = gi.sub_category_id);");
+		db.execSQL("delete from gk_shopping_list_item where (item_id||'|'||category_id||'|'||sub_category_id) NOT IN (select (gi._id||'|'||gi.category_id||'|'||gi.sub_category_id) from gk_item gi);");
+		// Keeps only rows whose three ids equal their item's ids column by column.
+		db.execSQL("delete from gk_shopping_list_item where (_id||'|'||item_id||'|'||category_id||'|'||sub_category_id) NOT IN (select (gsli._id||'|'||gsli.item_id||'|'||gsli.category_id||'|'||gsli.sub_category_id) from gk_shopping_list_item gsli, gk_item gi where gsli.item_id = gi._id and gsli.category_id = gi.category_id and gsli.sub_category_id = gi.sub_category_id);");
 		
 		// Delete non-custom sub-categories that have no items
 		db.execSQL("delete from gk_sub_category  where _id IN (select distinct gsc._id from gk_sub_category gsc where gsc._id NOT IN (select sub_category_id from gk_item ) and gsc.custom = 'N');");
@@ -655,10 +676,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL("delete from gk_shopping_list_item where sub_category_id NOT IN (select gsc._id from gk_sub_category gsc);");
 		
 		// Fix some combos that shouldn't exist
-		db.execSQL("delete from gk_shopping_list_item where item_id||''||category_id||''||sub_category_id NOT IN (select gi._id||''||gi.category_id||''||gi.sub_category_id from gk_item gi);");
+		db.execSQL("delete from gk_shopping_list_item where item_id||'|'||category_id||'|'||sub_category_id NOT IN (select gi._id||'|'||gi.category_id||'|'||gi.sub_category_id from gk_item gi);");
 		
 		// Delete shopping list items whose category and sub-category don't match a sub-category
-		db.execSQL("delete from gk_shopping_list_item where category_id||''||sub_category_id NOT IN (select gi.category_id||''||gi._id from gk_sub_category gi);");
+		db.execSQL("delete from gk_shopping_list_item where category_id||'|'||sub_category_id NOT IN (select gi.category_id||'|'||gi._id from gk_sub_category gi);");
 		
 		// Keep only the latest aisle order row per category for each list
 		cursor = db.rawQuery("select distinct _id from gk_shopping_list;",null);
@@ -754,6 +775,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// Any failure stops all later steps. Earlier statements are kept, since nothing in
 			// this method opens a transaction.
 			Log.e("DBHelper", "Exception caught ********************************************** : " + e );
+			throw new RuntimeException(e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
