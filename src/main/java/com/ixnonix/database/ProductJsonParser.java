@@ -102,7 +102,7 @@ public class ProductJsonParser
                     image.a(productJsonGrandChildImageItem.getString("link"));
                     product.a(image);
 
-                    JSONArray productJsonGrandChildThumbnails = productJsonGrandChildImageItem.getJSONArray("thumbnails");
+                    JSONArray productJsonGrandChildThumbnails = productJsonGrandChildImageItem.optJSONArray("thumbnails");
                     if (productJsonGrandChildThumbnails != null) {
                       for (int k = 0; k < productJsonGrandChildThumbnails.length(); k++) {
                         JSONObject productJsonGrandChildThumbnailsItem = (JSONObject)productJsonGrandChildThumbnails.get(k);
@@ -158,8 +158,12 @@ public class ProductJsonParser
                     if (productJsonGrandChildInventoryItem.has("price")) {
                       String strPrice = productJsonGrandChildInventoryItem.getString("price");
                       if (strPrice != null) {
-                        float price = new Float(strPrice).floatValue();
-                        inventory.a(price);
+                        try {
+                          float price = new Float(strPrice).floatValue();
+                          inventory.a(price);
+                        } catch (NumberFormatException nfe) {
+                          Log.d("JSONProcessor", "Unparseable price: " + strPrice);
+                        }
                       }
 
                     }
@@ -167,7 +171,7 @@ public class ProductJsonParser
                     if (productJsonGrandChildInventoryItem.has("availability")) {
                       inventory.c(productJsonGrandChildInventoryItem.getString("availability"));
                     }
-                    lowestPrice = inventory.b();
+                    lowestPrice = (l == 0) ? inventory.b() : Math.min(lowestPrice, inventory.b());
 
                     product.a(inventory);
                   }
