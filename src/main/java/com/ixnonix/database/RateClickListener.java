@@ -1,6 +1,7 @@
 package com.ixnonix.database;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,7 +28,10 @@ class RateClickListener
       this.editor.putBoolean("dontshowagain", true);
       this.editor.commit();
     }
-    this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ixnonix")));
+    try {
+      this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ixnonix")));
+    } catch (ActivityNotFoundException e) {
+    }
     this.dialog.dismiss();
   }
 }
