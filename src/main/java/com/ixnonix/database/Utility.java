@@ -263,8 +263,14 @@ public class Utility {
             	}
             	zos.write(data, 0, count);
             }
+            // Closed here, not only in finally, so that a failure writing the end of the zip
+            // is passed on too.
+            zos.close();
+            zos = null;
             
 		} catch(Exception e) {
+			Log.d("Utility", "Exception caught in compressEncryptCSV function : "+e);
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if(zos != null) {zos.close();}
@@ -864,6 +870,7 @@ public class Utility {
 			
 			if(file != null) {
 				reader = new CSVReader(new FileReader(file));
+				try {
 				String[] csvLines;
 
 			    while ((csvLines = reader.readNext()) != null) {
@@ -876,6 +883,9 @@ public class Utility {
 			    	}
 				    lineCount++;
 			    }
+				} finally {
+					reader.close();
+				}
 			}
 		} catch(Exception e) {
 			merchants = null;
@@ -1156,6 +1166,7 @@ public class Utility {
 				} catch(Exception e) {
 					return -5;
 				}
+				return -5;
 			}
 			if(!client.login(ws_username, ws_password)) {
 				return -5;
@@ -1169,7 +1180,11 @@ public class Utility {
 			}
 			client.enterLocalPassiveMode();
 			FileInputStream fis = new FileInputStream(file);
-			uploaded = client.storeFile(file.getName(), fis);
+			try {
+				uploaded = client.storeFile(file.getName(), fis);
+			} finally {
+				fis.close();
+			}
 			if(!uploaded) {
 				return -5;
 			} else {
@@ -1231,6 +1246,7 @@ public class Utility {
 				} catch(Exception e) {
 					return -5;
 				}
+				return -5;
 			}
 			if(!client.login(ws_username, ws_password)) {
 				return -5;
@@ -1291,6 +1307,7 @@ public class Utility {
 				} catch(Exception e) {
 					return -6;
 				}
+				return -6;
 			}
 			if(!client.login(ws_username, ws_password)) {
 				return -6;
@@ -1313,6 +1330,7 @@ public class Utility {
 					}
 				}
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
+				formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 				Date date = formatter.parse(retVal);
 				Calendar cal = Calendar.getInstance();
 				cal.setTime(date);
@@ -1498,6 +1516,7 @@ public class Utility {
                             out.write(buffer, 0, count);
                         }
         
+                        is.close();
                         is = new FileInputStream(file);
                         Bitmap image = BitmapFactory.decodeStream(is);
                         Bitmap bitmap = decodeScaledBitmap(path);
