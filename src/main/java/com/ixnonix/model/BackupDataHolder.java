@@ -278,43 +278,34 @@ public class BackupDataHolder {
 	}
 	
 	/**
-	 * Serializes the row to 114 strings in fieldNames() order by joining every value with "#" and
-	 * splitting again. Numbers pass through string concatenation: a long 0 becomes "0", and a
-	 * float 2.5f becomes "2.5".
+	 * Serializes the row to 114 strings in fieldNames() order. Numbers pass through string
+	 * concatenation: a long 0 becomes "0", and a float 2.5f becomes "2.5".
 	 */
 	public String[] toStringArray(){
 	
 		
-		// Text values must not contain "#". A note such as "aisle #4" would split into two
-		// elements and shift every later value by one, so fromStringArray would meet text in
-		// numeric slots and return null.
-		String allFields = categoryId+"#"+note +"#"+barcodeValue+"#"+ barcodeType+"#"+ custom+"#"+ whenUpdated+"#"+ isUpdated+"#"+ userModified;
-		allFields += "#"+merchantId + "#"+categoryNm+"#"+ categoryImageExists+"#"+ categoryImageName+"#"+ categorySortOrder+"#"+ categoryDeleted;
-		allFields += "#"+subCategoryId+"#"+ subCategoryNm+"#"+ branchOpen+"#"+ image+"#"+ subCategorySortOrder+"#"+ subCategoryDeleted;
-		allFields += "#"+itemId+"#"+itemName+"#"+ isGeneric+"#"+ genericUnitType+"#"+ fav+"#"+ itemSize+"#"+ itemPrice+"#"+ itemUnitId+"#"+ itemUnitType+"#"+ hasPhoto+"#"+ photoLocation;
-		allFields += "#"+ itemTaxable+"#"+ itemDeleted+"#"+ itemSetting1+"#"+ itemSetting2+"#"+ syncItemId+"#"+ brandItemUnitId;
-		allFields += "#"+itemTaxable2+"#"+ itemTaxable3;
-		allFields+= "#"+shoppingListId+"#"+ shoppingListName+"#"+ listType+"#"+ cardId+"#"+ exportListEnabled+"#"+ syncList+"#"+ shoppingListDeleted+"#"+ syncListId+"#"+ imageLocation;
-		allFields+= "#"+recipeId + "#" + recipeName + "#" +directions+ "#" +preparationTime + "#" +servingSize;
-		allFields+= "#"+recipeUrl+"#" +recipePhoto1+ "#" + recipePhoto2+ "#"+ recipePhotoLocation;
-		allFields+= "#"+checked+"#" +shoppingListItemDeleted + "#" +shoppingListItemUnitPrice+"#"+ coupon+"#"+couponTypeId+"#"+couponTypeValue+"#"+quantity
-				+"#" +aisleOrderId+ "#" + position+"#" +aisleOpen;
-		allFields+="#"+showAisle+"#"+merchantName+"#" +phone+"#"+flyerUrl+"#"+merchantUrl+"#"+hasMerchantIcon+"#"+merchantLocation+"#"+merchantIconName+"#"+listPriceUpdatedDate;
-		allFields+="#"+backupType+"#"+defaultWeightUnit+"#"+newSyncUpdate+"#"+syncUserId+"#"+syncEnabled+"#"+searchDefaultSetting;
-		allFields+="#"+appId+"#"+dbVersion+"#"+userLocation+"#"+detectProximity+"#"+authorized+"#"+lastExportDate+"#"+lastImportDate+"#"+listExportingEnabled+"#"+listImportingEnabled;
-		allFields+="#"+pollInterval+"#"+exportErrorComment+"#"+importErrorComment+"#"+globalTaxable;
-		allFields+="#"+globalTaxRate+"#"+specialTaxRate+"#"+defaultListId+"#"+currencyId+"#"+acceptTerms+"#"+merchantDataTimeStamp+"#"+version+"#"+showWhatsNewScreen+"#"+targetView;
-		allFields+="#"+specialTaxRate2+"#"+globalSeqId;
-		allFields+="#"+itemIdUserSeq+"#"+categoryIdUserSeq+"#"+subCategoryIdUserSeq+"#"+merchantIdUserSeq+"#"+aisleOrderIdUserSeq+"#"+listIdUserSeq;
-		// These two are the last slots, so a null in either is written as the text "null" rather
-		// than being lost as a trailing empty value.
-		allFields+= "#"+licensedPreviously+"#"+licenseStatus;
-
-		
-		// split keeps empty strings between separators ("a##b" gives "a", "", "b") but drops
-		// trailing ones. If the final values are empty, the array has fewer than 114 elements, and
-		// fromStringArray runs out of slots and returns null.
-		String[] fieldNames = allFields.split("#");
+		// Each value is its own element, so text containing "#" (a note such as "aisle #4") keeps
+		// its slot. A null is written as the text "null", so the last two slots are never lost.
+		String[] fieldNames = {
+				""+categoryId, ""+note, ""+barcodeValue, ""+barcodeType, ""+custom, ""+whenUpdated, ""+isUpdated, ""+userModified,
+				""+merchantId, ""+categoryNm, ""+categoryImageExists, ""+categoryImageName, ""+categorySortOrder, ""+categoryDeleted,
+				""+subCategoryId, ""+subCategoryNm, ""+branchOpen, ""+image, ""+subCategorySortOrder, ""+subCategoryDeleted,
+				""+itemId, ""+itemName, ""+isGeneric, ""+genericUnitType, ""+fav, ""+itemSize, ""+itemPrice, ""+itemUnitId, ""+itemUnitType, ""+hasPhoto, ""+photoLocation,
+				""+itemTaxable, ""+itemDeleted, ""+itemSetting1, ""+itemSetting2, ""+syncItemId, ""+brandItemUnitId,
+				""+itemTaxable2, ""+itemTaxable3,
+				""+shoppingListId, ""+shoppingListName, ""+listType, ""+cardId, ""+exportListEnabled, ""+syncList, ""+shoppingListDeleted, ""+syncListId, ""+imageLocation,
+				""+recipeId, ""+recipeName, ""+directions, ""+preparationTime, ""+servingSize,
+				""+recipeUrl, ""+recipePhoto1, ""+recipePhoto2, ""+recipePhotoLocation,
+				""+checked, ""+shoppingListItemDeleted, ""+shoppingListItemUnitPrice, ""+coupon, ""+couponTypeId, ""+couponTypeValue, ""+quantity,
+				""+aisleOrderId, ""+position, ""+aisleOpen,
+				""+showAisle, ""+merchantName, ""+phone, ""+flyerUrl, ""+merchantUrl, ""+hasMerchantIcon, ""+merchantLocation, ""+merchantIconName, ""+listPriceUpdatedDate,
+				""+backupType, ""+defaultWeightUnit, ""+newSyncUpdate, ""+syncUserId, ""+syncEnabled, ""+searchDefaultSetting,
+				""+appId, ""+dbVersion, ""+userLocation, ""+detectProximity, ""+authorized, ""+lastExportDate, ""+lastImportDate, ""+listExportingEnabled, ""+listImportingEnabled,
+				""+pollInterval, ""+exportErrorComment, ""+importErrorComment, ""+globalTaxable,
+				""+globalTaxRate, ""+specialTaxRate, ""+defaultListId, ""+currencyId, ""+acceptTerms, ""+merchantDataTimeStamp, ""+version, ""+showWhatsNewScreen, ""+targetView,
+				""+specialTaxRate2, ""+globalSeqId,
+				""+itemIdUserSeq, ""+categoryIdUserSeq, ""+subCategoryIdUserSeq, ""+merchantIdUserSeq, ""+aisleOrderIdUserSeq, ""+listIdUserSeq,
+				""+licensedPreviously, ""+licenseStatus};
 		return fieldNames;
 		
 	}
