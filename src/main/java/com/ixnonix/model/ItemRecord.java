@@ -569,7 +569,7 @@ public class ItemRecord
         return acceptTerms;
     }
 
-    // Values in the same order as getFieldNames(); trailing empty values are dropped by the split.
+    // Values in the same order as getFieldNames(); trailing empty values are dropped.
     public String[] toArray()
     {
         // Values are appended in getFieldNames() order. A line out of place shifts every later
@@ -672,21 +672,20 @@ public class ItemRecord
         retList.add(this.version);
         retList.add(this.showWhatsNewScreen);
 
-        // Values are joined with '#' between them and none after the last, then split again.
-        // Positions survive the round trip only if no value contains '#'.
-        String rowString = "";
-        for (int i = 0; i < retList.size(); i++)
+        // Values are copied one by one, so a value containing '#' keeps its own position.
+        // Trailing empty entries are removed, though, so the result can hold fewer than 94 values.
+        int count = retList.size();
+        while (count > 0 && "".equals(retList.get(count - 1)))
+            count--;
+        String[] rowValues = new String[count];
+        for (int i = 0; i < count; i++)
         {
-            // String concatenation writes a null field as the text "null". acceptTerms or version
+            // String.valueOf writes a null field as the text "null". acceptTerms or version
             // that were never set come out as "null", and fromArray reads that back as text.
-            rowString = rowString + (String)retList.get(i);
-            if (i < (retList.size() - 1))
-                rowString = rowString + "#";
+            rowValues[i] = String.valueOf((String)retList.get(i));
         }
 
-        // Values "a", "", "b" join to "a##b" and split back to three entries. Trailing empty
-        // entries are removed, though, so the result can hold fewer than 94 values.
-        return rowString.split("#");
+        return rowValues;
     }
 
     public String getVersion()
