@@ -2,6 +2,9 @@ package com.ixnonix.model;
 
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * One flat row of 77 '#'-separated columns covering category, subcategory, item, list, recipe,
  * list item, aisle and merchant data. fromFields, getColumnNames and toFields all use the same
@@ -427,96 +430,93 @@ public class SyncDataHolder {
 	}
 
 	/**
-	 * Writes the columns in fromFields order, each followed by '#', then splits on '#'. No value
-	 * may contain '#', or it becomes extra entries and shifts every later column. A null String
-	 * field is appended as the text "null".
+	 * Writes the columns in fromFields order, one entry each, so a value containing '#' keeps its
+	 * column. A null String field is written as the text "null".
 	 */
 	public String[] toFields() {
-		StringBuilder b = new StringBuilder();
-		b.append(categoryId).append("#");
-		b.append(note).append("#");
-		b.append(barcodeValue).append("#");
-		b.append(barcodeType).append("#");
-		b.append(custom).append("#");
-		b.append(whenUpdated).append("#");
-		b.append(isUpdated).append("#");
-		b.append(userModified).append("#");
-		b.append(merchantId).append("#");
-		b.append(categoryNm).append("#");
-		b.append(categoryImageExists).append("#");
-		b.append(categoryImageName).append("#");
-		b.append(categorySortOrder).append("#");
-		b.append(categoryDeleted).append("#");
-		b.append(subCategoryId).append("#");
-		b.append(subCategoryNm).append("#");
-		b.append(branchOpen).append("#");
-		b.append(image).append("#");
-		b.append(subCategorySortOrder).append("#");
-		b.append(subCategoryDeleted).append("#");
-		b.append(itemId).append("#");
-		b.append(itemName).append("#");
-		b.append(isGeneric).append("#");
-		b.append(genericUnitType).append("#");
-		b.append(fav).append("#");
+		List<String> b = new ArrayList<String>();
+		b.add(""+categoryId);
+		b.add(""+note);
+		b.add(""+barcodeValue);
+		b.add(""+barcodeType);
+		b.add(""+custom);
+		b.add(""+whenUpdated);
+		b.add(""+isUpdated);
+		b.add(""+userModified);
+		b.add(""+merchantId);
+		b.add(""+categoryNm);
+		b.add(""+categoryImageExists);
+		b.add(""+categoryImageName);
+		b.add(""+categorySortOrder);
+		b.add(""+categoryDeleted);
+		b.add(""+subCategoryId);
+		b.add(""+subCategoryNm);
+		b.add(""+branchOpen);
+		b.add(""+image);
+		b.add(""+subCategorySortOrder);
+		b.add(""+subCategoryDeleted);
+		b.add(""+itemId);
+		b.add(""+itemName);
+		b.add(""+isGeneric);
+		b.add(""+genericUnitType);
+		b.add(""+fav);
 		// Floats go through Float.toString, so 2.5f is written "2.5" and 0 is written "0.0".
 		// Float.parseFloat reads both back to the same value. Longs are written as plain digits,
 		// as in 12 written "12".
-		b.append(itemSize).append("#");
-		b.append(itemPrice).append("#");
-		b.append(itemUnitId).append("#");
-		b.append(itemUnitType).append("#");
-		b.append(hasPhoto).append("#");
-		b.append(photoLocation).append("#");
-		b.append(itemTaxable).append("#");
-		b.append(itemDeleted).append("#");
-		b.append(itemSetting1).append("#");
-		b.append(itemSetting2).append("#");
-		b.append(syncItemId).append("#");
-		b.append(brandItemUnitId).append("#");
-		b.append(itemTaxable2).append("#");
-		b.append(itemTaxable3).append("#");
-		b.append(shoppingListId).append("#");
-		b.append(shoppingListName).append("#");
-		b.append(listType).append("#");
-		b.append(cardId).append("#");
-		b.append(exportListEnabled).append("#");
-		b.append(syncList).append("#");
-		b.append(shoppingListDeleted).append("#");
-		b.append(syncListId).append("#");
-		b.append(imageLocation).append("#");
-		b.append(recipeId).append("#");
-		b.append(recipeName).append("#");
-		b.append(directions).append("#");
-		b.append(preparationTime).append("#");
-		b.append(servingSize).append("#");
-		b.append(recipeUrl).append("#");
-		b.append(recipePhoto1).append("#");
-		b.append(recipePhoto2).append("#");
-		b.append(recipePhotoLocation).append("#");
-		b.append(checked).append("#");
-		b.append(shoppingListItemDeleted).append("#");
-		b.append(shoppingListItemUnitPrice).append("#");
-		b.append(coupon).append("#");
-		b.append(couponTypeId).append("#");
-		b.append(couponTypeValue).append("#");
-		b.append(quantity).append("#");
-		b.append(aisleOrderId).append("#");
-		b.append(position).append("#");
-		b.append(aisleOpen).append("#");
-		b.append(showAisle).append("#");
-		b.append(merchantName).append("#");
-		b.append(phone).append("#");
-		b.append(flyerUrl).append("#");
-		b.append(merchantUrl).append("#");
-		b.append(hasMerchantIcon).append("#");
-		b.append(merchantLocation).append("#");
-		b.append(merchantIconName).append("#");
-		b.append(listPriceUpdatedDate).append("#");
-		b.append(backupType).append("#");
-		// String.split drops trailing empty strings. The final '#' therefore adds no entry, but an
-		// empty backupType, and any empty columns directly before it, are dropped too. The result
-		// can be shorter than 77 entries.
-		return b.toString().split("#");
+		b.add(""+itemSize);
+		b.add(""+itemPrice);
+		b.add(""+itemUnitId);
+		b.add(""+itemUnitType);
+		b.add(""+hasPhoto);
+		b.add(""+photoLocation);
+		b.add(""+itemTaxable);
+		b.add(""+itemDeleted);
+		b.add(""+itemSetting1);
+		b.add(""+itemSetting2);
+		b.add(""+syncItemId);
+		b.add(""+brandItemUnitId);
+		b.add(""+itemTaxable2);
+		b.add(""+itemTaxable3);
+		b.add(""+shoppingListId);
+		b.add(""+shoppingListName);
+		b.add(""+listType);
+		b.add(""+cardId);
+		b.add(""+exportListEnabled);
+		b.add(""+syncList);
+		b.add(""+shoppingListDeleted);
+		b.add(""+syncListId);
+		b.add(""+imageLocation);
+		b.add(""+recipeId);
+		b.add(""+recipeName);
+		b.add(""+directions);
+		b.add(""+preparationTime);
+		b.add(""+servingSize);
+		b.add(""+recipeUrl);
+		b.add(""+recipePhoto1);
+		b.add(""+recipePhoto2);
+		b.add(""+recipePhotoLocation);
+		b.add(""+checked);
+		b.add(""+shoppingListItemDeleted);
+		b.add(""+shoppingListItemUnitPrice);
+		b.add(""+coupon);
+		b.add(""+couponTypeId);
+		b.add(""+couponTypeValue);
+		b.add(""+quantity);
+		b.add(""+aisleOrderId);
+		b.add(""+position);
+		b.add(""+aisleOpen);
+		b.add(""+showAisle);
+		b.add(""+merchantName);
+		b.add(""+phone);
+		b.add(""+flyerUrl);
+		b.add(""+merchantUrl);
+		b.add(""+hasMerchantIcon);
+		b.add(""+merchantLocation);
+		b.add(""+merchantIconName);
+		b.add(""+listPriceUpdatedDate);
+		b.add(""+backupType);
+		// Every column is its own entry, empty or not, so the result always has 77 entries.
+		return b.toArray(new String[b.size()]);
 	}
 
 	public String getDirections() {
