@@ -3,6 +3,7 @@ package com.ixnonix;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,12 +13,14 @@ import android.widget.TextView;
 import com.ixnonix.backup.DatabaseManager;
 import com.ixnonix.backup.ItemDao;
 import com.ixnonix.backup.ShippedDatabase;
+import com.ixnonix.model.ItemDetail;
 import com.ixnonix.model.ItemVO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** J9.6: the custom view of aisle 2 (Fruits), started directly (nothing in the app opens it). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +45,24 @@ public class CustomViewActivityTest {
 				assertEquals("Y", ((ItemVO) o).getIsInList());
 			}
 		}
+	}
+
+	@Test
+	public void anItemAddedWithTheAddButtonShowsUp() throws Exception {
+		android.content.Context context = ShippedDatabase.freshInstall();
+		Intent intent = new Intent(context, CustomViewActivity.class).putExtra("categoryId", 2L).putExtra("categoryName", "Fruits");
+		CustomViewActivity activity = Robolectric.buildActivity(CustomViewActivity.class, intent).setup().get();
+		activity.findViewById(R.id.addbutton).performClick();
+		ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
+		int rows = activity.getExpandableListAdapter().getChildrenCount(0);
+
+		ItemDetail kiwi = new ItemDetail();
+		kiwi.setItemName("Kiwi");
+		kiwi.setCategoryId(2);
+		kiwi.setSubCategoryId(503);
+		DatabaseManager.getListDao(context).addItem(kiwi);
+		shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("toastMessage", "'Kiwi' saved"));
+
+		assertEquals(rows + 1, activity.getExpandableListAdapter().getChildrenCount(0));
 	}
 }

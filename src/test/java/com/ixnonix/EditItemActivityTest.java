@@ -264,4 +264,21 @@ public class EditItemActivityTest {
 
 		assertEquals("paper plates", text(activity, R.id.item_name_edit));
 	}
+
+	@Test
+	public void aScannedBarcodeShowsAndCanBeRemovedAtOnceAndABadPriceStillSaves() {
+		EditItemActivity activity = milk("N");
+		activity.findViewById(R.id.scanButton).performClick();
+		ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(scanner.intent, Activity.RESULT_OK,
+				new Intent().putExtra("SCAN_RESULT", "012345678905").putExtra("SCAN_RESULT_FORMAT", "UPC_A"));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.barcodeimage).getVisibility());
+		activity.findViewById(R.id.remove_barcode_button).performClick();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+		activity = milk("N");
+		((EditText) activity.findViewById(R.id.item_price)).setText(".");
+		activity.findViewById(R.id.save_item_button).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+	}
 }

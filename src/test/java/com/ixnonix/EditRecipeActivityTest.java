@@ -65,4 +65,11 @@ public class EditRecipeActivityTest {
 		assertFalse(editor.isFinishing());
 		assertEquals(2, lists.getShoppingListCount());
 	}
+
+	@Test
+	public void aPriceThatIsNotANumberStillSaves() {
+		((EditText) editor.findViewById(R.id.serving_size_value)).setText(".");
+		create("Pancakes");
+		assertTrue(lists.recipeExists("Pancakes"));
+	}
 }

@@ -76,4 +76,16 @@ public class SettingsViewActivityTest {
 		assertFalse(activity.isFinishing());
 		assertEquals("N", DatabaseManager.getCommonDao(context).getTaxSettings().getAutoSync());
 	}
+
+	@Test
+	public void aRateThatIsNotANumberIsRefused() {
+		((CheckBox) activity.findViewById(R.id.autoSync)).setChecked(true);
+		((EditText) activity.findViewById(R.id.zoomLevelEdit)).setText(".");
+
+		activity.findViewById(R.id.settingsSave).performClick();
+
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Please enter a tax rate, or untick Taxable.", shadowOf(alert).getMessage().toString());
+		assertFalse(activity.isFinishing());
+	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.ixnonix.database.Utility;
+import com.ixnonix.model.AppSettings;
 import com.ixnonix.model.ShoppingItem;
 
 import org.junit.Before;
@@ -75,5 +76,27 @@ public class BackupAndSyncTest {
 		assertEquals(2, lines.size());
 		assertTrue(lines.get(0).startsWith("ShoppingListId,ShopingListName,ItemId,ItemName"));
 		assertTrue(lines.get(1).startsWith("1,My Shopping List,8,Bananas"));
+	}
+
+	@Test
+	public void aHashInANameAndATaxRateWithCentsSurvive() throws Exception {
+		long party = lists.createGenericShoppingList("Party #1", "Generic", null);
+		lists.restoreOrInsertListItem(8, 503, 2, party);
+		CommonDao common = DatabaseManager.getCommonDao(context);
+		AppSettings tax = common.getTaxSettings();
+		tax.setZoomLevel(8.25f);
+		common.setTaxSettings(tax);
+		assertTrue(Utility.writeBackupCsv(context, DatabaseManager.getMerchantDao(context).readAll(), "gk_backup.csv"));
+
+		lists.deleteShoppingList(party);
+		DatabaseManager.getMerchantDao(context).restoreAll(Utility.loadBackupData(context));
+		assertEquals("Party #1", lists.getShoppingListName(party));
+		assertEquals(8.25f, common.getTaxSettings().getZoomLevel(), 0.001f);
+
+		assertTrue(Utility.saveSyncCsv(context, DatabaseManager.getSettingsDao(context).loadModifiedItems(), "abcdef123456"));
+		DatabaseManager.resetDatabase();
+		lists = DatabaseManager.getProductDao(context);
+		DatabaseManager.getSettingsDao(context).mergeSyncData(Utility.loadSyncCsvData(context, "abcdef123456"), context);
+		assertEquals("Party #1", lists.getShoppingListName(party));
 	}
 }

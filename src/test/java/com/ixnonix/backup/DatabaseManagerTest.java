@@ -44,4 +44,26 @@ public class DatabaseManagerTest {
 		Map list = DatabaseManager.getCommonDao(context).getDefaultList();
 		assertEquals(1L, list.get("listId"));
 	}
+
+	@Test
+	public void upgradeKeepsOneCopyOfADuplicatedListItemAndThePriceHistory() throws Exception {
+		Context context = ShippedDatabase.freshInstall();
+		String path = context.getDatabasePath("GKDB").getPath();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("update gk_app set version = '6.1'");
+		db.execSQL("insert into gk_shopping_list_item (_id, item_id, category_id, sub_category_id) values (1, 8, 2, 503), (1, 8, 2, 503)");
+		db.execSQL("insert into gk_list_price_history (_id, item_id, category_id, sub_category_id, date_updated_string, price)"
+				+ " values (1, 8, 2, 503, '01-Jan-2026', 1.5), (1, 8, 2, 503, '01-Jan-2026', 1.5), (1, 8, 2, 503, '02-Jan-2026', 1.6)");
+		db.close();
+
+		new DatabaseHelper(context).upgrade(context, "6.2");
+
+		db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+		Cursor c = db.rawQuery("select (select count(*) from gk_shopping_list_item), (select count(*) from gk_list_price_history)", null);
+		c.moveToFirst();
+		assertEquals(1, c.getInt(0));
+		assertEquals(2, c.getInt(1));
+		c.close();
+		db.close();
+	}
 }

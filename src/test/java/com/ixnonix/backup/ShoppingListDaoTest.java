@@ -132,4 +132,30 @@ public class ShoppingListDaoTest {
 		assertEquals(merchantId, lists.getMerchantIdForList(listId));
 		assertEquals("Harbour Foods", lists.getMerchantData(merchantId).getListName());
 	}
+
+	@Test
+	public void deletingAnotherListKeepsTheDefault() {
+		long party = lists.createGenericShoppingList("Party", "Generic", null);
+		long picnic = lists.createGenericShoppingList("Picnic", "Generic", null);
+		CommonDao common = DatabaseManager.getCommonDao(context);
+		common.setDefaultListId(party);
+		assertTrue(lists.deleteShoppingList(picnic));
+		assertEquals(party, common.getDefaultList().get("listId"));
+	}
+
+	@Test
+	public void movingAListedItemToAnotherAisleKeepsItsListPriceAndQuantity() {
+		lists.restoreOrInsertListItem(8, 503, 2, 1);
+		ItemDao items = DatabaseManager.getListDao(context);
+		ItemDetail detail = items.loadItemDetails(8, 1, "Y");
+		detail.setCategoryId(3);
+		detail.setSubCategoryId(504);
+		detail.setListPrice(2.49f);
+		detail.setQuantity(3);
+		items.updateItem(2, 1, detail);
+
+		ShoppingItem row = onlyRow(1);
+		assertEquals(2.49f, row.getUnitPrice(), 0.001);
+		assertEquals(3f, row.getUnitMultiplier(), 0.001);
+	}
 }
