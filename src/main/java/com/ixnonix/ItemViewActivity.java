@@ -175,6 +175,8 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 	
 	private boolean fromOnCreate = true;
 	
+	private volatile Looper lookupLooper = null;
+	
     /**
      * These are static, so every instance of this activity shares them. They are written on each
      * child click and saved in onSaveInstanceState, so the restored item stays in step with the
@@ -698,6 +700,13 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
     	} else {
     		lookupHandler.sendEmptyMessage(0);
     	}
+        
+        // The lookup is done, so the worker's looper can end and its thread finish.
+        Looper workerLooper = lookupLooper;
+        if (workerLooper != null) {
+        	lookupLooper = null;
+        	workerLooper.quit();
+        }
         
 	}
 	
@@ -1366,6 +1375,9 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 
 
 	public void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
 		super.onDestroy();
 
 	}
@@ -1509,6 +1521,8 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 		
 		if (keepScreenOn.equalsIgnoreCase("Y")) {
 			getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		} else {
+			getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 	}
 
@@ -1570,6 +1584,7 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 	             	 	// The loader runs on this worker thread, which needs a Looper. Each lookup
 	             	 	// starts a new thread, so prepare() is called only once per thread.
 	             	 	Looper.prepare();
+	             	 	lookupLooper = Looper.myLooper();
 	                    loader.ajaxCancel();
 
 	                    // the result is delivered to jsonCallback

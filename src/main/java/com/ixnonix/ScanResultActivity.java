@@ -591,6 +591,9 @@ public class ScanResultActivity extends ListActivity
     public void onDestroy()
     {
         // Cleanup of the cached resources runs after the framework's own teardown.
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
         
         com.androidquery.callback.AjaxCallback.cancel();
@@ -627,11 +630,15 @@ public class ScanResultActivity extends ListActivity
    	   
    	 	if (keepScreenOnMode.equalsIgnoreCase("Y"))
    	 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+   	 	else
+   	 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
    	 	
    	 	String fullScreenMode = settings.getString("fullScreenMode", "Y");
    	    if (fullScreenMode.equalsIgnoreCase("Y"))
    	    		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
    	                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+   	    else
+   	    		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 	}
     
