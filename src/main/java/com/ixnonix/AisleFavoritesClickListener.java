@@ -17,7 +17,7 @@ class AisleFavoritesClickListener implements View.OnClickListener {
 		
 		// Checked first so an empty favorites set gives an alert instead of opening the favorites
 		// screen.
-		if(this.activity.itemDAO.hasFavorites()){
+		if(this.activity.itemDAO.hasNoFavorites()){
 			new AlertDialog.Builder(this.activity.context)
 			.setTitle("No Favorites")
 			.setMessage("You do not have any favorites set!")

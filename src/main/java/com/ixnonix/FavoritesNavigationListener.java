@@ -15,7 +15,7 @@ class FavoritesNavigationListener implements OnClickListener {
 	public void onClick(final View v) {
 
 		// With no favorites a dialog is shown instead, and the default list id is left unchanged.
-		if (activity.itemDAO.hasFavorites()) {
+		if (activity.itemDAO.hasNoFavorites()) {
 			activity.removeDialog(4);
 			activity.showDialog(4);
 		} else {

@@ -72,7 +72,7 @@ public class FavoriteViewActivityTest {
 	public void longPressUnmarksTheFavourite() {
 		LongPress.choose(activity, row(), 0, 0, FavoriteViewActivity.removeFavMenuId);
 
-		assertTrue(items.hasFavorites());
+		assertTrue(items.hasNoFavorites());
 		assertEquals(0, favourites.getExpandableListAdapter().getGroupCount());
 	}
 }

@@ -1241,7 +1241,7 @@ public class ItemDao {
     }
 
     // Returns false as soon as one favorite exists; true otherwise, also on error.
-    public boolean hasFavorites() {
+    public boolean hasNoFavorites() {
 
         Cursor c = null;
         boolean result = true;

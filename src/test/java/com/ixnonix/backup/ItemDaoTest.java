@@ -63,9 +63,9 @@ public class ItemDaoTest {
 
 	@Test
 	public void favourites() {
-		assertTrue(items.hasFavorites());
+		assertTrue(items.hasNoFavorites());
 		items.setFavorite(7, 2, "Y");
-		assertFalse(items.hasFavorites());
+		assertFalse(items.hasNoFavorites());
 		assertEquals("Apples", ((ItemVO) items.getFavorites(1).get(0)).getItemName());
 		assertEquals("Y", find(items.loadCategoryItems(2, 1), "Apples").getBarcode());
 	}
