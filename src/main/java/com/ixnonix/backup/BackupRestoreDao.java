@@ -827,14 +827,14 @@ public class BackupRestoreDao {
 				do{
 					siId = restoredData.getLong(restoredData.getColumnIndex("listId"));
 					long itemId = restoredData.getLong(restoredData.getColumnIndex("itemId"));
-					cursor = db.rawQuery("select _id as asdf1, item_id as asdf2, category_id as asdf3, sub_category_id as asdf4 from gk_shopping_list_item where _id = "+siId+" and item_id = "+itemId+" limit 1;", null);
+					cursor = db.rawQuery("select _id, item_id, category_id, sub_category_id from gk_shopping_list_item where _id = "+siId+" and item_id = "+itemId+" limit 1;", null);
 					if(cursor != null && cursor.getCount() > 0) {
 						if(cursor.moveToFirst()) {
 							do{
-								long id = cursor.getLong(cursor.getColumnIndex("asdf1"));
-								long itemid = cursor.getLong(cursor.getColumnIndex("asdf2"));
-								long catId = cursor.getLong(cursor.getColumnIndex("asdf3"));
-								long subCatId = cursor.getLong(cursor.getColumnIndex("asdf4"));
+								long id = cursor.getLong(cursor.getColumnIndex("_id"));
+								long itemid = cursor.getLong(cursor.getColumnIndex("item_id"));
+								long catId = cursor.getLong(cursor.getColumnIndex("category_id"));
+								long subCatId = cursor.getLong(cursor.getColumnIndex("sub_category_id"));
 								// The delete matches the four column values of the one row read,
 								// but keeps the pair's row with the highest rowid, so one copy
 								// remains.

@@ -616,12 +616,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		cursor = db.rawQuery("select temp._id as listId, temp.item_id as itemId  from (select _id, item_id, count(*) as cnt from gk_shopping_list_item group by _id, item_id) temp where temp.cnt > 1;",null);
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
-				cursor2 = db.rawQuery("select _id as asdf1, item_id as asdf2, category_id as asdf3, sub_category_id as asdf4 from gk_shopping_list_item where _id = " + cursor.getLong(cursor.getColumnIndex("listId")) + " and item_id = " + cursor.getLong(cursor.getColumnIndex("itemId")) + " limit 1;",null);
+				cursor2 = db.rawQuery("select _id, item_id, category_id, sub_category_id from gk_shopping_list_item where _id = " + cursor.getLong(cursor.getColumnIndex("listId")) + " and item_id = " + cursor.getLong(cursor.getColumnIndex("itemId")) + " limit 1;",null);
 				if (cursor2 != null && cursor2.getCount() > 0 && cursor2.moveToFirst()) {
 					do {
 						// The delete matches all four columns but spares the row with the lowest
 						// rowid, so one copy stays.
-						String match = " _id = " + cursor2.getLong(cursor2.getColumnIndex("asdf1")) + " and item_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf2")) + " and category_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf3")) + " and sub_category_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf4"));
+						String match = " _id = " + cursor2.getLong(cursor2.getColumnIndex("_id")) + " and item_id = " + cursor2.getLong(cursor2.getColumnIndex("item_id")) + " and category_id = " + cursor2.getLong(cursor2.getColumnIndex("category_id")) + " and sub_category_id = " + cursor2.getLong(cursor2.getColumnIndex("sub_category_id"));
 						db.execSQL("delete from gk_shopping_list_item where" + match + " and rowid NOT IN (select min(rowid) from gk_shopping_list_item where" + match + ") ;");
 					} while (cursor2.moveToNext());
 				}
@@ -638,12 +638,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		cursor = db.rawQuery("select temp._id as listId, temp.item_id as itemId  from (select _id, item_id, count(*) as cnt from gk_list_price_history group by _id, item_id) temp where temp.cnt > 1;",null);
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
-				cursor2 = db.rawQuery("select _id as asdf1, item_id as asdf2, category_id as asdf3, sub_category_id as asdf4, date_updated_string from gk_list_price_history where _id = " + cursor.getLong(cursor.getColumnIndex("listId")) + " and item_id = " + cursor.getLong(cursor.getColumnIndex("itemId")) + " limit 1;",null);
+				cursor2 = db.rawQuery("select _id, item_id, category_id, sub_category_id, date_updated_string from gk_list_price_history where _id = " + cursor.getLong(cursor.getColumnIndex("listId")) + " and item_id = " + cursor.getLong(cursor.getColumnIndex("itemId")) + " limit 1;",null);
 				if (cursor2 != null && cursor2.getCount() > 0 && cursor2.moveToFirst()) {
 					do {
 						// Rows with other dates are the item's price history and stay; only copies
 						// of this row's date go.
-						String match = " _id = " + cursor2.getLong(cursor2.getColumnIndex("asdf1")) + " and item_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf2")) + " and category_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf3")) + " and sub_category_id = " + cursor2.getLong(cursor2.getColumnIndex("asdf4")) + " and date_updated_string = ?";
+						String match = " _id = " + cursor2.getLong(cursor2.getColumnIndex("_id")) + " and item_id = " + cursor2.getLong(cursor2.getColumnIndex("item_id")) + " and category_id = " + cursor2.getLong(cursor2.getColumnIndex("category_id")) + " and sub_category_id = " + cursor2.getLong(cursor2.getColumnIndex("sub_category_id")) + " and date_updated_string = ?";
 						String date = cursor2.getString(cursor2.getColumnIndex("date_updated_string"));
 						db.execSQL("delete from gk_list_price_history where" + match + " and rowid NOT IN (select min(rowid) from gk_list_price_history where" + match + ") ;", new Object[]{date, date});
 					} while (cursor2.moveToNext());
