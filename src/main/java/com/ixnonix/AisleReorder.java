@@ -126,7 +126,7 @@ public class AisleReorder extends ListActivity implements DialogInterface.OnKeyL
  		toast.setGravity(Gravity.BOTTOM, 0, 70);
  		toast.show();
  		
-		FlurryAgent.a();
+		FlurryAgent.onPageView();
 		  
 		Bundle bundle = this.getIntent().getExtras();
 		shoppingListId = bundle.getLong("shoppingListId");

@@ -390,7 +390,7 @@ public class AisleViewActivity extends ListActivity implements Panel.OnPanelList
 
 		if (!adsEnabled){
 			 // Create the adView
-		    adView = new AdView(this, AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
+		    adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 
 		    LinearLayout layout = (LinearLayout)findViewById(R.id.adLayout);
 		    

@@ -88,7 +88,7 @@ public class CreateShoppingListActivity extends Activity implements Runnable  {
 		
 		// requestWindowFeature must come before setContentView, or the framework throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		FlurryAgent.a(); 
+		FlurryAgent.onPageView(); 
 		setContentView(R.layout.create_shopping_list);
 					
 		itemDAO = DatabaseManager.getListDao(context);

@@ -87,7 +87,7 @@ public class CustomViewActivity extends ExpandableListActivity   implements Pane
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.customview_main);
 		
-		com.flurry.android.FlurryAgent.a();
+		com.flurry.android.FlurryAgent.onPageView();
 				
 		// The launching intent must carry extras with "categoryId" and "categoryName"; getExtras()
 		// returns null when there are none.

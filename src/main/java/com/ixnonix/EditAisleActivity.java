@@ -44,7 +44,7 @@ public class EditAisleActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.editaisle);
-		FlurryAgent.a(); 
+		FlurryAgent.onPageView(); 
 		Bundle extras = getIntent().getExtras();
 		// The launching intent must carry extras, or getExtras() returns null and this call
 		// throws. A categoryId of -1 selects add mode.

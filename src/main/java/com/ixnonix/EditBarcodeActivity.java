@@ -47,7 +47,7 @@ public class EditBarcodeActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.edit_barcode);
-		FlurryAgent.a(); 
+		FlurryAgent.onPageView(); 
 		// The launching intent must carry extras. "barcode" is optional.
 		Bundle extras = getIntent().getExtras();
 		barcodeValue = extras.getString("barcode");

@@ -188,7 +188,7 @@ public class EditGenericActivity extends Activity {
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.edit_generic);
-		FlurryAgent.a(); 
+		FlurryAgent.onPageView(); 
 		Bundle extras = getIntent().getExtras();
 		genericName = extras.getString("genericName");
 		action = extras.getString("action");

@@ -177,7 +177,7 @@ public class EditItemActivity extends Activity {
 		
 		
 		setContentView(R.layout.edit_item);
-		FlurryAgent.a();
+		FlurryAgent.onPageView();
 		
 		
 		shoppingListDAO = DatabaseManager.getProductDao(context);

@@ -271,7 +271,7 @@ public class EditRecipeActivity extends Activity implements Runnable {
 		this. requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView (R.layout.edit_recipe_activity);
 		
-	    FlurryAgent.a();
+	    FlurryAgent.onPageView();
 
 		shoppingListDAO = DatabaseManager.getProductDao(this);
 		Bundle bundle = getIntent().getExtras();

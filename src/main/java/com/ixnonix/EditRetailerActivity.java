@@ -213,7 +213,7 @@ public class EditRetailerActivity extends Activity implements Runnable {
 		this. requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView (R.layout.edit_retailer_activity);
 		
-	    FlurryAgent.a();
+	    FlurryAgent.onPageView();
 		Bundle bundle = getIntent().getExtras();
 		// In edit mode this value is replaced by the merchant id stored for the shopping list.
 		merchantId = bundle.getLong( "merchantId");

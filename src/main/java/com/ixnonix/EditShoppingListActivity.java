@@ -48,7 +48,7 @@ public class EditShoppingListActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.edit_list);
 
-		FlurryAgent.a();
+		FlurryAgent.onPageView();
 		
 		Bundle extras = getIntent().getExtras();
 		// A missing shoppingListId reads as 0. A missing name leaves the text field empty.

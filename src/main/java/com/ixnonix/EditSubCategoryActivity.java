@@ -60,7 +60,7 @@ public class EditSubCategoryActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.edit_sub);
 
-		FlurryAgent.a();
+		FlurryAgent.onPageView();
 		
 		Bundle extras = getIntent().getExtras();
 		this.sourceSubCategoryId = extras.getLong("subCategoryId");

@@ -365,7 +365,7 @@ public class FavoriteViewActivity extends ExpandableListActivity implements Pane
 	    	commonDAO = DatabaseManager.getCommonDao(context);	
 	    	
 	    	
-	    	FlurryAgent.a();		    	
+	    	FlurryAgent.onPageView();		    	
 	    	Map defaultListMap = commonDAO.getDefaultList();
 	    	// The unboxing cast requires a Long under "listId"; a missing value throws.
 	    	defaultListId=(Long) defaultListMap.get("listId");
@@ -378,7 +378,7 @@ public class FavoriteViewActivity extends ExpandableListActivity implements Pane
 			// An ad is added only when "legal" is stored as false. It is inserted as the second
 			// child of the layout.
 			if (!settings.getBoolean("legal",true)){
-				this.adView = new AdView(this, AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
+				this.adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 				
 				LinearLayout adLayout = (LinearLayout)findViewById(R.id.favourites_list_layout);
 				adLayout.addView(this.adView, 1);			

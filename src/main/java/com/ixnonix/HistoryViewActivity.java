@@ -354,7 +354,7 @@ public class HistoryViewActivity extends ExpandableListActivity implements Panel
 			// An ad is added only when "legal" is stored as false, as the second child of the
 			// layout.
 			if (!settings.getBoolean("legal",true)){
-				this.adView = new AdView(this, AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
+				this.adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 				
 				LinearLayout adLayout = (LinearLayout)findViewById(R.id.history_list_layout);
 				adLayout.addView(this.adView, 1);			

@@ -1033,7 +1033,7 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
         // building it a second time.
         fromOnCreate = true;
         
-        FlurryAgent.a();
+        FlurryAgent.onPageView();
         
         // The pattern's fraction digits are overridden to between 0 and 2. For example, 1.256
         // formats as "1.26" and 4.0 as "4".
@@ -1112,7 +1112,7 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
         	
         	
         	// Create an ad.  
-           adView = new AdView(this, AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
+           adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 
            // Add the ad to the view.
            LinearLayout main = (LinearLayout) findViewById(R.id.main_layout);

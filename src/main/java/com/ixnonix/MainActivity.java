@@ -349,7 +349,7 @@ public class MainActivity extends TabActivity  {
 		
 		// Defaults to 0.0, which differs from 1.0, so first launch shows the terms dialog.
 		float termsAcceptedVersion =prefs.getFloat("termsAcceptedVersion", 0.0f);
-		com.flurry.android.FlurryAgent.a();
+		com.flurry.android.FlurryAgent.onPageView();
 
 		Bundle extras = getIntent().getExtras(); 
 		

@@ -93,7 +93,7 @@ public class RewardViewActivity extends ListActivity {
 	         
 	     }
 	     
-		 com.flurry.android.FlurryAgent.a();		 
+		 com.flurry.android.FlurryAgent.onPageView();		 
 
 		 shoppingListDAO = DatabaseManager.getProductDao(context);
 		 
@@ -103,7 +103,7 @@ public class RewardViewActivity extends ListActivity {
 			if (!prefs.getBoolean("legal", true)){
 				// Create the adView
 
-				  adView = new com.google.ads.AdView(this, com.google.ads.AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
+				  adView = new com.google.ads.AdView(this, com.google.ads.AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 
 				// Lookup the LinearLayout that holds the ad
 				LinearLayout layout = (LinearLayout)findViewById(R.id.rewards_main_layout);

@@ -406,7 +406,7 @@ public class ScanResultActivity extends ListActivity
     // Ads are added only when "legal" is stored as false; the default of true shows none.
     if (!settings.getBoolean("legal", true)){
         // Create the adView
-        adView = new com.google.ads.AdView(this, com.google.ads.AdSize.a, "YOUR_AD_UNIT_ID");
+        adView = new com.google.ads.AdView(this, com.google.ads.AdSize.BANNER, "YOUR_AD_UNIT_ID");
         LinearLayout layout = (LinearLayout)findViewById(R.id.footer);
         // Add the adView to it
         layout.addView(adView,1);

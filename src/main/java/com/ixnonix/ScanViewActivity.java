@@ -204,7 +204,7 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 		itemDAO = DatabaseManager.getListDao(context);
 		commonDAO = DatabaseManager.getCommonDao(context);
 
-		FlurryAgent.a();
+		FlurryAgent.onPageView();
 		/** Get the default list Id from the Common Table */
 		Map resultMap = commonDAO.getDefaultList();
 
@@ -222,7 +222,7 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 		// show an ad unless the "legal" preference is set
 		if (!isLite) {
 			// show Ad
-			adView = new AdView(this, AdSize.a,
+			adView = new AdView(this, AdSize.BANNER,
 					"YOUR_ADMOB_PUBLISHER_ID");
 
 			LinearLayout layout = (LinearLayout) findViewById(R.id.adViewId);

@@ -70,7 +70,7 @@ public class SearchResultActivity extends ExpandableListActivity implements Pane
 		shoppingListDAO = DatabaseManager.getProductDao(context);
 		itemDAO = DatabaseManager.getListDao(context);
 		commonDAO =  DatabaseManager.getCommonDao(context);
-		com.flurry.android.FlurryAgent.a();
+		com.flurry.android.FlurryAgent.onPageView();
 		
 		// get the search parameters passed in with the intent.
 		Bundle extras = getIntent().getExtras();

@@ -183,7 +183,7 @@ public class SearchViewActivity extends Activity implements OnPanelListener
 		if (legal == false)
 		{
 			String appUid = "YOUR_ADMOB_PUBLISHER_ID";
-			adView = new AdView(this, AdSize.a, appUid);
+			adView = new AdView(this, AdSize.BANNER, appUid);
 
 			LinearLayout adLayout = (LinearLayout) this
 					.findViewById(R.id.addHome);

@@ -1561,7 +1561,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 			
 			// Ads are shown only when the "legal" preference is false.
 			if (!prefs.getBoolean("legal", true)) {
-				this.adView = new AdView(this, AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
+				this.adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 	    
 				LinearLayout adLayout = (LinearLayout)findViewById(R.id.adLayout);
 				adLayout.addView(this.adView, 1);
@@ -1569,7 +1569,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 			}
 	        
 	        this.fromOnCreate = true;
-	        FlurryAgent.a();	
+	        FlurryAgent.onPageView();	
 	        // df prints 0 to 2 decimals, so 2.0 shows as "2" and 2.456 as "2.46".
 	        df = new DecimalFormat("0.00000");
 	    	df.setMinimumFractionDigits(0);

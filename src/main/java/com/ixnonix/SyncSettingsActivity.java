@@ -158,7 +158,7 @@ public class SyncSettingsActivity extends Activity implements Runnable{
 		}
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);		 	
 		setContentView(R.layout.syncsettings);
-		FlurryAgent.a();
+		FlurryAgent.onPageView();
 
 		
 		// Extras are optional, and the toast is shown only when a caller passed them.

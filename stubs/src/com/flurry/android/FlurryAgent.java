@@ -24,8 +24,7 @@ public final class FlurryAgent {
 		Log.d(TAG, "session ended: " + context.getClass().getSimpleName());
 	}
 
-	/** The SDK's onPageView, under the name the app calls. */
-	public static void a() {
+	public static void onPageView() {
 		Log.d(TAG, "page view");
 	}
 

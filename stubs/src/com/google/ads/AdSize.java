@@ -1,12 +1,12 @@
 /*
- * Stand-in for the AdMob SDK's AdSize. Only the banner size is used, under the name the app calls.
+ * Stand-in for the AdMob SDK's AdSize. Only the banner size is used.
  */
 package com.google.ads;
 
 public final class AdSize {
 
-	/** BANNER: 320 x 50. */
-	public static final AdSize a = new AdSize();
+	/** 320 x 50. */
+	public static final AdSize BANNER = new AdSize();
 
 	private AdSize() {
 	}
