@@ -1317,9 +1317,9 @@ public class ItemViewActivity extends ExpandableListActivity implements Runnable
 									+ "\"").setIcon(null)
 					.setMultiChoiceItems(listNames, selections,
 							new ListSelectionListener(this))
-					.setPositiveButton(R.string.done, new ItemViewActivity$DialogButtonClickHandler(this))
+					.setPositiveButton(R.string.done, new ItemViewActivityDialogButtonClickHandler(this))
 					.setNegativeButton(R.string.cancel,
-							new ItemViewActivity$DialogButtonClickHandler(this)).create();
+							new ItemViewActivityDialogButtonClickHandler(this)).create();
 			break;
 
 		case NO_NETWORK_FOUND:

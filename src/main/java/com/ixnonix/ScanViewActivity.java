@@ -544,9 +544,9 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 					.setMultiChoiceItems(listNames, selections,
 							new SelectionChangeListener2(this))
 					.setPositiveButton(2131296263,
-							new ScanViewActivity$DialogButtonClickHandler(this))
+							new ScanViewActivityDialogButtonClickHandler(this))
 					.setNegativeButton(2131296262,
-							new ScanViewActivity$DialogButtonClickHandler(this)).create();
+							new ScanViewActivityDialogButtonClickHandler(this)).create();
 
 		}
 		return dialog;

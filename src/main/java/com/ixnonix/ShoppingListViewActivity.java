@@ -129,7 +129,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	
 	/**
 	 * Dialog ids for showDialog and onCreateDialog. CONFIRM_MOVE_DIALOG's value 7 is also written
-	 * as a literal in ShoppingListViewActivity$DialogButtonClickHandler, so the two must change
+	 * as a literal in ShoppingListViewActivityDialogButtonClickHandler, so the two must change
 	 * together.
 	 */
 	private static final int MOVE_TO_ANOTHER_LIST = 0;
@@ -1781,7 +1781,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
       		    	new AlertDialog.Builder(this)
       		    	    .setTitle("Select Destination List")
       	 		    	.setSingleChoiceItems(shoppingListNames, 0, new ShoppingListPickClick(this))
-      	 		    	.setPositiveButton("OK", new ShoppingListViewActivity$DialogButtonClickHandler(this) )     
+      	 		    	.setPositiveButton("OK", new ShoppingListViewActivityDialogButtonClickHandler(this) )     
 	                    .setNegativeButton(R.string.cancel, new DismissDialogClick(this))
                         .create();  
       	    
@@ -1799,8 +1799,8 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 			        	.setTitle(R.string.is_in_multiple_lists)
 	        			.setIcon(null)
 	        			.setMultiChoiceItems(listNames, selections, new ItemSelectionListener(this))
-	        			.setPositiveButton(R.string.move_item, new ShoppingListViewActivity$DialogButtonClickHandler2(this) )
-	        			.setNegativeButton(R.string.cancel, new ShoppingListViewActivity$DialogButtonClickHandler2(this) )		
+	        			.setPositiveButton(R.string.move_item, new ShoppingListViewActivityDialogButtonClickHandler2(this) )
+	        			.setNegativeButton(R.string.cancel, new ShoppingListViewActivityDialogButtonClickHandler2(this) )		
 	        			.create();  
 		        } else {
 			        alert =
@@ -1808,8 +1808,8 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 				    .setTitle(R.string.make_item_not_bought)
         			.setIcon(null)
         			.setMultiChoiceItems(listNames, selections, new SelectionStateListener(this))
-        			.setPositiveButton(R.string.make_bought_label, new ShoppingListViewActivity$DialogButtonClickHandler2(this) )
-        			.setNegativeButton(R.string.cancel, new ShoppingListViewActivity$DialogButtonClickHandler2(this) )		
+        			.setPositiveButton(R.string.make_bought_label, new ShoppingListViewActivityDialogButtonClickHandler2(this) )
+        			.setNegativeButton(R.string.cancel, new ShoppingListViewActivityDialogButtonClickHandler2(this) )		
         			.create();		        
 		        }
 

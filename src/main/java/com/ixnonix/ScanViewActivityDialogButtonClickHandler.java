@@ -8,12 +8,12 @@ import android.widget.Toast;
  * Handles both buttons of the multi-list dialog (id 6) for the item held in
  * ScanViewActivity.itemVO.
  */
-public class ScanViewActivity$DialogButtonClickHandler implements
+public class ScanViewActivityDialogButtonClickHandler implements
 		DialogInterface.OnClickListener {
 
 	private final ScanViewActivity activity;
 
-	public ScanViewActivity$DialogButtonClickHandler(ScanViewActivity activity) {
+	public ScanViewActivityDialogButtonClickHandler(ScanViewActivity activity) {
 		this.activity = activity;
 	}
 

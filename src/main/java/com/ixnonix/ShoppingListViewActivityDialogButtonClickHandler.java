@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Positive button of the destination list dialog opens dialog 7, which must stay equal to
  * CONFIRM_MOVE_DIALOG. The negative button only lets the dialog close.
  */
-public class ShoppingListViewActivity$DialogButtonClickHandler
+public class ShoppingListViewActivityDialogButtonClickHandler
 	implements android.content.DialogInterface.OnClickListener
 {
 
     final ShoppingListViewActivity activity;
 
-    public ShoppingListViewActivity$DialogButtonClickHandler(ShoppingListViewActivity arg0)
+    public ShoppingListViewActivityDialogButtonClickHandler(ShoppingListViewActivity arg0)
     {
         super();
         activity = arg0;

@@ -9,13 +9,13 @@ import java.util.List;
 /**
  * Buttons of the dialog for an item held in several lists.
  */
-public class ShoppingListViewActivity$DialogButtonClickHandler2
+public class ShoppingListViewActivityDialogButtonClickHandler2
 	implements android.content.DialogInterface.OnClickListener
 {
 
     final ShoppingListViewActivity activity;
 
-    public ShoppingListViewActivity$DialogButtonClickHandler2(ShoppingListViewActivity arg0)
+    public ShoppingListViewActivityDialogButtonClickHandler2(ShoppingListViewActivity arg0)
     {
         super();
         activity = arg0;

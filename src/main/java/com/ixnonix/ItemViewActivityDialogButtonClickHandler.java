@@ -9,11 +9,11 @@ import android.widget.Toast;
 /**
  * Handles the buttons of the PICK_LIST dialog for the item in activity.itemVO.
  */
-public class ItemViewActivity$DialogButtonClickHandler implements DialogInterface.OnClickListener
+public class ItemViewActivityDialogButtonClickHandler implements DialogInterface.OnClickListener
 {
     private final ItemViewActivity activity;
 
-    public ItemViewActivity$DialogButtonClickHandler(ItemViewActivity activity_)
+    public ItemViewActivityDialogButtonClickHandler(ItemViewActivity activity_)
     {
         activity = activity_;
     }
