@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J4.14 aisles, J4.15 aisle order, J4.20 sub-categories, J4.22 reward-card number. */
+/** The editors of aisles, aisle order, sub-categories and the reward-card number. */
 @RunWith(RobolectricTestRunner.class)
 public class AisleEditorsTest {
 

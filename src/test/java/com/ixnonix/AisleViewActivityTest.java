@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J4.1, J4.2, J4.16 and J4.21 on the Aisles tab, started directly (tab 1 of the main screen). */
+/** The Aisles tab, started directly (tab 1 of the main screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class AisleViewActivityTest {

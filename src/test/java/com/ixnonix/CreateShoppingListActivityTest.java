@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import servers.Servers;
 
-/** J2.4 and J8.8: the create-list screen, started directly (nothing in the app opens it). */
+/** The create-list screen, started directly (nothing in the app opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class CreateShoppingListActivityTest {
 
@@ -97,7 +97,7 @@ public class CreateShoppingListActivityTest {
 		assertEquals("Generic", typeOf("Party"));
 	}
 
-	/** J8.8: the fetch button replaces the merchants from the server's file; a second fetch finds it current. */
+	/** The fetch button replaces the merchants from the server's file; a second fetch finds it current. */
 	@Test
 	public void fetchReplacesTheRetailersFromTheServerFile() throws Exception {
 		Servers.start();

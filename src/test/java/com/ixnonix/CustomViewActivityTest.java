@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J9.6: the custom view of aisle 2 (Fruits), started directly (nothing in the app opens it). */
+/** The custom view of aisle 2 (Fruits), started directly (nothing in the app opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomViewActivityTest {
 

@@ -104,7 +104,6 @@ public class DashboardViewActivityTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/** J2.1 */
 	@Test
 	public void showsEveryListWithItsCountBadge() throws Exception {
 		lists.createShoppingList(3, "Fresh Market", "Merchant");
@@ -117,7 +116,6 @@ public class DashboardViewActivityTest {
 		assertEquals("0/1", ((Button) row.findViewById(R.id.badgeButton)).getText().toString());
 	}
 
-	/** J2.2 */
 	@Test
 	public void tappingAListOpensItByType() throws Exception {
 		DashboardViewActivity dashboard = lists();
@@ -130,7 +128,6 @@ public class DashboardViewActivityTest {
 		assertEquals("Generic", open.getStringExtra("shoppingListType"));
 	}
 
-	/** J2.3 */
 	@Test
 	public void plusOffersRetailerRecipeAndGenericLists() throws Exception {
 		DashboardViewActivity dashboard = lists();
@@ -145,7 +142,7 @@ public class DashboardViewActivityTest {
 		assertEquals("create", create.getStringExtra("action"));
 	}
 
-	/** J2.6: long-press, Delete, OK; the last list is refused. */
+	/** Long-press, Delete, OK; the last list is refused. */
 	@Test
 	public void deletesALongPressedListButNotTheLastOne() throws Exception {
 		lists.createGenericShoppingList("Party", "Generic", null);
@@ -162,7 +159,6 @@ public class DashboardViewActivityTest {
 		assertEquals(1, lists.getShoppingListCount());
 	}
 
-	/** J2.7 */
 	@Test
 	public void listButtonOffersEveryListWithTheCurrentOneTicked() throws Exception {
 		lists.createGenericShoppingList("Party", "Generic", null);
@@ -179,7 +175,7 @@ public class DashboardViewActivityTest {
 		assertTrue(dashboard.selections[1]);
 	}
 
-	/** J1.4: menu comment/rate; Rate opens the Market page and never asks again. */
+	/** Menu comment/rate; Rate opens the Market page and never asks again. */
 	@Test
 	public void rateFromTheMenuOpensTheMarket() throws Exception {
 		DashboardViewActivity dashboard = lists();
@@ -193,7 +189,7 @@ public class DashboardViewActivityTest {
 		assertTrue(context.getSharedPreferences("gkapprater", 0).getBoolean("dontshowagain", false));
 	}
 
-	/** J1.7: the licence refusal stored by the splash brings dialog 0; its first button mails. */
+	/** The licence refusal stored by the splash brings dialog 0; its first button mails. */
 	@Test
 	public void unlicensedCopyGetsTheLicenceNotice() throws Exception {
 		prefs.edit().putString("previouslyLicensed", "N").commit();
@@ -210,7 +206,7 @@ public class DashboardViewActivityTest {
 		assertTrue(mail.getStringExtra("messageSubject").contains("Licensing"));
 	}
 
-	/** J10.2: with sync off the sync button opens sync settings; with sync on, a popup whose first item does. */
+	/** With sync off the sync button opens sync settings; with sync on, a popup whose first item does. */
 	@Test
 	public void syncButtonOpensSyncSettingsOrTheSyncPopup() throws Exception {
 		DashboardViewActivity dashboard = lists();
@@ -226,7 +222,7 @@ public class DashboardViewActivityTest {
 		assertEquals(SyncSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
-	/** J10.9: while sync is on, the 5-second check rebuilds the lists after a sync, with a "Sync Completed" toast. */
+	/** While sync is on, the 5-second check rebuilds the lists after a sync, with a "Sync Completed" toast. */
 	@Test
 	public void aFinishedSyncRefreshesTheListsEveryFiveSeconds() throws Exception {
 		CommonDao common = DatabaseManager.getCommonDao(context);
@@ -244,7 +240,7 @@ public class DashboardViewActivityTest {
 		assertEquals("N", common.getNewSyncUpdate());
 	}
 
-	/** J10.14, J10.15 and worker jobs 1 and 4 of J10.10: menu Backup, then Restore gives a deleted list back. */
+	/** Worker jobs 1 and 4: menu Backup, then Restore gives a deleted list back. */
 	@Test
 	public void backupAndRestoreFromTheMenu() throws Exception {
 		long party = lists.createGenericShoppingList("Party", "Generic", null);
@@ -264,7 +260,7 @@ public class DashboardViewActivityTest {
 		assertEquals("Party", lists.getShoppingListName(party));
 	}
 
-	/** Worker job 3 of J10.10: its confirmation (dialog 9, which nothing shows) replaces the retailers from the web site. */
+	/** Worker job 3: its confirmation (dialog 9, which nothing shows) replaces the retailers from the web site. */
 	@Test
 	public void retailerUpdateJobReplacesTheRetailers() throws Exception {
 		Servers.start();
@@ -277,7 +273,6 @@ public class DashboardViewActivityTest {
 		assertTrue(((List) lists.getMerchantLookup().get("merchantNameList")).contains("Sunrise Bakery"));
 	}
 
-	/** J10.17 */
 	@Test
 	public void aboutFromTheMenu() throws Exception {
 		DashboardViewActivity dashboard = lists();
@@ -289,7 +284,7 @@ public class DashboardViewActivityTest {
 		assertTrue(((TextView) about.findViewById(R.id.abouttext)).getText().toString().startsWith("Grocery List 6.41"));
 	}
 
-	/** J10.12 and J10.13 from the menu: e-mail the developer; diagnostics, confirmed, mail with the backup attached. */
+	/** From the menu: e-mail the developer; diagnostics, confirmed, mail with the backup attached. */
 	@Test
 	public void menuMailsTheDeveloperOrSendsDiagnostics() throws Exception {
 		DashboardViewActivity dashboard = lists();

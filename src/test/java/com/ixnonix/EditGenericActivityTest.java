@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J4.18: a generic list with a name and a camera icon, as the Lists "+" popup starts it; J4.19 its edit mode from the Lists long-press. */
+/** A generic list with a name and a camera icon, as the Lists "+" popup starts it; its edit mode from the Lists long-press. */
 @RunWith(RobolectricTestRunner.class)
 public class EditGenericActivityTest {
 
@@ -93,7 +93,7 @@ public class EditGenericActivityTest {
 		assertTrue(!activity.isFinishing());
 	}
 
-	/** J4.19: Lists tab, long-press a Generic list, "Edit list" (a Merchant row offers only Delete); Save returns there. */
+	/** Lists tab, long-press a Generic list, "Edit list" (a Merchant row offers only Delete); Save returns there. */
 	@Test
 	@Config(shadows = {RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealActivityGroup.class,
 			RealTabs.RealTabActivity.class, RealTabs.NoSdkSandbox.class})

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J4.8-J4.13: the item editor, started with the extras its callers send. */
+/** The item editor, started with the extras its callers send. */
 @RunWith(RobolectricTestRunner.class)
 public class EditItemActivityTest {
 

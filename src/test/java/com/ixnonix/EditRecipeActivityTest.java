@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J7.1: the recipe editor as the Lists "+" popup opens it (recipeId -1, action "create"). */
+/** The recipe editor as the Lists "+" popup opens it (recipeId -1, action "create"). */
 @RunWith(RobolectricTestRunner.class)
 public class EditRecipeActivityTest {
 

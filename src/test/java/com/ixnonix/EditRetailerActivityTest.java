@@ -39,7 +39,7 @@ import java.util.Locale;
 
 import servers.Servers;
 
-/** J8.2-J8.6: the store editor as the retailer search opens it for a new store, "Deli Corner", or for a known one. */
+/** The store editor as the retailer search opens it for a new store, "Deli Corner", or for a known one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EditRetailerActivityTest.SpringfieldGeocoder.class)
 public class EditRetailerActivityTest {

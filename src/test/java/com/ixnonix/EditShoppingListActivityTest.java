@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J2.5: the rename-list screen, started directly with the extras it reads. */
+/** The rename-list screen, started directly with the extras it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class EditShoppingListActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9.1, J9.2: the favourites (Apples) against the default list 1. */
+/** The favourites (Apples) against the default list 1. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteViewActivityTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10.11: the help page in its web view, go online, close. */
+/** The help page in its web view, go online, close. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J9.3-J9.5: the history of the default list (Apples, taken off list 1), started directly. */
+/** The history of the default list (Apples, taken off list 1), started directly. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryViewActivityTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J4.2-J4.7, J4.17 and J4.21 on the Items screen, opened as a tap on the Vegetables aisle opens it. */
+/** The Items screen, opened as a tap on the Vegetables aisle opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class ItemViewActivityTest {

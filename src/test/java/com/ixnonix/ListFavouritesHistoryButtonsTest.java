@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The starts of J9.1 and J9.4: the favourites and history buttons of the shopping-list screen. */
+/** The favourites and history buttons of the shopping-list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ListFavouritesHistoryButtonsTest {
 

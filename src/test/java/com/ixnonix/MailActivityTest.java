@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10.12/J10.13: the mail composer gets the subject, address, body and, for diagnostics, the backup. */
+/** The mail composer gets the subject, address, body and, for diagnostics, the backup. */
 @RunWith(RobolectricTestRunner.class)
 public class MailActivityTest {
 

@@ -73,7 +73,6 @@ public class MainActivityTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/** J1.2 */
 	@Test
 	public void firstRunAcceptsTheTermsThenShowsWhatsNew() {
 		start(null);
@@ -87,7 +86,6 @@ public class MainActivityTest {
 		assertEquals("What's New in 6.4", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
-	/** J1.3 */
 	@Test
 	public void whatsNewStoresTheVersionAndOpensTheMarket() {
 		prefs.edit().putFloat("termsAcceptedVersion", 1.0f).commit();
@@ -100,7 +98,6 @@ public class MainActivityTest {
 		assertEquals("market://details?id=com.ixnonix", nextStarted().getDataString());
 	}
 
-	/** J1.5 */
 	@Test
 	public void opensTheAskedTabWithTheToastAndMovesBetweenTabs() {
 		pastFirstRun();
@@ -118,7 +115,7 @@ public class MainActivityTest {
 		assertEquals(0xffcccccc, ((Button) tabs.getTabWidget().getChildTabViewAt(0)).getCurrentTextColor());
 	}
 
-	/** J1.6: the server's blacklist names this version (6.41); the integrity result is stored. */
+	/** The server's blacklist names this version (6.41); the integrity result is stored. */
 	@Test
 	public void backgroundChecksStoreTheirResults() throws Exception {
 		Servers.start();
@@ -132,7 +129,7 @@ public class MainActivityTest {
 		assertNotEquals(0L, prefs.getLong("dateFirstLaunched", 0L));
 	}
 
-	/** J1.9: when the integrity check stored legal=false the tabs carry an ad banner; analytics sessions run. */
+	/** When the integrity check stored legal=false the tabs carry an ad banner; analytics sessions run. */
 	@Test
 	public void showsAdsWhenNotLegalAndLogsSessions() {
 		pastFirstRun();
@@ -158,7 +155,7 @@ public class MainActivityTest {
 		return null;
 	}
 
-	/** J1.8: its trigger is an always-false test, so the notice is shown as that branch would. */
+	/** Its trigger is an always-false test, so the notice is shown as that branch would. */
 	@Test
 	public void oldVersionNoticeMailsTheDeveloperOrShowsAgain() {
 		pastFirstRun();

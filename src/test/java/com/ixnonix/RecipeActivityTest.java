@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** J7.2-J7.4: the tabs of the recipe list "Chili", opened as the aisle screen opens a recipe list; the create mode, started directly. */
+/** The tabs of the recipe list "Chili", opened as the aisle screen opens a recipe list; the create mode, started directly. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealActivityGroup.class,
 		RealTabs.RealTabActivity.class, RealTabs.NoSdkSandbox.class, TabParent.class})

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J8.7 and the edit side of J8.2: a retailer list opened as the aisle screen opens one. */
+/** A retailer list opened as the aisle screen opens one, and the editing of its store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealActivityGroup.class,
 		RealTabs.RealTabActivity.class, RealTabs.NoSdkSandbox.class, TabParent.class})

@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-/** J8.1: finding a retailer from the Rewards tab's add button and picking it. */
+/** Finding a retailer from the Rewards tab's add button and picking it. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailerSearchTest {
 

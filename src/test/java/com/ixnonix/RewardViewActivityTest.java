@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6.1, J6.2, J6.3 (the tap), J6.5: the Rewards tab with the Fresh Market list. */
+/** The Rewards tab with the Fresh Market list. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardViewActivityTest {
 

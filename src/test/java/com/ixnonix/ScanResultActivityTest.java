@@ -26,7 +26,7 @@ import java.io.File;
 
 import servers.Servers;
 
-/** J5.6 to J5.9: the product result of an online look-up, opened by the scan screen's scan. */
+/** The product result of an online look-up, opened by the scan screen's scan. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanResultActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import servers.Servers;
 
-/** J5.2, J5.3, J5.5: the scan screen, started directly (nothing in the app opens it). */
+/** The scan screen, started directly (nothing in the app opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanViewActivityTest {
 

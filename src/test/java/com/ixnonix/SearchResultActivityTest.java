@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5.4: the search results screen, started directly (nothing in the app opens it). */
+/** The search results screen, started directly (nothing in the app opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J5.1: the search tab, started directly (MainActivity hosts it as tab 2). */
+/** The search tab, started directly (MainActivity hosts it as tab 2). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchViewActivityTest {
 

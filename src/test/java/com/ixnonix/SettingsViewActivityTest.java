@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10.1: the settings screen stores taxes, interval, country, scan locale, symbol and screen options. */
+/** The settings screen stores taxes, interval, country, scan locale, symbol and screen options. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsViewActivityTest {
 

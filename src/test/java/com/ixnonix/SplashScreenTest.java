@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
-/** J1.1: the launcher screen checks the database and the licence, which the stand-in refuses. */
+/** The launcher screen checks the database and the licence, which the stand-in refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 

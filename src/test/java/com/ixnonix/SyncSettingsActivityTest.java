@@ -28,7 +28,7 @@ import java.io.File;
 
 import servers.Servers;
 
-/** J10.3-J10.6: register, link, unregister and e-mail a sync id; the poll interval. */
+/** Register, link, unregister and e-mail a sync id; the poll interval. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncSettingsActivityTest {
 

@@ -31,7 +31,7 @@ import java.io.File;
 
 import servers.Servers;
 
-/** J10.7/J10.8: a push from the Lists screen uploads this device's lists; a pull into a fresh database merges them back. */
+/** A push from the Lists screen uploads this device's lists; a pull into a fresh database merges them back. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTimerTest {
 
