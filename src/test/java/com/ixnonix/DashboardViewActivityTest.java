@@ -41,7 +41,7 @@ import java.util.List;
 
 import servers.Servers;
 
-/** Group 2, the Lists-tab parts of groups 1 and 10, on tab 0 of MainActivity started directly. */
+/** The Lists tab with its menu, dialogs and sync button, on tab 0 of MainActivity started directly. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealActivityGroup.class,
 		RealTabs.RealTabActivity.class, RealTabs.NoSdkSandbox.class})

@@ -36,7 +36,7 @@ import java.time.Duration;
 
 import servers.Servers;
 
-/** Group 1 behind the licence check: MainActivity started directly. System.exit paths are not run. */
+/** The main screen behind the licence check: MainActivity started directly. System.exit paths are not run. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.RealActivityGroup.class,
 		RealTabs.RealTabActivity.class, RealTabs.NoSdkSandbox.class})

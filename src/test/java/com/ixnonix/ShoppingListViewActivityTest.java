@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Group 3 of JOBS.md: list 1 of the shipped database with Bananas (Fruits) and Milk (Dairy &amp; Eggs),
+ * The shopping-list screen: list 1 of the shipped database with Bananas (Fruits) and Milk (Dairy &amp; Eggs),
  * opened as the items screen opens it (ItemViewListClickListener's extras).
  */
 @RunWith(RobolectricTestRunner.class)
