@@ -22,7 +22,7 @@ class AddPanelToggleClick
 
   public void onClick(View v)
   {
-    Animation rotate = AnimationUtils.loadAnimation(this.activity.context, 2130968577);
+    Animation rotate = AnimationUtils.loadAnimation(this.activity.context, R.anim.button_magnify);
     rotate.setInterpolator(new LinearInterpolator());
     this.button.startAnimation(rotate);
 

@@ -14,7 +14,7 @@ class AisleReorderAdapter extends ArrayAdapter {
 	 * same order.
 	 */
 	AisleReorderAdapter(AisleReorder aislereorder) {
-		super(aislereorder, 2130903106, aislereorder.categoryNameList);
+		super(aislereorder, R.layout.rowdemo, aislereorder.categoryNameList);
 		reorder = aislereorder;
 	}
 
@@ -26,10 +26,10 @@ class AisleReorderAdapter extends ArrayAdapter {
 		View row = view;
 		if (row == null) {
 			LayoutInflater inflater = reorder.getLayoutInflater();
-			row = inflater.inflate(2130903106, viewgroup, false);
+			row = inflater.inflate(R.layout.rowdemo, viewgroup, false);
 		}
 		CharSequence shoppingListString = (CharSequence) reorder.categoryNameList.get(i);
-		TextView aisleLabel = (TextView) row.findViewById(2131165318);
+		TextView aisleLabel = (TextView) row.findViewById(R.id.label);
 		aisleLabel.setText(shoppingListString);
 		return row;
 	}

@@ -27,8 +27,8 @@ class AisleSaveListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		// Names made only of whitespace count as empty.
 		if (nameField.getText().toString().trim().equals("")) {
-			activity.ad = (new android.app.AlertDialog.Builder(context)).setTitle(2131296549).setMessage(2131296550)
-					.setPositiveButton(2131296260, new EmptyAisleNameDialogListener(this)).create();
+			activity.ad = (new android.app.AlertDialog.Builder(context)).setTitle(R.string.aisle_name_empty_title).setMessage(R.string.aisle_name_empty_message)
+					.setPositiveButton(R.string.default_positive_button_caption_string, new EmptyAisleNameDialogListener(this)).create();
 			activity.ad.show();
 		} else {
 			String aisleName = nameField.getText().toString().trim();
@@ -48,14 +48,14 @@ class AisleSaveListener implements android.view.View.OnClickListener {
 				if (activity.itemDAO.renameCategory(activity.categoryId, aisleName) == null) {
 					Intent i = new Intent();
 					// The toast text combines the old and new names in one message.
-					i.putExtra("toastMessage", activity.getString(2131296277) + activity.categoryName + "' updated to '" + aisleName + "'");
+					i.putExtra("toastMessage", activity.getString(R.string.aisle_prefix) + activity.categoryName + "' updated to '" + aisleName + "'");
 					activity.setResult(-1, i);
 					activity.finish();
 				} else {
 					// an aisle with this name already exists
-					activity.ad = (new android.app.AlertDialog.Builder(context)).setTitle(2131296551)
-							.setMessage(activity.getString(2131296277) + aisleName + activity.getString(2131296552))
-							.setPositiveButton(2131296260, new EditAisleExistsDialogListener(this)).create();
+					activity.ad = (new android.app.AlertDialog.Builder(context)).setTitle(R.string.aisle_rename_exists_title)
+							.setMessage(activity.getString(R.string.aisle_prefix) + aisleName + activity.getString(R.string.already_exists_suffix))
+							.setPositiveButton(R.string.default_positive_button_caption_string, new EditAisleExistsDialogListener(this)).create();
 					activity.ad.show();
 				}
 			} else {
@@ -69,16 +69,16 @@ class AisleSaveListener implements android.view.View.OnClickListener {
 				// Same convention as the update: null means the aisle was added.
 				if (activity.itemDAO.addCategory(aisleName) == null) {
 					Intent i = new Intent();
-					i.putExtra("toastMessage", activity.getString(2131296277) + aisleName + activity.getString(2131296553));
+					i.putExtra("toastMessage", activity.getString(R.string.aisle_prefix) + aisleName + activity.getString(R.string.added_suffix));
 					// Only the create path returns the new aisle's name with the result.
 					i.putExtra("aisleName", aisleName);
 					activity.setResult(-1, i);
 					activity.finish();
 				} else {
 					// an aisle with this name already exists
-					activity.ad = (new android.app.AlertDialog.Builder(context)).setTitle(activity.getString(2131296554))
-							.setMessage(activity.getString(2131296277) + aisleName + activity.getString(2131296552))
-							.setPositiveButton(2131296260, new CreateAisleExistsDialogListener(this)).create();
+					activity.ad = (new android.app.AlertDialog.Builder(context)).setTitle(activity.getString(R.string.aisle_create_exists_title))
+							.setMessage(activity.getString(R.string.aisle_prefix) + aisleName + activity.getString(R.string.already_exists_suffix))
+							.setPositiveButton(R.string.default_positive_button_caption_string, new CreateAisleExistsDialogListener(this)).create();
 					activity.ad.show();
 				}
 

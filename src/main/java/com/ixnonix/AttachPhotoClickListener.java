@@ -40,7 +40,7 @@ class AttachPhotoClickListener
 
 
         values.put(Images.Media.TITLE, photoId);
-        values.put(Images.Media.DESCRIPTION, activity.getString(2131296561));
+        values.put(Images.Media.DESCRIPTION, activity.getString(R.string.camera_image_description));
         
         Map imageFileResultMap = Utility.createImageFile(activity.context, photoId);
         int imageResultCode = 0;

@@ -21,10 +21,10 @@ class BarcodeRowVisibilityListener
    */
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     if (!isChecked) {
-      TableRow tr = (TableRow)this.activity.findViewById(2131165412);
+      TableRow tr = (TableRow)this.activity.findViewById(R.id.couponrow2);
       tr.setVisibility(8);
     } else {
-      TableRow tr = (TableRow)this.activity.findViewById(2131165412);
+      TableRow tr = (TableRow)this.activity.findViewById(R.id.couponrow2);
       tr.setVisibility(0);
     }
   }

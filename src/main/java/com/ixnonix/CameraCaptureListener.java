@@ -26,7 +26,7 @@ class CameraCaptureListener implements android.content.DialogInterface.OnClickLi
 		String uuid = "" + Utility.randomId();
 		ContentValues values = new ContentValues();
 		values.put("title", uuid);
-		values.put("description", parentListener.activity.getString(2131296561));
+		values.put("description", parentListener.activity.getString(R.string.camera_image_description));
 		parentListener.activity.imageFile = null;
 		Map map = Utility.createImageFile(parentListener.activity.context, uuid);
 		// createImageFile may return null. Only resultCode 1 provides a file.

@@ -98,7 +98,7 @@ class CartItemActionListener
       this.activity.threadId = 4;
       this.activity.barcodeValue = this.activity.selectedCartVO.getSubCategoryName();
       // The progress dialog is indeterminate and can be cancelled.
-      this.activity.pd = ProgressDialog.show(this.activity.context, this.activity.getString(2131296471), this.activity.getString(2131296676), true, true);
+      this.activity.pd = ProgressDialog.show(this.activity.context, this.activity.getString(R.string.lookup_progress_title), this.activity.getString(R.string.lookup_progress_message), true, true);
       new Thread(this.activity).start();
     }
   }

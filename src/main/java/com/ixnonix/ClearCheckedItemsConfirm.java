@@ -39,12 +39,12 @@ class ClearCheckedItemsConfirm
     this.activity.setupExpandableListAdapter(indexOfTopVisibleElement, up, true);
 
     if(!saveResult){
-		((TextView)this.activity.getExpandableListView().getEmptyView()).setText(2131296709);
+		((TextView)this.activity.getExpandableListView().getEmptyView()).setText(R.string.empty_list_text);
 	}
  
     // The last argument is 130 scaled by screen density and truncated. At density 2.0 it is 260;
     // at 1.5 it is 195.
-    Utility.showCustomToast(this.activity.context, this.activity.getString(2131296710), -1, null, 
+    Utility.showCustomToast(this.activity.context, this.activity.getString(R.string.checkout_done_toast), -1, null, 
       (int)(130.0F * this.activity.getResources().getDisplayMetrics().density));
   }
 }

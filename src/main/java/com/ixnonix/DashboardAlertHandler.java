@@ -20,8 +20,8 @@ class DashboardAlertHandler extends Handler {
 		if (activity.pd != null) {
 			activity.pd.dismiss();
 		}
-		AlertDialog alert = (new android.app.AlertDialog.Builder(activity.context)).setTitle(2131296482).setMessage(2131296543)
-				.setPositiveButton(2131296260, new AlertDismissListener(this)).create();
+		AlertDialog alert = (new android.app.AlertDialog.Builder(activity.context)).setTitle(R.string.dashboard_error_title).setMessage(R.string.dashboard_error_message)
+				.setPositiveButton(R.string.default_positive_button_caption_string, new AlertDismissListener(this)).create();
 		alert.show();
 	}
 }

@@ -20,8 +20,8 @@ class DashboardNoticeHandler extends Handler {
 		if (activity.pd != null) {
 			activity.pd.dismiss();
 		}
-		AlertDialog alert = (new android.app.AlertDialog.Builder(activity.context)).setTitle(2131296544).setMessage(2131296545)
-				.setPositiveButton(2131296491, new NoticeDismissListener(this)).create();
+		AlertDialog alert = (new android.app.AlertDialog.Builder(activity.context)).setTitle(R.string.data_current_title).setMessage(R.string.data_current_message)
+				.setPositiveButton(R.string.close_caption, new NoticeDismissListener(this)).create();
 		alert.show();
 	}
 }

@@ -24,12 +24,12 @@ class DashboardResultHandler extends Handler {
 		// Bundle.getBoolean returns false for a missing key, so a message without "resultSuccess"
 		// shows the failure alert.
 		if (msg.getData().getBoolean("resultSuccess")) {
-			Toast t1 = Toast.makeText(activity.context, 2131296546, 0);
+			Toast t1 = Toast.makeText(activity.context, R.string.transfer_success_toast, 0);
 			t1.setGravity(80, 0, 70);
 			t1.show();
 		} else {
-			AlertDialog alert = (new android.app.AlertDialog.Builder(activity.context)).setTitle(2131296547).setMessage(2131296548)
-					.setPositiveButton(2131296491, new ResultDialogListener(this)).create();
+			AlertDialog alert = (new android.app.AlertDialog.Builder(activity.context)).setTitle(R.string.transfer_failed_title).setMessage(R.string.transfer_failed_message)
+					.setPositiveButton(R.string.close_caption, new ResultDialogListener(this)).create();
 			alert.show();
 		}
 	}

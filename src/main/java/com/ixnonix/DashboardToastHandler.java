@@ -22,7 +22,7 @@ class DashboardToastHandler extends Handler {
 			activity.pd.dismiss();
 		}
 		activity.setupListAdapter();
-		Toast t1 = Toast.makeText(activity.context, 2131296542, 0);
+		Toast t1 = Toast.makeText(activity.context, R.string.update_complete_toast, 0);
 		t1.setGravity(80, 0, 70);
 		t1.show();
 	}

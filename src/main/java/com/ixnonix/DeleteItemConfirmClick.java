@@ -24,7 +24,7 @@ class DeleteItemConfirmClick
     // The item is deleted before the fade, so the rebuild below no longer contains it.
     this.activity.shoppingListDAO.markItemDeleted(this.activity.selectedCartVO.getQuantity(), this.activity.selectedCartVO.getSubCategoryId(), this.activity.selectedCartVO.getMerchantId(), this.activity.shoppingListId);
 
-    Animation anim = AnimationUtils.loadAnimation(this.activity.quickActionView.getContext(), 2130968594);
+    Animation anim = AnimationUtils.loadAnimation(this.activity.quickActionView.getContext(), R.anim.listdissolveanimation);
     // The background is cleared to fully transparent before the animation starts on the
     // quick-action view.
     this.activity.quickActionView.setBackgroundColor(Color.argb(0, 0, 0, 0));
@@ -42,6 +42,6 @@ class DeleteItemConfirmClick
     this.activity.setupExpandableListAdapter(indexOfTopVisibleElement, up, true);
 
     // The toast shows a resource string, the deleted item's name in quotes, and a closing string.
-    Utility.showCustomToast(this.activity.context, new StringBuilder(String.valueOf(this.activity.getString(2131296499))).append("\"").append(this.activity.selectedCartVO.getCouponCode()).append("\"").append(this.activity.getString(2131296641)).toString(), -1, null, (int)(130.0F * this.activity.getResources().getDisplayMetrics().density));
+    Utility.showCustomToast(this.activity.context, new StringBuilder(String.valueOf(this.activity.getString(R.string.item_prefix))).append("\"").append(this.activity.selectedCartVO.getCouponCode()).append("\"").append(this.activity.getString(R.string.removed_from_list_suffix)).toString(), -1, null, (int)(130.0F * this.activity.getResources().getDisplayMetrics().density));
   }
 }

@@ -20,7 +20,7 @@ class DeleteItemListener
     this.activity.itemDAO.deleteItem(this.activity.editItemVO.getItemId(), this.activity.editItemVO.getCategoryId());
     Intent data = new Intent();
     // The toast text is the item name between two string resources.
-    data.putExtra("toastMessage", this.activity.getString(2131296499) + this.activity.editItemVO.getItemName() + this.activity.getString(2131296270));
+    data.putExtra("toastMessage", this.activity.getString(R.string.item_prefix) + this.activity.editItemVO.getItemName() + this.activity.getString(R.string.deleted_suffix));
     // -1 is RESULT_OK, so the caller reads the toastMessage extra.
     this.activity.setResult(-1, data);
     this.activity.finish();

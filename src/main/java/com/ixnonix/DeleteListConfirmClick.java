@@ -28,13 +28,13 @@ class DeleteListConfirmClick
     
     // The empty-view message depends on the list type, compared case-insensitively with a string
     // resource.
-    if(!this.activity.getString(2131296469).equalsIgnoreCase(this.activity.shoppingListType)) {
-  		((TextView)this.activity.getExpandableListView().getEmptyView()).setText(2131296709);
+    if(!this.activity.getString(R.string.list_type_recipe).equalsIgnoreCase(this.activity.shoppingListType)) {
+  		((TextView)this.activity.getExpandableListView().getEmptyView()).setText(R.string.empty_list_text);
   	}else{
-  		((TextView)this.activity.getExpandableListView().getEmptyView()).setText(2131296739);
+  		((TextView)this.activity.getExpandableListView().getEmptyView()).setText(R.string.empty_recipe_text);
   	}
     
-    Utility.showCustomToast(this.activity.context, this.activity.getString(2131296740), -1, null, 
+    Utility.showCustomToast(this.activity.context, this.activity.getString(R.string.all_items_removed_toast), -1, null, 
       (int)(130.0F * this.activity.getResources().getDisplayMetrics().density));
   }
 }

@@ -19,7 +19,7 @@ class DuplicateNameDialogListener implements android.content.DialogInterface.OnC
 	 * clashing name.
 	 */
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		Animation shake = AnimationUtils.loadAnimation(parentListener.activity.context, 2130968602);
+		Animation shake = AnimationUtils.loadAnimation(parentListener.activity.context, R.anim.shake);
 		nameField.startAnimation(shake);
 	}
 }

@@ -23,7 +23,7 @@ class DuplicateNameShakeListener
     public void onClick(DialogInterface dialog, int whichButton)
     {
         // The same shake animation is used for the item editor's fields.
-        Animation shake = AnimationUtils.loadAnimation(context, 2130968602);
+        Animation shake = AnimationUtils.loadAnimation(context, R.anim.shake);
         input.startAnimation(shake);
     }
 

@@ -19,8 +19,8 @@ class EditBarcodeSaveListener implements android.view.View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		if (barcodeField.getText().toString().trim().equals("")) {
-			activity.ad = (new android.app.AlertDialog.Builder(activity.context)).setTitle(2131296555).setMessage(2131296556)
-					.setPositiveButton(2131296260, new EmptyBarcodeDialogListener(this)).create();
+			activity.ad = (new android.app.AlertDialog.Builder(activity.context)).setTitle(R.string.card_number_empty_title).setMessage(R.string.card_number_empty_message)
+					.setPositiveButton(R.string.default_positive_button_caption_string, new EmptyBarcodeDialogListener(this)).create();
 			activity.ad.show();
 		} else {
 			// The text is stored untrimmed, with an empty string as the third argument.

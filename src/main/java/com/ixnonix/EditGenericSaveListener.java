@@ -35,8 +35,8 @@ class EditGenericSaveListener implements android.view.View.OnClickListener {
 					Intent intent = new Intent(activity, MainActivity.class);
 					activity.startActivityForResult(intent, 1339);
 				} else {
-					activity.ad = (new android.app.AlertDialog.Builder(activity.context)).setTitle(2131296565).setMessage(2131296566)
-							.setPositiveButton(2131296260, new DuplicateNameDialogListener(this, nameField)).create();
+					activity.ad = (new android.app.AlertDialog.Builder(activity.context)).setTitle(R.string.list_name_duplicate_title).setMessage(R.string.list_name_duplicate_message)
+							.setPositiveButton(R.string.default_positive_button_caption_string, new DuplicateNameDialogListener(this, nameField)).create();
 					activity.ad.show();
 				}
 
@@ -51,13 +51,13 @@ class EditGenericSaveListener implements android.view.View.OnClickListener {
 
 				Intent i = new Intent();
 				// The callers read toastMessage as a String, as AisleSaveListener sends it.
-				i.putExtra("toastMessage", activity.getString(2131296567));
+				i.putExtra("toastMessage", activity.getString(R.string.list_updated_message));
 				activity.setResult(-1, i);
 				activity.finish();
 			}
 		} else {
-			activity.ad = (new android.app.AlertDialog.Builder(activity.context)).setTitle(2131296563).setMessage(2131296564)
-					.setPositiveButton(2131296260, new EmptyGenericNameDialogListener(this)).create();
+			activity.ad = (new android.app.AlertDialog.Builder(activity.context)).setTitle(R.string.list_name_empty_title).setMessage(R.string.list_name_empty_message)
+					.setPositiveButton(R.string.default_positive_button_caption_string, new EmptyGenericNameDialogListener(this)).create();
 			activity.ad.show();
 		}
 

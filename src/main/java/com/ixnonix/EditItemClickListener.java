@@ -22,7 +22,7 @@ class EditItemClickListener implements OnClickListener {
 	public void onClick(final View v) {
 
 		// The tag is unboxed as a Long, so it has to be set before any click.
-		final long originatingListId = (Long) v.getTag(2131165588);
+		final long originatingListId = (Long) v.getTag(R.id.rightArrow);
 		String isInList = "Y";
 
 		if (originatingListId > 0) {

@@ -19,7 +19,7 @@ class FilePickerListener implements android.content.DialogInterface.OnClickListe
 		Uri uri = Uri.parse((new StringBuilder("file://")).append(s).toString());
 		intent.setData(uri);
 		// The file manager reads the title as a string, as it reads the button text.
-		intent.putExtra("org.openintents.extra.TITLE", parentListener.activity.getString(2131296562));
+		intent.putExtra("org.openintents.extra.TITLE", parentListener.activity.getString(R.string.pick_image_title));
 		intent.putExtra("org.openintents.extra.BUTTON_TEXT", "Pick");
 		try {
 			// Uses request code 1. If no app handles the action, a message says so.

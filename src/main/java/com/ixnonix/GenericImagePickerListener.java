@@ -17,7 +17,7 @@ class GenericImagePickerListener implements android.view.View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		AlertDialog alert = new android.app.AlertDialog.Builder(activity.context)
-				.setPositiveButton(2131296560, new CameraCaptureListener(this))
+				.setPositiveButton(R.string.use_camera_caption, new CameraCaptureListener(this))
 				.setNeutralButton("Pick Image", new FilePickerListener(this)).create();
 		alert.show();
 		WindowManager.LayoutParams wmlp = alert.getWindow().getAttributes();
@@ -31,10 +31,10 @@ class GenericImagePickerListener implements android.view.View.OnClickListener {
 		// -1 is BUTTON_POSITIVE and -3 BUTTON_NEUTRAL. getButton returns them only after show(),
 		// so this must follow it.
 		Button positiveBtn = alert.getButton(-1);
-		positiveBtn.setCompoundDrawablesWithIntrinsicBounds(activity.context.getResources().getDrawable(2130837561), null, null, null);
+		positiveBtn.setCompoundDrawablesWithIntrinsicBounds(activity.context.getResources().getDrawable(R.drawable.camera_small), null, null, null);
 
 		Button negButton = alert.getButton(-3);
-		negButton.setCompoundDrawablesWithIntrinsicBounds(activity.context.getResources().getDrawable(2130837627), null, null, null);
+		negButton.setCompoundDrawablesWithIntrinsicBounds(activity.context.getResources().getDrawable(R.drawable.folder), null, null, null);
 
 	}
 }

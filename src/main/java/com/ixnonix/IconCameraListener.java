@@ -35,7 +35,7 @@ class IconCameraListener
         String iconId = (new StringBuilder()).append(Utility.randomId()).append("").toString();
         ContentValues values = new ContentValues();
         values.put(Images.Media.TITLE, iconId);
-        values.put(Images.Media.DESCRIPTION, picker.activity.getString(2131296561));
+        values.put(Images.Media.DESCRIPTION, picker.activity.getString(R.string.camera_image_description));
         Map imageFileResultMap = Utility.createImageFile(context, iconId);
         int imageResultCode = 0;
 	    // A null map or any result code other than 1 leaves iconFile null.

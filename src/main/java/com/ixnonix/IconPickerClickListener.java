@@ -22,7 +22,7 @@ class IconPickerClickListener
 
     public void onClick(View view)
     {
-        AlertDialog alertDialog = (new android.app.AlertDialog.Builder(context)).setPositiveButton(2131296560, new IconCameraListener(this, context)).setNeutralButton(2131296597, new IconFilePickListener(this)).create();
+        AlertDialog alertDialog = (new android.app.AlertDialog.Builder(context)).setPositiveButton(R.string.use_camera_caption, new IconCameraListener(this, context)).setNeutralButton(R.string.pick_image_caption, new IconFilePickListener(this)).create();
         // The window size and button icons are set after show(), because the buttons exist only
         // once the dialog is shown.
         alertDialog.show();
@@ -34,7 +34,7 @@ class IconPickerClickListener
         wmlp.width = (int)(320F * activity.getResources().getDisplayMetrics().density);
         alertDialog.getWindow().setAttributes(wmlp);
         // -1 is the positive (camera) button and -3 the neutral (file) button.
-        alertDialog.getButton(-1).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(2130837561), null, null, null);
-        alertDialog.getButton(-3).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(2130837627), null, null, null);
+        alertDialog.getButton(-1).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.camera_small), null, null, null);
+        alertDialog.getButton(-3).setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.folder), null, null, null);
     }
 }

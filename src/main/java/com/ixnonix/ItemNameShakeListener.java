@@ -18,7 +18,7 @@ class ItemNameShakeListener
   }
   
   public void onClick(DialogInterface dialog, int whichButton) {
-    Animation shake = AnimationUtils.loadAnimation(this.activity.context, 2130968602);
+    Animation shake = AnimationUtils.loadAnimation(this.activity.context, R.anim.shake);
     this.activity.itemNameEditText.startAnimation(shake);
   }
 }

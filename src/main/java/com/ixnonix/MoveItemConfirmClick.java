@@ -39,6 +39,6 @@ class MoveItemConfirmClick
 
     // The toast reads: a resource string, the quoted item name, a second string, then the quoted
     // target list name.
-    Utility.showCustomToast(this.activity.context, new StringBuilder(String.valueOf(this.activity.getString(2131296499))).append("\"").append(this.activity.selectedCartVO.getCouponCode()).append("\"").append(this.activity.getString(2131296726)).append("\"").append(this.activity.shoppingListNames[this.activity.selectedShoppingListPosition]).append("\"").toString(), -1, null, (int)(130.0F * this.activity.getResources().getDisplayMetrics().density));
+    Utility.showCustomToast(this.activity.context, new StringBuilder(String.valueOf(this.activity.getString(R.string.item_prefix))).append("\"").append(this.activity.selectedCartVO.getCouponCode()).append("\"").append(this.activity.getString(R.string.moved_to_infix)).append("\"").append(this.activity.shoppingListNames[this.activity.selectedShoppingListPosition]).append("\"").toString(), -1, null, (int)(130.0F * this.activity.getResources().getDisplayMetrics().density));
   }
 }

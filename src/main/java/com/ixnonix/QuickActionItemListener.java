@@ -20,7 +20,7 @@ class QuickActionItemListener implements ui.quickaction.widget.QuickActionItemLi
 	public void onItemClick(final QuickActionView quickAction, final int pos, final int actionId) {
 		activity.quickAction2.getActionItem(pos);
 
-		if (actionId == 2131165747) // Reorder Aisles
+		if (actionId == R.id.shopReorderAisles) // Reorder Aisles
 		{
 			final Intent intent = new Intent(activity, AisleReorder.class);
 			final Bundle bundle = new Bundle();
@@ -28,13 +28,13 @@ class QuickActionItemListener implements ui.quickaction.widget.QuickActionItemLi
 			bundle.putString("reorderType", "shoppinglist");
 			intent.putExtras(bundle);
 			activity.startActivityForResult(intent, 1339);
-		} else if (actionId == 2131165746) {
+		} else if (actionId == R.id.clearall) {
 
 			// Removing the dialog first makes showDialog build a fresh instance.
 			activity.removeDialog(12);
 			activity.showDialog(12);
 
-		} else if (actionId == 2131165749) // Collapse All
+		} else if (actionId == R.id.collapseAisles) // Collapse All
 		{
 			// Walks groupList, so its size has to match the group count of the list's adapter.
 			for (int i = 0; i < activity.groupList.size(); i++) {
@@ -43,14 +43,14 @@ class QuickActionItemListener implements ui.quickaction.widget.QuickActionItemLi
 
 			// expanded holds the last bulk action: 2 after Collapse All, 1 after Expand All.
 			activity.expanded = 2;
-		} else if (actionId == 2131165748) // Expand All
+		} else if (actionId == R.id.expandAisles) // Expand All
 		{
 			for (int i = 0; i < activity.groupList.size(); i++) {
 				activity.getExpandableListView().expandGroup(i);
 			}
 
 			activity.expanded = 1;
-		} else if (actionId == 2131165750) // Settings
+		} else if (actionId == R.id.shopListSettings) // Settings
 		{
 			final Intent intent = new Intent(activity, SettingsViewActivity.class);
 			activity.startActivityForResult(intent, 1344);

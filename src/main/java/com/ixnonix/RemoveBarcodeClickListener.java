@@ -24,13 +24,13 @@ class RemoveBarcodeClickListener
     this.activity.editItemVO.setBarcodeImage(null);
     this.activity.editItemVO.setBarcode("");
     this.activity.editItemVO.setBarcodeType("");
-    ((Button)this.activity.findViewById(2131165232)).setText(2131296577);
-    this.activity.barcodeInfoRow1 = ((TableRow)this.activity.findViewById(2131165366));
+    ((Button)this.activity.findViewById(R.id.scanButton)).setText(R.string.scan_caption);
+    this.activity.barcodeInfoRow1 = ((TableRow)this.activity.findViewById(R.id.barcodeInfoRow1));
     // GONE (8) hides the rows without leaving empty space.
     this.activity.barcodeInfoRow1.setVisibility(8);
-    this.activity.removeBarcodeRow = ((TableRow)this.activity.findViewById(2131165371));
+    this.activity.removeBarcodeRow = ((TableRow)this.activity.findViewById(R.id.removeBarcodeRow));
     this.activity.removeBarcodeRow.setVisibility(8);
-    this.activity.barcodeImage = ((ImageView)this.activity.findViewById(2131165370));
+    this.activity.barcodeImage = ((ImageView)this.activity.findViewById(R.id.barcodeimage));
     this.activity.barcodeImage.setVisibility(8);
   }
 }

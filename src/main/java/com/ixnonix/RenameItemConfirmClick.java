@@ -41,10 +41,10 @@ class RenameItemConfirmClick
 
       this.activity.setupExpandableListAdapter(indexOfTopVisibleElement, up, true);
 
-      Utility.showCustomToast(this.activity.context, this.activity.getString(2131296918), -1, null, 
+      Utility.showCustomToast(this.activity.context, this.activity.getString(R.string.item_updated_toast), -1, null, 
         (int)(130.0F * this.activity.getResources().getDisplayMetrics().density));
     } else {
-      Utility.showCustomToast(this.activity.context, this.activity.getString(2131296919), -1, null, 
+      Utility.showCustomToast(this.activity.context, this.activity.getString(R.string.item_not_updated_toast), -1, null, 
         (int)(130.0F * this.activity.getResources().getDisplayMetrics().density));
     }
   }

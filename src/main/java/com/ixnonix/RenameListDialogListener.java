@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 				(new android.app.AlertDialog.Builder(
 						activity.context))
-						.setTitle(2131296520)
+						.setTitle(R.string.list_not_changed_title)
 						.setMessage(activity.getString(R.string.duplicateShoppingListName))
 						.setPositiveButton(R.string.ok,
 								new RenameListCancelListener(this)).create().show();
@@ -36,7 +36,7 @@ import android.widget.Toast;
 			// The toast is built from two localized strings with listName, the name captured at
 			// construction, between them.
 			Toast quitMessage = Toast.makeText(activity.context,
-					activity.getString(R.string.listNameChanged_label) + listName + activity.getString(2131296270), Toast.LENGTH_SHORT);
+					activity.getString(R.string.listNameChanged_label) + listName + activity.getString(R.string.deleted_suffix), Toast.LENGTH_SHORT);
 			quitMessage.setGravity(Gravity.BOTTOM, 0, 70);
 			quitMessage.show();
 			

@@ -41,7 +41,7 @@ class RetailerIconHandler extends Handler
     	// The bitmap is also kept in bitmapList.
     	activity.bitmapList.add(bmp);
     	
-    	Toast toast = Toast.makeText(activity.context, 2131296542, Toast.LENGTH_SHORT); 
+    	Toast toast = Toast.makeText(activity.context, R.string.update_complete_toast, Toast.LENGTH_SHORT); 
     	// The toast sits at the bottom, raised by 70 pixels.
     	toast.setGravity(Gravity.BOTTOM, 0, 70);
     	toast.show();

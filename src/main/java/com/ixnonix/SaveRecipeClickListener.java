@@ -59,7 +59,7 @@ class SaveRecipeClickListener
         // A name that is empty after trimming is rejected with a dialog and nothing is saved.
         if (name.equals(""))
         {
-	           activity.ad = (new AlertDialog.Builder(context)).setTitle(2131296598).setMessage(2131296599).setPositiveButton(2131296260 , new EmptyNameDialogListener(this)).create();
+	           activity.ad = (new AlertDialog.Builder(context)).setTitle(R.string.recipe_name_missing_title).setMessage(R.string.recipe_name_missing_message).setPositiveButton(R.string.default_positive_button_caption_string , new EmptyNameDialogListener(this)).create();
 	           activity.ad.show();
         }   
         else 
@@ -67,14 +67,14 @@ class SaveRecipeClickListener
         {
             activity.shoppingListDAO.updateRecipe(activity.recipeVO);
             Intent data = new Intent();
-            data.putExtra("toastMessage", activity.getString(2131296602));
+            data.putExtra("toastMessage", activity.getString(R.string.recipe_updated_message));
             // -1 is RESULT_OK.
             activity.setResult(-1, data);
             activity.finish();
         } else
         if (activity.shoppingListDAO.recipeExists(name.trim()))
         {
-            activity.ad = (new AlertDialog.Builder(context)).setTitle(2131296600).setMessage(2131296601).setPositiveButton(2131296260, new DuplicateNameShakeListener(this, context, nameText)).create();
+            activity.ad = (new AlertDialog.Builder(context)).setTitle(R.string.recipe_duplicate_title).setMessage(R.string.recipe_duplicate_message).setPositiveButton(R.string.default_positive_button_caption_string, new DuplicateNameShakeListener(this, context, nameText)).create();
             activity.ad.show();
         } else
         {

@@ -132,8 +132,8 @@ class SaveShoppingListClickListener implements android.view.View.OnClickListener
 					|| genericListName.trim().equalsIgnoreCase("")) {
 				activity.ad = (new android.app.AlertDialog.Builder(
 						activity.context))
-						.setTitle(2131296477)
-						.setMessage(2131296478)
+						.setTitle(R.string.generic_name_empty_title)
+						.setMessage(R.string.generic_name_empty_message)
 						.setPositiveButton(R.string.ok,
 								new GenericNameEmptyAnimListener(this)).create();
 				activity.ad.show();
@@ -181,8 +181,8 @@ class SaveShoppingListClickListener implements android.view.View.OnClickListener
 					|| recipeListName.trim().equalsIgnoreCase("")) {
 				activity.ad = (new android.app.AlertDialog.Builder(
 						activity.context))
-						.setTitle(2131296479)
-						.setMessage(2131296480)
+						.setTitle(R.string.recipe_name_empty_title)
+						.setMessage(R.string.recipe_name_empty_message)
 						.setPositiveButton(R.string.ok,
 								new RecipeNameEmptyAnimListener(this)).create();
 				activity.ad.show();

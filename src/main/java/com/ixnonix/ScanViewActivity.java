@@ -196,7 +196,7 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 			super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		}
 
-		setContentView(2130903110); // xml/item_list_view_layout
+		setContentView(R.layout.scanviewlayout); // xml/item_list_view_layout
 		((ListActivity) context).setTitleColor(0);
 		((ListActivity) context).setTitle("Scan View");
 
@@ -235,17 +235,17 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 			adView.loadAd(request);
 		}
 
-		Button singleScanButton = (Button) findViewById(2131165615);
+		Button singleScanButton = (Button) findViewById(R.id.scansinglebutton);
 		singleScanButton.setOnClickListener(new SingleScanClickListener(this));
 
-		Button continuousScanButton = (Button) findViewById(2131165616);
+		Button continuousScanButton = (Button) findViewById(R.id.scanmultiplebutton);
 		continuousScanButton.setOnClickListener(new ContinuousScanClickListener(
 				this));
 
-		shoppingListTextView = (TextView) findViewById(2131165239);
+		shoppingListTextView = (TextView) findViewById(R.id.shoppingListLabel);
 		shoppingListTextView.setText(defaultListName);
 
-		Panel panel = (Panel) findViewById(2131165235);
+		Panel panel = (Panel) findViewById(R.id.topPanel);
 		panel.setOnPanelListener(this);
 		panel.setInterpolator(new ElasticInterpolator(Type.OUT, 1.0F, 0.3F));
 
@@ -319,7 +319,7 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Help shares request code 1339, so its return goes through the same refresh and rescan
 		// path as an edit.
-		if (item.getItemId() == 2131165744) {
+		if (item.getItemId() == R.id.scanHelp) {
 			Intent i = new Intent(this, HelpActivity.class);
 			// Create a Bundle with arguments to be passed to the
 			// called activity
@@ -489,49 +489,49 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 			// The notes field carries the in-list flag and must not be null here. "Y" makes the
 			// negative button delete the item; anything else makes it restore the item.
 			if (inList.equalsIgnoreCase("Y")) {
-				buttonMessage = getString(2131296677); //delete_string
+				buttonMessage = getString(R.string.delete_string); //delete_string
 			} else {
-				buttonMessage = getString(2131296679); //restore_string;
+				buttonMessage = getString(R.string.restore_string); //restore_string;
 			}
 
 			dialog = new AlertDialog.Builder(context)
-					.setTitle(2131296681) //scan_dialog_item_exists_string;
+					.setTitle(R.string.scan_dialog_item_exists_string) //scan_dialog_item_exists_string;
 					.setMessage(
 							getString(R.string.scan_dialog_item_exists_string_prefix)
 									+ iName + "'")
-					.setPositiveButton(2131296642, new EditItemDialogListener(
+					.setPositiveButton(R.string.edit_label, new EditItemDialogListener(
 									this,subCatId))
 					.setNegativeButton(buttonMessage,
 						new ShoppingListDialogListener(this,inList,itemId,catId,subCatId,iName))
 					.create();
 		} else if (id == 2) {
-			dialog = new AlertDialog.Builder(context).setTitle(2131296683)//scan_dialog_title_string;
-					.setMessage(2131296684) //scan_dialog_message_string;
-					.setPositiveButton(2131296686, new NewItemDialogListener(this)) //scan_dialog_positive_button_caption_string;
+			dialog = new AlertDialog.Builder(context).setTitle(R.string.scan_dialog_title_string)//scan_dialog_title_string;
+					.setMessage(R.string.scan_dialog_message_string) //scan_dialog_message_string;
+					.setPositiveButton(R.string.scan_dialog_positive_button_caption_string, new NewItemDialogListener(this)) //scan_dialog_positive_button_caption_string;
 					.setNegativeButton("cancel",new CancelDialogListener3(this))
 					.create();
 
 		} else if (id == 3) {
 			dialog = new AlertDialog.Builder(context)
-					.setIcon(2130837613)//not_found_dialog_icon; 
-					.setTitle(2131296683)//scan_dialog_title_string;
-					.setMessage(2131296685) //not_found_dialog_message_string;
-					.setNegativeButton(2131296260, null) //default_positive_button_caption_string;
+					.setIcon(R.drawable.error)//not_found_dialog_icon; 
+					.setTitle(R.string.scan_dialog_title_string)//scan_dialog_title_string;
+					.setMessage(R.string.not_found_dialog_message_string) //not_found_dialog_message_string;
+					.setNegativeButton(R.string.default_positive_button_caption_string, null) //default_positive_button_caption_string;
 					.create();
 
 		} else if (id == 4) {
 			dialog = new AlertDialog.Builder(context)
-					.setIcon(2130837613) //not_found_dialog_icon;
-					.setTitle(2131296484) //default_dialog_title_string; 
-					.setMessage(2131296690) //rest_client_error;
-					.setNegativeButton( 2131296260, null ) //default_positive_button_caption_string;
+					.setIcon(R.drawable.error) //not_found_dialog_icon;
+					.setTitle(R.string.default_dialog_title_string) //default_dialog_title_string; 
+					.setMessage(R.string.rest_client_error) //rest_client_error;
+					.setNegativeButton( R.string.default_positive_button_caption_string, null ) //default_positive_button_caption_string;
 					.create();
 		} else if (id == 5) {
 			dialog = new AlertDialog.Builder(context)
-					.setIcon(2130837613) //not_found_dialog_icon;
-					.setTitle(2131296484) //default_dialog_title_string; 
-					.setMessage(2131296691) //rest_client_error_not_authenticated;
-					.setNegativeButton( 2131296260, null ) //default_positive_button_caption_string;
+					.setIcon(R.drawable.error) //not_found_dialog_icon;
+					.setTitle(R.string.default_dialog_title_string) //default_dialog_title_string; 
+					.setMessage(R.string.rest_client_error_not_authenticated) //rest_client_error_not_authenticated;
+					.setNegativeButton( R.string.default_positive_button_caption_string, null ) //default_positive_button_caption_string;
 					.create();
 		} else if (id == 6) {
 			// listNames and selections must be filled before showDialog(6). Both buttons share one
@@ -543,9 +543,9 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 					.setIcon(null)
 					.setMultiChoiceItems(listNames, selections,
 							new SelectionChangeListener2(this))
-					.setPositiveButton(2131296263,
+					.setPositiveButton(R.string.save_caption,
 							new ScanViewActivityDialogButtonClickHandler(this))
-					.setNegativeButton(2131296262,
+					.setNegativeButton(R.string.multiple_dialog_negative_caption,
 							new ScanViewActivityDialogButtonClickHandler(this)).create();
 
 		}
@@ -596,13 +596,13 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 
 		} else if (item_id == deleteItemMenuId) {
 			new AlertDialog.Builder(context)
-					.setTitle(2131296256) // delete_dialog_title
+					.setTitle(R.string.delete_dialog_title) // delete_dialog_title
 					.setMessage(
 							getString(R.string.delete_dialog_message_start)
 									+ itemVO.getName() + getString(R.string.delete_dialog_message_end))
-					.setPositiveButton(2131296272, // delete_dialog_positive_caption
+					.setPositiveButton(R.string.delete_dialog_positive_caption, // delete_dialog_positive_caption
 							new DeleteItemDialogListener2(this))
-					.setNegativeButton(2131296271, // delete_dialog_negative_caption
+					.setNegativeButton(R.string.delete_dialog_negative_caption, // delete_dialog_negative_caption
 							new NoOpDialogListener3(this))
 					.create().show();
 		} else if (item_id == lookupBarcode) {
@@ -674,10 +674,10 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		AdapterContextMenuInfo info = (AdapterContextMenuInfo) menuInfo;
 		// Items appear in the order they are added.
-		menu.add(0, addToMultipleLists, 0, 2131296648); // add_to_multiple_label
-		menu.add(0, editItemMenuId, 0, 2131296642); // edit_label
-		menu.add(0, deleteItemMenuId, 0, 2131296649); // delete_item_label;
-		menu.add(0, lookupBarcode, 0, 2131296650); // lookup_barcode_label;
+		menu.add(0, addToMultipleLists, 0, R.string.add_to_multiple_label); // add_to_multiple_label
+		menu.add(0, editItemMenuId, 0, R.string.edit_label); // edit_label
+		menu.add(0, deleteItemMenuId, 0, R.string.delete_item_label); // delete_item_label;
+		menu.add(0, lookupBarcode, 0, R.string.lookup_barcode_label); // lookup_barcode_label;
 
 	}
 
@@ -772,7 +772,7 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 	 */
 	final void setupBottomPanel() {
 
-		RadioGroup rg = (RadioGroup) findViewById(2131165238);
+		RadioGroup rg = (RadioGroup) findViewById(R.id.listRadioGroup);
 		// Cleared first so repeated calls do not duplicate the buttons.
 		rg.removeAllViews();
 
@@ -797,7 +797,7 @@ public class ScanViewActivity extends ListActivity implements MyHandler,
 			shoppingMap.put(rb.getId(), groceryItem);
 
 		}
-		Panel panel = (Panel) findViewById(2131165235);
+		Panel panel = (Panel) findViewById(R.id.topPanel);
 
 		// register listener for shopping list selection
 		ShoppingListSelectListener shoppingListSelectListener = new ShoppingListSelectListener(

@@ -20,7 +20,7 @@ class SearchOpenClick
 
   public void onClick(View v)
   {
-    Animation rotate = AnimationUtils.loadAnimation(this.activity.context, 2130968601);
+    Animation rotate = AnimationUtils.loadAnimation(this.activity.context, R.anim.rotateanimation);
     this.button.startAnimation(rotate);
     // The rebuild below runs with firstTimeSearch set to false.
     this.activity.firstTimeSearch = false;

@@ -24,7 +24,7 @@ class SearchPanelToggleClick
   }
 
   public void onClick(View v) {
-    Animation rotate = AnimationUtils.loadAnimation(this.activity.context, 2130968577);
+    Animation rotate = AnimationUtils.loadAnimation(this.activity.context, R.anim.button_magnify);
     rotate.setInterpolator(new LinearInterpolator());
     this.toggleButton.startAnimation(rotate);
     // Visibility is read before the slide, so "Y" or "N" records the state after toggling, stored

@@ -74,7 +74,7 @@ class SearchResultsAdapter extends CursorAdapter {
 			// EditItemClickListener reads back both tags: the id string and, under the second key,
 			// the originating list id.
 			btn.setTag(itemId);
-			btn.setTag(2131165588, originatingListId);
+			btn.setTag(R.id.rightArrow, originatingListId);
 
 			btn.setOnClickListener(new EditItemClickListener(this));
 

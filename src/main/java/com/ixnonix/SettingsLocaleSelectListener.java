@@ -27,7 +27,7 @@ class SettingsLocaleSelectListener implements OnItemSelectedListener {
 		final EditText editInput = (EditText) activity.findViewById(R.id.localeContent);
 		editInput.setText(((ProductRecord) rsList.get(pos)).getProductUrl());
 
-		final EditText editInputImage = (EditText) activity.findViewById(2131165653);
+		final EditText editInputImage = (EditText) activity.findViewById(R.id.currencyCdEditText);
 
 		editInputImage.setText(((ProductRecord) rsList.get(pos)).getImageUrl());
 	}

@@ -59,8 +59,8 @@ class SettingsSaveListener implements OnClickListener {
 	}
 
 	private void showInvalidAmountDialog() {
-		new AlertDialog.Builder(activity.context).setTitle(2131296695).setMessage(2131296696)
-				.setPositiveButton(2131296260, new MissingAmountDialogListener(SettingsSaveListener.this))
+		new AlertDialog.Builder(activity.context).setTitle(R.string.tax_rate_missing_title).setMessage(R.string.tax_rate_missing_message)
+				.setPositiveButton(R.string.default_positive_button_caption_string, new MissingAmountDialogListener(SettingsSaveListener.this))
 				.create().show();
 	}
 
@@ -71,8 +71,8 @@ class SettingsSaveListener implements OnClickListener {
 		{
 			// check if amount is set
 			if (amountField.getText().toString().trim().equals("")) {
-				new AlertDialog.Builder(activity.context).setTitle(2131296695).setMessage(2131296696)
-						.setPositiveButton(2131296260, new MissingAmountDialogListener(SettingsSaveListener.this))
+				new AlertDialog.Builder(activity.context).setTitle(R.string.tax_rate_missing_title).setMessage(R.string.tax_rate_missing_message)
+						.setPositiveButton(R.string.default_positive_button_caption_string, new MissingAmountDialogListener(SettingsSaveListener.this))
 						.create().show();
 				return;
 			}
@@ -85,8 +85,8 @@ class SettingsSaveListener implements OnClickListener {
 		}
 		// check if locale is set
 		if (localeField.getText().toString().trim().equals("")) {
-			new AlertDialog.Builder(activity.context).setTitle(2131296697).setMessage(2131296698)
-					.setPositiveButton(2131296260, new MissingLocaleDialogListener(SettingsSaveListener.this)).create()
+			new AlertDialog.Builder(activity.context).setTitle(R.string.scan_locale_missing_title).setMessage(R.string.scan_locale_missing_message)
+					.setPositiveButton(R.string.default_positive_button_caption_string, new MissingLocaleDialogListener(SettingsSaveListener.this)).create()
 					.show();
 			return;
 		} else {
@@ -111,8 +111,8 @@ class SettingsSaveListener implements OnClickListener {
 		}
 		// check if price symbol is set
 		if (priceSymbolField.getText().toString().trim().equals("")) {
-			new AlertDialog.Builder(activity.context).setTitle(2131296699).setMessage(2131296700)
-					.setPositiveButton(2131296260, new MissingPriceSymbolDialogListener(SettingsSaveListener.this))
+			new AlertDialog.Builder(activity.context).setTitle(R.string.price_symbol_missing_title).setMessage(R.string.price_symbol_missing_message)
+					.setPositiveButton(R.string.default_positive_button_caption_string, new MissingPriceSymbolDialogListener(SettingsSaveListener.this))
 					.create().show();
 			return;
 		} else {

@@ -24,7 +24,7 @@ class ShoppingListAdapter extends ArrayAdapter {
 	 * index. Both must keep the same length and order.
 	 */
 	ShoppingListAdapter(DashboardViewActivity dashboardviewactivity, Activity activity) {
-		super(activity, 2130903122, dashboardviewactivity.listNmArray);
+		super(activity, R.layout.shoppinglistrow, dashboardviewactivity.listNmArray);
 		dashboard = dashboardviewactivity;
 		hostActivity = activity;
 	}
@@ -52,15 +52,15 @@ class ShoppingListAdapter extends ArrayAdapter {
 		// recycled rows skip findViewById.
 		if (row == null) {
 			LayoutInflater inflater = hostActivity.getLayoutInflater();
-			row = inflater.inflate(2130903122, null);
+			row = inflater.inflate(R.layout.shoppinglistrow, null);
 			wrapper = new ShoppingListWrapper(row);
-			shopListLabel = (TextView) row.findViewById(2131165585);
+			shopListLabel = (TextView) row.findViewById(R.id.shoppinglistname);
 			wrapper.setShoppingListLabel(shopListLabel);
 
-			shopListIcon = (ImageView) row.findViewById(2131165339);
-			shopListCircleIcon = (ImageView) row.findViewById(2131165586);
+			shopListIcon = (ImageView) row.findViewById(R.id.shoppinglistimage);
+			shopListCircleIcon = (ImageView) row.findViewById(R.id.listtypeimage);
 
-			badgeButton = (Button) row.findViewById(2131165668);
+			badgeButton = (Button) row.findViewById(R.id.badgeButton);
 			wrapper.setBadgeButton(badgeButton);
 
 			wrapper.setShoppingListIcon(shopListIcon);
@@ -134,7 +134,7 @@ class ShoppingListAdapter extends ArrayAdapter {
 			}
 
 			shopListCircleIcon.setImageResource(Utility.getStaticIntField(R.drawable.class, "retailer"));
-		} else if (typeText != null && typeText.equalsIgnoreCase(getContext().getString(2131296469))) {
+		} else if (typeText != null && typeText.equalsIgnoreCase(getContext().getString(R.string.list_type_recipe))) {
 
 			// With an empty barcode value the main icon is not set. For recipes, category holds
 			// the image path.
@@ -162,7 +162,7 @@ class ShoppingListAdapter extends ArrayAdapter {
 			}
 			shopListCircleIcon.setImageResource(Utility.getStaticIntField(R.drawable.class, "recipesmall2"));
 
-		} else if (typeText != null && typeText.equalsIgnoreCase(getContext().getString(2131296468))) {
+		} else if (typeText != null && typeText.equalsIgnoreCase(getContext().getString(R.string.list_type_generic))) {
 
 			// No photo path: generic list icon, with its maximum size capped at 20 px.
 			if (sl.getPhotoLocation() == null || sl.getPhotoLocation().trim().equalsIgnoreCase("")) {

@@ -926,7 +926,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	private void setupMainActionMenu() {
 		quickAction2 = new ui.quickaction.widget.QuickActionView(context, 1);
 		ui.quickaction.widget.QuickActionItem reorderItem      = new ui.quickaction.widget.QuickActionItem(R.id.shopReorderAisles, getString(R.string.reorder), getResources().getDrawable(R.drawable.sort));
-		ui.quickaction.widget.QuickActionItem removeAllItem      = new ui.quickaction.widget.QuickActionItem(R.id.clearall, getString(R.string.removeall), getResources().getDrawable(2130837582));
+		ui.quickaction.widget.QuickActionItem removeAllItem      = new ui.quickaction.widget.QuickActionItem(R.id.clearall, getString(R.string.removeall), getResources().getDrawable(R.drawable.clearactionitem));
 		ui.quickaction.widget.QuickActionItem collapseGroupsItem      = new ui.quickaction.widget.QuickActionItem(R.id.collapseAisles, getString(R.string.collapseall), getResources().getDrawable(R.drawable.menu_minus));
 		ui.quickaction.widget.QuickActionItem expandGroupsItem      = new ui.quickaction.widget.QuickActionItem(R.id.expandAisles, getString(R.string.expandall), getResources().getDrawable(R.drawable.menu_plus));
 		ui.quickaction.widget.QuickActionItem settingsItem      = new ui.quickaction.widget.QuickActionItem(R.id.shopListSettings, getString(R.string.menu_settings), getResources().getDrawable(R.drawable.menu_main_options));
@@ -1118,7 +1118,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 										  null, (int)(130 * (getResources().getDisplayMetrics().density)) );	             	     
 				            } else {
    				          	  shoppingListDAO.restoreOrInsertListItem(itemId, shoppingListId, categoryId, this.shoppingListId);
-				        	  Utility.showCustomToast(context, 	 getString(R.string.item_uppercase) + itemName + getString(2131296640),
+				        	  Utility.showCustomToast(context, 	 getString(R.string.item_uppercase) + itemName + getString(R.string.added_to_list_suffix),
 								      -1,  
 									  null, (int)(130 * (getResources().getDisplayMetrics().density)) );      
 				            } 
@@ -1744,12 +1744,12 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 				itemPosition = (int) info.id;
 				selectedCartVO = (ShoppingItem) ((Map) ((List)this.childList.get(groupPosition)).get(itemPosition)).get("cartVO");
 				
-				menu.add(0, EditId, 0, 2131296642);
-				menu.add(0, DeleteId, 1, 2131296717);
-				menu.add(0, MoveId, 2, 2131296718);
+				menu.add(0, EditId, 0, R.string.edit_label);
+				menu.add(0, DeleteId, 1, R.string.remove_label);
+				menu.add(0, MoveId, 2, R.string.move_label);
 				menu.add(0, SetPrice, 3, "Set Price");
 				if (selectedCartVO.getSubCategoryName() != null && !(selectedCartVO.getSubCategoryName().trim().equals("")) ) {
-					menu.add(0, LookupItemId, 3, 2131296650);
+					menu.add(0, LookupItemId, 3, R.string.lookup_barcode_label);
 				}
 			}
 		}
@@ -1826,12 +1826,12 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	        	return clearDialog;
 	 	        	
 	        case REMOVE_CHECKED_ITEMS_DIALOG: {
-	        	View summaryView = LayoutInflater.from(context).inflate(2130903054, null);
-	        	TextView itemCountText = (TextView) summaryView.findViewById(2131165302);
-	        	TextView itemTotalText = (TextView) summaryView.findViewById(2131165303);
-	        	TextView taxTotalText = (TextView) summaryView.findViewById(2131165305);
-	        	TextView discountTotalText = (TextView) summaryView.findViewById(2131165304);
-	        	TextView grandTotalText = (TextView) summaryView.findViewById(2131165306);
+	        	View summaryView = LayoutInflater.from(context).inflate(R.layout.checkoutsummarydialog, null);
+	        	TextView itemCountText = (TextView) summaryView.findViewById(R.id.noOfItems);
+	        	TextView itemTotalText = (TextView) summaryView.findViewById(R.id.subtotal);
+	        	TextView taxTotalText = (TextView) summaryView.findViewById(R.id.taxes);
+	        	TextView discountTotalText = (TextView) summaryView.findViewById(R.id.savings);
+	        	TextView grandTotalText = (TextView) summaryView.findViewById(R.id.totalValue);
 	        	
 	        	DecimalFormat decimalFormat = new DecimalFormat("0.00000");
 	        	decimalFormat.setMinimumFractionDigits(2);
@@ -1849,12 +1849,12 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	        	grandTotalText.setText(priceSymbol + decimalFormat.format(priceStats.getTotalPrice()));
 	        	
 	        	return new AlertDialog.Builder(context)
-	        		.setIcon(2130837648)
-	        		.setTitle(2131296908)
+	        		.setIcon(R.drawable.home)
+	        		.setTitle(R.string.checkout_title)
 	        		.setView(summaryView)
 	        		.setCancelable(false)
-	        		.setPositiveButton(2131296909, new ClearCheckedItemsConfirm(this))
-	        		.setNegativeButton(2131296271, new CancelDialogClick(this))
+	        		.setPositiveButton(R.string.checkout_caption, new ClearCheckedItemsConfirm(this))
+	        		.setNegativeButton(R.string.delete_dialog_negative_caption, new CancelDialogClick(this))
 	        		.create();
 	        }
 
@@ -1878,7 +1878,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	        	 .setIcon(R.drawable.alert_dialog_icon)
 	        	 .setTitle(R.string.no_move_title)
 	        	 .setMessage(noMoveString)
-	        	 .setNegativeButton(2131296491, null)
+	        	 .setNegativeButton(R.string.close_caption, null)
 	    	 .create();
 	        	 
 	        	 return newNoMoveDialog;	 
@@ -1890,14 +1890,14 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	        	        .setIcon(R.drawable.alert_dialog_icon)
 		    	    	.setMessage(this.getString(R.string.move_item_you_selected) + ":\n\n" + "\"" + selectedCartVO.getCouponCode() + "\"" + "\n" + this.getString(R.string.to_list) + "\n\n" + "\"" + shoppingListNames[selectedShoppingListPosition] + "\"")
 				        .setPositiveButton(R.string.okay, new MoveItemConfirmClick(this))
-				        .setNegativeButton(2131296271, new NoOpDialogClickTwo(this))	         
+				        .setNegativeButton(R.string.delete_dialog_negative_caption, new NoOpDialogClickTwo(this))	         
 		            .create();
 	        
 	        case NO_MATCH_FOUND:
 	        	return new AlertDialog.Builder(context)	    
 	        		.setIcon(R.drawable.alert_dialog_icon)
-	        		.setTitle(2131296915)
-	        		.setMessage(2131296916)
+	        		.setTitle(R.string.no_match_title)
+	        		.setMessage(R.string.no_match_message)
 	        		.setNeutralButton(R.string.ok_label, null)
 		            .create();	
 	        	
@@ -1911,8 +1911,8 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 		     .create();
 
 	        case SET_PRICE: {
-	        	View priceView = LayoutInflater.from(context).inflate(2130903119, null);
-	        	EditText priceText = (EditText) priceView.findViewById(2131165629);
+	        	View priceView = LayoutInflater.from(context).inflate(R.layout.setpricedialog, null);
+	        	EditText priceText = (EditText) priceView.findViewById(R.id.listPriceEditText);
 	        	// Only a positive price is prefilled; a price of 0 leaves the field empty.
 	        	if (selectedCartVO.getUnitPrice() > 0.0) {
 	        		priceText.setText(Float.toString(selectedCartVO.getUnitPrice()));
@@ -1922,7 +1922,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	        		.setTitle("" + selectedCartVO.getCouponCode())
 	        		.setView(priceView)
 	        		.setCancelable(false)
-	        		.setPositiveButton(2131296263, new RenameItemConfirmClick(this, priceText))
+	        		.setPositiveButton(R.string.save_caption, new RenameItemConfirmClick(this, priceText))
 	        		.setNegativeButton(R.string.cancel, new NoOpDialogClick(this))
 	        		.create();
 	        	priceText.setOnFocusChangeListener(new SearchFocusListener(this, priceDialog));
@@ -1936,7 +1936,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 	    	        .setMessage(this.getString(R.string.remove_all_items_warning_message))
 	    	        .setIcon(R.drawable.alert_dialog_icon)
 			        .setPositiveButton(R.string.okay, new DeleteListConfirmClick(this))
-			        .setNegativeButton(2131296271, new NoOpDialogClickThree(this))	         
+			        .setNegativeButton(R.string.delete_dialog_negative_caption, new NoOpDialogClickThree(this))	         
 	            .create();
 
 	  	        
@@ -1967,7 +1967,7 @@ public class ShoppingListViewActivity extends ExpandableListActivity implements 
 				.setMessage(this.getString(R.string.are_you_sure_you_want_to_remove_the_item)+ " \n\n" + "\"" + selectedCartVO.getCouponCode() + "\"")
 				.setIcon(R.drawable.alert_dialog_icon)
 			    .setPositiveButton(R.string.okay, new DeleteItemConfirmClick(this))
-			    .setNegativeButton(2131296271, new CancelDialogClickTwo(this))	                
+			    .setNegativeButton(R.string.delete_dialog_negative_caption, new CancelDialogClickTwo(this))	                
 			    .create();	        	
 			    
 	        	
