@@ -685,7 +685,7 @@ public class EditItemActivity extends Activity {
     
     private static float parseOrKeep(String text, float stored){
     	try{
-    		return Float.valueOf(text.trim()).floatValue();
+    		return Float.parseFloat(text.trim());
     	}catch(NumberFormatException e){
     		return stored;
     	}
