@@ -31,6 +31,7 @@ class RateClickListener
     try {
       this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ixnonix")));
     } catch (ActivityNotFoundException e) {
+      // No store app is installed; nothing to open.
     }
     this.dialog.dismiss();
   }
