@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lowers the item's multiplier by one, stores it, and updates both quantity widgets of the tapped
- * row.
+ * Lowers the item's multiplier by one, not below 1, stores it, and updates both quantity widgets
+ * of the tapped row.
  */
 class DecreaseQuantityListener implements View.OnClickListener {
 
@@ -53,9 +53,10 @@ class DecreaseQuantityListener implements View.OnClickListener {
 
 
 
-        // A multiplier of exactly 1 is left as is; otherwise it drops by one, e.g. 3.0 to 2.0.
-        if (iQuantity != 1) {
-            iQuantity = iQuantity - 1;
+        // A multiplier of 1 or less is left as is; otherwise it drops by one but not below 1,
+        // e.g. 3.0 to 2.0 and 1.5 to 1.0.
+        if (iQuantity > 1) {
+            iQuantity = Math.max(1, iQuantity - 1);
 
             // The item is identified by getQuantity, getSubCategoryId and getMerchantId within the
             // current shopping list.
@@ -70,7 +71,7 @@ class DecreaseQuantityListener implements View.OnClickListener {
 
         }
 
-        // The pulse plays even when the value stayed at 1.
+        // The pulse plays even when the value stayed as it was.
         Animation animation1 = AnimationUtils.loadAnimation(adapter.activity.context, R.anim.myanimation2);
         quantityValue.startAnimation(animation1);
 

@@ -129,7 +129,7 @@ public class RewardViewActivity extends ListActivity {
 	}
 	
 	/**
-	 * An empty result leaves the current adapter and listNmArray unchanged. Runs in onCreate and
+	 * An empty result removes the adapter and leaves listNmArray unchanged. Runs in onCreate and
 	 * again in onResume, so the query happens twice on launch.
 	 */
 	private void setupListAdapter(){
@@ -145,6 +145,9 @@ public class RewardViewActivity extends ListActivity {
 		     setListAdapter(shoppingListAdapter);
 		     
 		     registerForContextMenu(getListView());				     
+		 } else {
+			 // The last rows were hidden or removed elsewhere: the old adapter would show them.
+			 setListAdapter(null);
 		 }
 	}
 	

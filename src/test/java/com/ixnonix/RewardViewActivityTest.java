@@ -23,20 +23,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Rewards tab with the Fresh Market list. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardViewActivityTest {
 
 	private ShoppingListDAO lists;
+	private long freshMarket;
+	private ActivityController<RewardViewActivity> controller;
 	private RewardViewActivity rewards;
 	private ListView retailers;
 
 	@Before
 	public void setUp() throws Exception {
 		lists = DatabaseManager.getProductDao(ShippedDatabase.freshInstall());
-		lists.createShoppingList(3, "Fresh Market", "Merchant");
-		rewards = Robolectric.buildActivity(RewardViewActivity.class).setup().get();
+		freshMarket = lists.createShoppingList(3, "Fresh Market", "Merchant");
+		controller = Robolectric.buildActivity(RewardViewActivity.class).setup();
+		rewards = controller.get();
 		retailers = rewards.getListView();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -82,5 +86,17 @@ public class RewardViewActivityTest {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(3, main.getIntExtra("tabId", 0));
 		assertEquals("Retailer 'Fresh Market' is hidden from Rewards", main.getStringExtra("toastMessage"));
+	}
+
+	/** The retailer's list deleted on the Lists tab: back on this tab, no row is left to tap. */
+	@Test
+	public void aRetailerDeletedElsewhereLeavesNoRowOnReturn() {
+		lists.deleteShoppingList(freshMarket);
+		controller.pause().resume();
+		retailers.measure(View.MeasureSpec.makeMeasureSpec(retailers.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(retailers.getHeight(), View.MeasureSpec.EXACTLY));
+		retailers.layout(retailers.getLeft(), retailers.getTop(), retailers.getRight(), retailers.getBottom());
+
+		assertEquals(0, retailers.getChildCount());
 	}
 }

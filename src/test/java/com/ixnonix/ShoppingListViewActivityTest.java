@@ -217,6 +217,17 @@ public class ShoppingListViewActivityTest {
 	}
 
 	@Test
+	public void aFractionalQuantityGoesDownNoFurtherThanOne() {
+		lists.updateItemQuantity(8, 503, 2, 1, 1.5f);
+		open("Generic");
+		activity.findViewById(R.id.mainCartEditItems).performClick();
+		idle();
+		row(0, 0).findViewById(R.id.decreaseQuantity).performClick();
+		row(0, 0).findViewById(R.id.decreaseQuantity).performClick();
+		assertEquals(1f, onList(1, "Bananas").getUnitMultiplier(), 0);
+	}
+
+	@Test
 	public void checkOutClearsTheCheckedItems() {
 		sql("update gk_shopping_list_item set quantity=3, unit_price=2, coupon='Y', coupon_type_id=2, coupon_type_value=10 where item_id=8");
 		open("Generic");
